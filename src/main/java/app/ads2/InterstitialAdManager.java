@@ -1,0 +1,187 @@
+package app.ads2;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.util.Log;
+
+import com.welritia.callbreakoffline.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+
+import app.cyranix.ui.DashBoardHolder;
+
+/**
+ * Handles one interstitial ad for a host that must be a DashBoardHolder, because the listener and
+ * showAd cast to it unchecked.
+ */
+public class InterstitialAdManager
+{
+
+    public String appId = "ca-app-pub-0000000000000000~0000000000";
+    public String adUnitId = "ca-app-pub-0000000000000000/0000000000";
+
+    public InterstitialAd interstitialAd = null;
+    public AdHostFragment host;
+    public Context context;
+
+    /**
+     * Reports connectivity at call time only. Needs the network-state permission, and the system
+     * service must be non-null.
+     */
+    public boolean isNetworkAvailable(Context c) {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
+    }
+
+    public InterstitialAdManager(Context c,AdHostFragment h)
+    {
+        this.context = c;
+        this.host = h;
+
+
+        try {
+            // With no network, ads are never set up, interstitialAd stays null, and later loads
+            // and shows do nothing.
+            if(isNetworkAvailable(c))
+            {
+                setupAds();
+
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+    }
+
+    public final void setupAds()
+    {
+
+        try {
+            MobileAds.initialize(context.getApplicationContext(), appId);
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(adUnitId);
+
+
+            // Every load result calls handleAdsAfter(false); an opened ad calls
+            // handleAdsAfter(true).
+            interstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+
+                    DashBoardHolder d = (DashBoardHolder)host;
+                    // If a dialog was open when the ad closed, the app shuts down completely and
+                    // the reload below is never reached.
+                    if(d.board.isDialogShowing)
+                    {
+                        d.board.finish();
+                        d.board.overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
+                        android.os.Process.killProcess(android.os.Process.myPid());
+                        System.exit(0);
+                    }
+                    // Starts preloading the next ad once this one is dismissed.
+                    loadAd();
+
+                }
+
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
+                    Log.e(">>> examplestudio >>> Inrestial Ads >>> "," onAdFailedToLoad");
+
+                    ((DashBoardHolder) host).handleAdsAfter(false);
+
+
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    // Code to be executed when the interstitial ad is loaded.
+                    ((DashBoardHolder) host).handleAdsAfter(false);
+                    Log.e(">>> examplestudio >>> Inrestial Ads >>> "," onAdLoaded");
+
+                }
+
+                @Override
+                public void onAdOpened() {
+                    // Code to be executed when the ad is displayed.
+                    Log.e(">>> examplestudio >>> Inrestial Ads >>> "," onAdOpened");
+                    DashBoardHolder d = (DashBoardHolder)host;
+                    d.handleAdsAfter(true);
+
+                }
+
+                @Override
+                public void onAdClicked() {
+                    Log.e(">>> examplestudio >>> Inrestial Ads >>> "," onAdClicked");
+                }
+            });
+
+            loadAd();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+
+
+    }
+
+    /**
+     * Does nothing if there is no network or ads were never set up.
+     */
+    public void loadAd()
+    {
+
+        try {
+
+            if(isNetworkAvailable(context) && interstitialAd!=null)
+            {
+                Log.e(">>> examplestudio >>> Inrestial Ads >>> "," loadAS");
+                interstitialAd.loadAd(new AdRequest.Builder().build());
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+
+    public void showAd(String locationId)
+    {
+         try{
+
+
+            // When no ad is ready, this starts a load instead of waiting, so the caller gets no ad
+            // on this call.
+            if (interstitialAd!=null &&  interstitialAd.isLoaded())
+            {
+                interstitialAd.show();
+                DashBoardHolder d = (DashBoardHolder)host;
+                // Runs right after show, and onAdOpened calls it with true again.
+                d.handleAdsAfter(true);
+
+            }
+            else
+            {
+                loadAd();
+
+            }
+
+        }
+
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+
+
+
+}

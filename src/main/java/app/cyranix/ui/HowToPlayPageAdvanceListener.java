@@ -1,0 +1,54 @@
+package app.cyranix.ui;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.welritia.callbreakoffline.HowToPlayScreen;
+
+import java.io.PrintStream;
+
+/** onAnimationEnd callback for a tutorial card slide; advances the tutorial after a delay once four cards are played. */
+public class HowToPlayPageAdvanceListener implements Animation.AnimationListener {
+    public final HowToPlayScreen screen;
+
+    public HowToPlayPageAdvanceListener(HowToPlayScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Same flow as HowToPlayPageListener but for other card views. When the trick is not complete
+     * the turn passes to slot 3.
+     */
+    @Override
+    public void onAnimationEnd(Animation anim) {
+        screen.cardView6.setVisibility(View.GONE);
+        screen.cardView4.setVisibility(View.VISIBLE);
+        screen.overlayFrame.bringToFront();
+
+        if (screen.playedCards.size() == 4) {
+            HowToPlayScreen.scheduleFollowUp(screen);
+            // The Handler binds to the calling thread's looper, so this must run on the UI thread.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    HowToPlayScreen.advanceTutorial(screen);
+                }
+            }, 1000L);
+        } else {
+            screen.onSlotSelected(3);
+        }
+
+        screen.boardLayer.invalidate();
+        PrintStream out = System.out;
+        screen.bringCardsToFront();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation anim) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation anim) {
+    }
+}

@@ -1,0 +1,45 @@
+package app.cyranix.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.welritia.callbreakoffline.PlayingActivity;
+
+import java.io.PrintStream;
+
+/** onAnimationEnd callback for a card play-slide animation. */
+public class PlayingTransitionListener implements Animation.AnimationListener {
+    public final PlayingActivity activity;
+
+    public PlayingTransitionListener(PlayingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the played card in place. Four remaining cards ends the trick; otherwise seat 3 plays
+     * next.
+     */
+    @Override
+    public void onAnimationEnd(Animation anim) {
+        activity.cardImageOne.setVisibility(View.GONE);
+        activity.leftCard.setVisibility(View.VISIBLE);
+        activity.overlayFrame.bringToFront();
+        boolean trickComplete = (activity.remainingCards.size() == 4);
+        if (trickComplete) {
+            PlayingActivity.finishTrick(activity);
+        } else {
+            activity.playSeatCard(3);
+        }
+        activity.cardLayer.invalidate();
+        PrintStream out = System.out;
+        activity.bringHandsToFront();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation anim) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation anim) {
+    }
+}

@@ -1,0 +1,46 @@
+package app.screens;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Lazily created singleton; the first Context passed wins and later calls ignore their argument.
+ * Not synchronized, so concurrent first calls may build two instances.
+ */
+public class Analytics {
+	public static Analytics instance;
+	public FirebaseAnalytics firebaseAnalytics;
+
+	static public Analytics getInstance(Context c)
+	{
+		if(instance ==null)
+		{
+			instance = new Analytics(c);
+		}
+		return instance;
+	}
+	
+	public Analytics(Context c)
+	{
+		firebaseAnalytics = FirebaseAnalytics.getInstance(c);
+	}
+
+
+	/**
+	 * Sends the bundle as a "select_content" event; skipped only when the Firebase handle is null.
+	 */
+	public void logSelectContent(Bundle loginParams)
+	{
+		boolean enabled = firebaseAnalytics!=null;
+		if(enabled)
+		{
+			firebaseAnalytics.logEvent("select_content", loginParams);
+
+		}
+	}
+
+
+
+}

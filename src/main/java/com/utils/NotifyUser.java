@@ -1,0 +1,309 @@
+package com.utils;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.Notification.Builder;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Parcel;
+
+import com.welritia.callbreakoffline.LoginActivity;
+import com.welritia.callbreakoffline.R;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Alarm-driven receiver that posts either a daily reminder or, when the intent carries a "for"
+ * extra of "Quest", a quest/achievement notice. Both use notification id 0, so each replaces the
+ * previous one.
+ */
+public class NotifyUser extends BroadcastReceiver {
+
+	public NotificationManager notificationManager;
+	public Parcel parcel;
+	public String channelId = "CyraNixOff_Channel_101";
+	public String channelName = "CyraNixOff_Channel_N";
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		// Day of month only (1..31); it is compared with the stored "DATE" value, so the reminder
+		// is skipped on any day whose number matches, even in another month.
+		int currentDate = Calendar.getInstance().get(Calendar.DATE);
+
+		Calendar lastLoginDate = Calendar.getInstance();
+		lastLoginDate.setTimeInMillis(System.currentTimeMillis());
+
+		Calendar lastActiveDate = Calendar.getInstance();
+		// With no stored "ldate" this is the epoch, which makes daysInactive large and suppresses
+		// the daily reminder below.
+		lastActiveDate.setTimeInMillis(PreferenceManager.prefs.getLong("ldate", 0));
+
+		// Days between the last active date and now, counted across years
+		Calendar later = (Calendar) lastActiveDate.clone();
+		Calendar earlier = (Calendar) lastLoginDate.clone();
+		int daysInactive;
+		// Within one year the gap is just the difference of day-of-year values, e.g. day 40 and
+		// day 45 give 5.
+		if (later.get(Calendar.YEAR) == earlier.get(Calendar.YEAR)) {
+			daysInactive = Math.abs(later.get(Calendar.DAY_OF_YEAR)
+					- earlier.get(Calendar.DAY_OF_YEAR));
+		} else {
+			// Orders the two dates so that "later" has the greater year, which the loop below
+			// relies on.
+			if (earlier.get(Calendar.YEAR) > later.get(Calendar.YEAR)) {
+				Calendar swap = earlier;
+				earlier = later;
+				later = swap;
+			}
+			// Saved before the loop because the loop moves "later" back year by year.
+			int dest = later.get(Calendar.DAY_OF_YEAR);
+			int days = 0;
+			// Adds the length of each full year stepped over, so leap years count 366. For
+			// example, from 30 Dec of a 365-day year to 2 Jan of the next: 365 - 364 + 2 = 3.
+			while (later.get(Calendar.YEAR) > earlier.get(Calendar.YEAR)) {
+				later.add(Calendar.YEAR, -1);
+				days += later.getActualMaximum(Calendar.DAY_OF_YEAR);
+			}
+			daysInactive = days - earlier.get(Calendar.DAY_OF_YEAR) + dest;
+		}
+
+		Context c = context.getApplicationContext();
+
+		notificationManager = (NotificationManager) c
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+
+		parcel = Parcel.obtain();
+		parcel.writeInt(R.drawable.icon);
+		parcel.writeString(c.getResources().getString(R.string.daily_noti));
+		parcel.writeLong(System.currentTimeMillis());
+		// The parcel is recycled here, yet it is still passed to new Notification(parcel) below.
+		parcel.recycle();
+
+		Notification notification = null;
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			notification = new Notification(parcel);
+			notification.flags = notification.flags
+					| Notification.FLAG_AUTO_CANCEL;
+		} else {
+			notification = new Notification(parcel);
+			notification.flags = notification.flags
+					| Notification.FLAG_AUTO_CANCEL;
+		}
+
+		// Defaults to true, so the daily reminder is on until setPushNoti(false) is called.
+		boolean noti = PreferenceManager.prefs.getBoolean("PUSH_NOTI", true);
+
+		// These gates apply only to the daily reminder. It is skipped when the app's task is on
+		// top, when pushes are off, when a reminder already ran today, or after three or more
+		// inactive days.
+		if ((!intent.hasExtra("for"))) {
+
+			Context context1 = c.getApplicationContext();
+			ActivityManager am = (ActivityManager) context1
+					.getSystemService(Context.ACTIVITY_SERVICE);
+			List<ActivityManager.RunningTaskInfo> taskList = am
+					.getRunningTasks(Integer.MAX_VALUE);
+			boolean IS_APP_RUNNING = false;
+			for (int i = 0; i < taskList.size(); i++) {
+				if (taskList.get(i).topActivity.getPackageName()
+						.equalsIgnoreCase(context1.getPackageName())) {
+					IS_APP_RUNNING = true;
+					break;
+				}
+			}
+
+			if (IS_APP_RUNNING || !noti) {
+				return;
+			}
+
+			if (currentDate == PreferenceManager.getDate()) {
+				return;
+			}
+
+			if (daysInactive >= 3) {
+				return;
+			}
+
+		}
+
+		// Repeats the same-day check from the block above, so reaching this point implies
+		// currentDate differs from the stored date.
+		if ((!intent.hasExtra("for"))) {
+
+			if (currentDate == PreferenceManager.getDate()) {
+
+				return;
+
+			}
+			Intent appintent = new Intent(c, LoginActivity.class);
+			appintent.putExtra("msg",
+					c.getResources().getString(R.string.daily_noti));
+			appintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+			// Request code 0 keeps this PendingIntent separate from the quest one, which uses
+			// request code 2.
+			PendingIntent intent1 = PendingIntent.getActivity(c, 0, appintent,
+					0);
+
+			String name = c.getResources().getString(R.string.app_name);
+
+			Builder builder = null;
+
+			// From Android O a channel is required. Creating an existing channel again is a no-op,
+			// so calling this on every alarm is harmless.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				builder = new Builder(c, channelId);
+				NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+				notificationManager.createNotificationChannel(channel);
+				builder.setChannelId(channelId);
+			} else {
+				builder = new Builder(c);
+			}
+
+			Bitmap picture = BitmapFactory.decodeResource(c.getResources(),
+					R.drawable.icon);
+
+			int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+
+			// Both branches build the same content, so the hour check does not change the result.
+			if (hour != 13 && hour != 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+					builder.setLargeIcon(picture)
+							.setSmallIcon(R.drawable.icn_shilhoutte)
+							.setContentTitle(name)
+							.setContentText(
+									c.getResources().getString(
+											R.string.daily_noti))
+							.setContentIntent(intent1);
+				} else {
+					builder.setSmallIcon(R.drawable.icon)
+							.setContentTitle(name)
+							.setContentText(
+									c.getResources().getString(
+											R.string.daily_noti))
+							.setContentIntent(intent1);
+				}
+			} else {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+					builder.setLargeIcon(picture)
+							.setSmallIcon(R.drawable.icn_shilhoutte)
+							.setContentTitle(name)
+							.setContentText(
+									c.getResources().getString(
+											R.string.daily_noti))
+							.setContentIntent(intent1);
+				} else {
+					builder.setSmallIcon(R.drawable.icon)
+							.setContentTitle(name)
+							.setContentText(
+									c.getResources().getString(
+											R.string.daily_noti))
+							.setContentIntent(intent1);
+				}
+			}
+
+			notification = builder.build();
+			// Sound and vibration defaults are added after build(), so the builder's settings for
+			// these are overridden.
+			notification.defaults |= Notification.DEFAULT_SOUND;
+
+			notification.defaults = notification.defaults
+					| Notification.DEFAULT_VIBRATE;
+
+			notificationManager.notify(0, notification);
+
+		} else if ((intent.hasExtra("for"))) {
+
+			switch (intent.getStringExtra("for")) {
+
+			case "Quest":
+
+				// Inverse of the daily rule: the quest notice fires only when the stored date
+				// equals today's day of month.
+				if (currentDate != PreferenceManager.getDate()) {
+					return;
+				}
+
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+					notification = new Notification(parcel);
+					notification.flags = notification.flags
+							| Notification.FLAG_AUTO_CANCEL;
+				} else {
+					notification = new Notification(parcel);
+					notification.flags = notification.flags
+							| Notification.FLAG_AUTO_CANCEL;
+				}
+
+				Intent appintent1 = new Intent(c, LoginActivity.class);
+				appintent1.putExtra("msg", "Quest");
+				appintent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+				PendingIntent intent11 = PendingIntent.getActivity(c, 2,
+						appintent1, 0);
+
+				String name1 = c.getResources().getString(R.string.app_name);
+
+				Builder builder1 = null;
+
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+					builder1 = new Builder(c, channelId);
+					NotificationChannel channel = new NotificationChannel(channelId,
+							channelName, NotificationManager.IMPORTANCE_HIGH);
+					notificationManager.createNotificationChannel(channel);
+					builder1.setChannelId(channelId);
+				} else {
+					builder1 = new Builder(c);
+				}
+
+				int hour1 = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+				Bitmap picture1 = BitmapFactory.decodeResource(
+						c.getResources(), R.drawable.icon);
+
+				// The preference only chooses between the "Quest" and "achievement" text. The tap
+				// intent carries "Quest" either way.
+				boolean PUSH = PreferenceManager.prefs.getBoolean(
+						"QUEST_NOTI", false);
+
+				if (PUSH) {
+
+					builder1.setLargeIcon(picture1)
+							.setSmallIcon(R.drawable.icn_shilhoutte)
+							.setContentTitle(name1)
+							.setContentText(
+									"You have unlocked new Quest. Lets Claim your bonus")
+							.setContentIntent(intent11);
+				} else {
+					builder1.setLargeIcon(picture1)
+							.setSmallIcon(R.drawable.icn_shilhoutte)
+							.setContentTitle(name1)
+							.setContentText(
+									"You have unlocked new achievement. Lets Claim your bonus")
+							.setContentIntent(intent11);
+				}
+
+				notification = builder1.build();
+				notification.defaults |= Notification.DEFAULT_SOUND;
+
+				notification.defaults = notification.defaults
+						| Notification.DEFAULT_VIBRATE;
+
+				notificationManager.notify(0, notification);
+
+				break;
+
+			}
+		}
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.welritia.callbreakoffline;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.display.GameConfig;
+
+import java.net.URLDecoder;
+import java.util.HashMap;
+
+/**
+ * Receives the install referrer broadcast and stores its utm_content value in
+ * config.referrerContent.
+ */
+public class ReferrerReceiver extends BroadcastReceiver {
+    public GameConfig config = GameConfig.getInstance();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+
+        try {
+            HashMap<String, String> referrerParams = new HashMap<String, String>();
+            try {
+
+                if (intent.hasExtra("referrer")) {
+                    String referrer = intent.getStringExtra("referrer");
+                    // The referrer is a query string of the form key=value joined by &. A token
+                    // with no '=' throws on tt[1], and that aborts the remaining tokens, though
+                    // the pairs parsed so far are kept.
+                    String[] tokens = referrer.split("&");
+                    for (String tok : tokens) {
+                        String[] tt = tok.split("=");
+                        String key = URLDecoder.decode(tt[0]);
+                        String value = URLDecoder.decode(tt[1]);
+                        referrerParams.put(key, value);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            String campaignType = "referrer: " + referrerParams.toString();
+            // If utm_content is absent, get returns null, and the toString call throws. That
+            // exception is caught below, so referrerContent is left unchanged.
+            config.referrerContent = referrerParams.get("utm_content").toString();
+            campaignType = intent.getExtras().toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}
