@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.widget.Button;
+import android.widget.TextView;
 
 import com.welritia.callbreakoffline.DailyBonus3;
 import com.welritia.callbreakoffline.DashBoard;
@@ -52,10 +52,10 @@ public class RewardedAdListener implements RewardedVideoAdListener {
         board.videoIconCircle.setAlpha(1.0f);
 
         Log.e("initAdmob", ">>>>>>>>>Onloaded>>>>>>");
-        // If the user was already waiting for a video, this closes the waiting UI and marks the
-        // reward as free chips. onRewarded then credits pendingChips.
+        // If the user was already waiting for a video, this shows the ad, closes the waiting UI and
+        // marks the reward as free chips. onRewarded then credits pendingChips.
         if (host.board.isWatchingVideo) {
-            DashBoard.interstitialAd.dismiss();
+            DashBoard.interstitialAd.showAd();
             host.board.isWatchingVideo = false;
             Log.e("watchnow ", ">>>>>>>> wwwwwwwwwwwwwwwwwwww isFromFreeChips >>>>>>>>>");
             host.board.gameState.isFromFreeChips = true;
@@ -118,7 +118,7 @@ public class RewardedAdListener implements RewardedVideoAdListener {
                 // range wrap.
                 int currentChips = (int) PreferenceManager.getChips();
                 PreferenceManager.setChips((long) (currentChips + ((int) chipsToAdd)));
-                Button chipButton = dash.chipButton;
+                TextView chipButton = dash.chipButton;
                 String formatted = PreferenceManager.formatCompact(PreferenceManager.getChips());
                 chipButton.setText(String.format("%s", formatted));
                 int watchVideoCount = PreferenceManager.getQuestWatchVideo() + 1;
@@ -139,7 +139,7 @@ public class RewardedAdListener implements RewardedVideoAdListener {
             } else if (GameConfig.isClaimPending) {
                 Message msg2 = new Message();
                 msg2.what = 3052;
-                Handler claimHandler = ListAdapter.claimHandler;
+                Handler claimHandler = ListAdapter.adapterHandler;
                 if (claimHandler != null) {
                     claimHandler.sendMessage(msg2);
                 }

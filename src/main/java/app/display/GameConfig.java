@@ -404,7 +404,7 @@ public class GameConfig {
     public void notifyDashboard() {
         try {
             // Errors from the dispatch are printed and swallowed.
-            DashBoard.adCallbackManager.dispatch("");
+            DashBoard.adCallbackManager.showAd("");
         } catch (Exception ex) {
             ex.printStackTrace();
         }

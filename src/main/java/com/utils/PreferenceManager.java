@@ -14,7 +14,14 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 
-import c.p.b;
+import androidx.multidex.MultiDexApplication;
+
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.welritia.callbreakoffline.DashBoard;
 import com.welritia.callbreakoffline.R;
@@ -32,7 +39,7 @@ import java.util.Locale;
  * here needs onCreate to have run first, or prefs and context are null.
  */
 @SuppressWarnings("ALL")
-public class PreferenceManager extends b {
+public class PreferenceManager extends MultiDexApplication {
 
 	public static boolean soundFlag = false;
 
@@ -537,21 +544,21 @@ public class PreferenceManager extends b {
 		context = this;
 		// Assigned here, so any code that reads prefs before this point gets null.
 		prefs = getSharedPreferences("CyraNixPrefrence", Context.MODE_PRIVATE);
-		adConfig.analytics = d.d.b.e5.a.a(this);
+		adConfig.analytics = FirebaseAnalytics.getInstance(this);
 
-		d.g.a.b.c.b optionsBuilder = new d.g.a.b.c.b();
-		optionsBuilder.a(true);
-		optionsBuilder.a(Bitmap.Config.RGB_565);
-		optionsBuilder.a(d.g.a.b.m.d.EXACTLY);
-		optionsBuilder.b(true);
-		d.g.a.b.c defaultOptions = optionsBuilder.a();
-		d.g.a.b.e.b configBuilder = new d.g.a.b.e.b(getApplicationContext());
-		configBuilder.a(defaultOptions);
-		configBuilder.a(new d.g.a.a.b.b.c());
-		configBuilder.b();
-		d.g.a.b.e config = configBuilder.a();
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+		optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+		optionsBuilder.cacheOnDisk(true);
+		DisplayImageOptions defaultOptions = optionsBuilder.build();
+		ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+		configBuilder.defaultDisplayImageOptions(defaultOptions);
+		configBuilder.memoryCache(new WeakMemoryCache());
+		configBuilder.denyCacheImageMultipleSizesInMemory();
+		ImageLoaderConfiguration config = configBuilder.build();
 
-		d.g.a.b.d.a().a(config);
+		ImageLoader.getInstance().init(config);
 
 		try {
 			registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.welritia.callbreakoffline.ProfileScreen;
 import com.utils.PreferenceManager;
 
-import app.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Like avatar selection, but stores only the image id and sends no message to the profile screen.

@@ -7,7 +7,7 @@ import com.welritia.callbreakoffline.ProfileScreen;
 import com.utils.PreferenceManager;
 
 import app.animation.AnimationHelper;
-import app.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Handles picking an avatar: shows it, clears any custom picture, stores the choice and notifies

@@ -14,4 +14,14 @@ public class DashBoardHolder implements AdHostFragment {
     public DashBoardHolder(DashBoard dashBoard) {
         this.board = dashBoard;
     }
+
+    /**
+     * After an opened ad the dashboard blocks clicks for a moment on its next resume.
+     */
+    @Override
+    public void handleAdsAfter(boolean adOpened) {
+        if (adOpened) {
+            board.gameState.returnedFromAd = true;
+        }
+    }
 }

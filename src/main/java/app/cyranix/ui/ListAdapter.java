@@ -23,7 +23,7 @@ import com.welritia.callbreakoffline.DashBoard;
 import com.welritia.callbreakoffline.R;
 import com.utils.PreferenceManager;
 
-import d.f.a.i_2;
+import android.animation.ObjectAnimator;
 import app.display.AppFonts;
 import app.display.GameConfig;
 import app.display.SoundManager;
@@ -53,8 +53,8 @@ public class ListAdapter extends BaseAdapter {
     public boolean isDaily;
     public String[] progressTexts;
     public SoundManager interstitial;
-    public i_2 fadeAnimation;
-    public i_2 slideAnimation;
+    public ObjectAnimator fadeAnimation;
+    public ObjectAnimator slideAnimation;
     public static Handler adapterHandler;
 
     public ListAdapter(long[] _rewards, String[] _taskNames, String[] _questTitles, int[] _taskIds, int[] _canclaim, int[] _targets, boolean[] initialClaimable, Context _context, boolean dailyQuest, boolean[] initialAllClaimed, String[] _ProgressTexts) {
@@ -267,10 +267,10 @@ public class ListAdapter extends BaseAdapter {
                 }
 
                 if (slideAnimation != null) {
-                    slideAnimation.b();
+                    slideAnimation.cancel();
                 }
                 if (fadeAnimation != null) {
-                    fadeAnimation.b();
+                    fadeAnimation.cancel();
                 }
                 if (isDaily) {
                     analytics.logEvent(" Quest ", " Quest Normal Collect");

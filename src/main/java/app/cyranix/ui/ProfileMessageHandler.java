@@ -26,7 +26,7 @@ public class ProfileMessageHandler implements Handler.Callback {
                 screen.avatarSelected.set(i, false);
             }
             screen.avatarSelected.set(position, true);
-            screen.avatarAdapter.a.a();
+            screen.avatarAdapter.notifyDataSetChanged();
         } else {
             JSONObject jsonObject;
             if (what == 1043) {

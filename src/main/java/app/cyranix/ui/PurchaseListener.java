@@ -2,34 +2,34 @@ package app.cyranix.ui;
 
 import com.utils.PreferenceManager;
 
-import app.billing.c_2;
-import app.billing.f_2;
-import app.billing.h_2;
+import app.billing.BillingProcessor;
+import app.billing.PurchaseRecord;
+import app.billing.PurchaseState;
 
-public class PurchaseListener implements c_2.c_3 {
+public class PurchaseListener implements BillingProcessor.IBillingHandler {
     public final AlertDialogHelper host;
 
     public PurchaseListener(AlertDialogHelper host) {
         this.host = host;
     }
 
-    public void a(String productId, h_2 purchaseRecord) {
+    public void onProductPurchased(String productId, PurchaseRecord purchaseRecord) {
         long chips = 0;
-        boolean purchased = (purchaseRecord != null) && purchaseRecord.f.d_4.f.equals(f_2.PurchasedSuccessfully);
+        boolean purchased = (purchaseRecord != null) && purchaseRecord.data.purchaseInfo.purchaseState.equals(PurchaseState.PurchasedSuccessfully);
         if (purchased && (productId.equals("callbreakofflineremoveads1"))) {
             PreferenceManager.setShowAd(false);
         }
-        host.billingProcessor.a("callbreakofflinechipspack4");
-        host.billingProcessor.a("callbreakofflinechipspack3");
-        host.billingProcessor.a("callbreakofflinechipspack21");
-        host.billingProcessor.a("callbreakofflinechipspack11");
-        host.billingProcessor.a("callbreakofflineremoveads1");
+        host.callback.consumePurchase("callbreakofflinechipspack4");
+        host.callback.consumePurchase("callbreakofflinechipspack3");
+        host.callback.consumePurchase("callbreakofflinechipspack21");
+        host.callback.consumePurchase("callbreakofflinechipspack11");
+        host.callback.consumePurchase("callbreakofflineremoveads1");
         if (productId.equalsIgnoreCase("callbreakofflineremoveads1")) {
             if (purchased) {
                 host.showAlertDialog("Remove Ad Successfully..!!", "Purchase Successful");
                 PreferenceManager.setQuestRemoveAds(1);
                 PreferenceManager.setShowAd(false);
-            } else if ((purchaseRecord != null) && (purchaseRecord.f.d_4.f.equals(f_2.Canceled))) {
+            } else if ((purchaseRecord != null) && (purchaseRecord.data.purchaseInfo.purchaseState.equals(PurchaseState.Canceled))) {
                 host.showAlertDialog("There is some problem to initialize \n Billing process.", "Purchase Failed");
             }
         }
@@ -38,25 +38,25 @@ public class PurchaseListener implements c_2.c_3 {
                 chips = 750000L;
                 host.showAlertDialog(PreferenceManager.formatCompact(750000L) + " Chips Credited in your account", "Purchase Successful");
             }
-            host.billingProcessor.a(productId);
+            host.callback.consumePurchase(productId);
         } else if (productId.equalsIgnoreCase("callbreakofflinechipspack3")) {
             if (purchased) {
                 chips = 250000L;
                 host.showAlertDialog(PreferenceManager.formatCompact(250000L) + " Chips Credited in your account", "Purchase Successful");
             }
-            host.billingProcessor.a(productId);
+            host.callback.consumePurchase(productId);
         } else if (productId.equalsIgnoreCase("callbreakofflinechipspack21")) {
             if (purchased) {
                 chips = 100000L;
                 host.showAlertDialog(PreferenceManager.formatCompact(100000L) + " Chips Credited in your account", "Purchase Successful");
             }
-            host.billingProcessor.a(productId);
+            host.callback.consumePurchase(productId);
         } else if (productId.equalsIgnoreCase("callbreakofflinechipspack11")) {
             if (purchased) {
                 chips = 25000L;
                 host.showAlertDialog(PreferenceManager.formatCompact(25000L) + " Chips Credited in your account", "Purchase Successful");
             }
-            host.billingProcessor.a(productId);
+            host.callback.consumePurchase(productId);
         } else if (productId.equalsIgnoreCase("callbreakofflineremoveads1")) {
             if (purchased) {
                 host.showAlertDialog("Remove Ad Successfully..!!", "Purchase Successful");

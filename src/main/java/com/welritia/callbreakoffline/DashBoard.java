@@ -58,12 +58,8 @@ import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.RemoteConfigComponent;
-import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -830,8 +826,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
         PreferenceManager.prefs.getString("ID", "");
         DisplayImageOptions.Builder displayBuilder = new DisplayImageOptions.Builder();
-        displayBuilder.h = false;
-        displayBuilder.i = false;
+        displayBuilder.cacheInMemory(false);
+        displayBuilder.cacheOnDisk(false);
         displayBuilder.displayer(new FadeInBitmapDisplayer(1000));
         imageLoaderOptions = displayBuilder.build();
 
@@ -1153,16 +1149,16 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
                     try {
                         PreferenceManager.prefs.edit().putInt("EXIT_GAME_BANNER", 0).commit();
 
-                        String url = "https://www.playhub.example:3501/offlinetrack?det=android&game_name=cyranix&action=display";
+                        String url = getString(R.string.server_base_url) + "offlinetrack?det=android&game_name=cyranix&action=display";
 
                         ANRequest.GetRequestBuilder input = new ANRequest.GetRequestBuilder(url);
 
-                        input.d_4 = "test";
-                        input.a = Priority.MEDIUM;
+                        input.setTag("test");
+                        input.setPriority(Priority.MEDIUM);
 
-                        ANRequest volleyReq = new ANRequest(input);
+                        ANRequest volleyReq = input.build();
 
-                        volleyReq.a(new ConfigResponseHandler(this));
+                        volleyReq.getAsJSONObject(new ConfigResponseHandler(this));
 
                         gameState.logEvent("  Marketing Banner", "Banner Open");
 
@@ -1688,89 +1684,13 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
             }
         }
-        FirebaseApp app = FirebaseApp.getInstance();
-        app.a();
-        remoteConfig = app.d_4.a(RemoteConfigComponent.class).get("firebase");
-        Context activity = remoteConfig.a;
-        HashMap defaults = new HashMap();
-        // Reads remote_config_defaults as entry elements, each holding one key and one value text
-        // node. An entry missing either is logged and skipped.
-        try {
-            Resources throwable = activity.getResources();
-            if (throwable == null) {
-                Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
-            } else {
-                XmlResourceParser xml = throwable.getXml(R.xml.remote_config_defaults);
-                int eventType = xml.getEventType();
-                String tagType1 = null;
-                String key = null;
-                String value = null;
-                while (eventType != XmlResourceParser.END_DOCUMENT) {
-                    if (eventType == XmlResourceParser.START_TAG) {
-                        tagType1 = xml.getName();
-                    } else if (eventType == XmlResourceParser.END_TAG) {
-                        if (xml.getName().equals("entry")) {
-                            if (key != null && value != null) {
-                                defaults.put(key, value);
-                            } else {
-                                Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
-                            }
-                            key = null;
-                            value = null;
-                        }
-                        // Resetting the tag on every end tag keeps whitespace text between
-                        // elements from being taken as a key or value.
-                        tagType1 = null;
-                    } else if (eventType == XmlResourceParser.TEXT && tagType1 != null) {
-                        byte tagType2 = -1;
-                        // Picks "key" or "value" by its hash and then confirms with equals. Any
-                        // other tag is logged and ignored.
-                        switch (tagType1.hashCode()) {
-                            case 106079:
-                                if (tagType1.equals("key")) {
-                                    tagType2 = 0;
-                                }
-                                break;
-                            case 111972721:
-                                if (tagType1.equals("value")) {
-                                    tagType2 = 1;
-                                }
-                                break;
-                        }
-                        switch (tagType2) {
-                            case 0:
-                                key = xml.getText();
-                                break;
-                            case 1:
-                                value = xml.getText();
-                                break;
-                            default:
-                                Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
-                        }
-                    }
-                    eventType = xml.next();
-                }
-            }
-        } catch (XmlPullParserException | IOException ex) {
-            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", ex);
-        }
-        // The parsed defaults are wrapped as JSON and loaded into the cache, so a value can be
-        // read before any fetch completes.
-        try {
-            ConfigContainer.Builder read = ConfigContainer.a();
-            read.a = new JSONObject(defaults);
-            ConfigContainer container = read.a();
-            ConfigCacheClient defaultsCache = remoteConfig.f;
-            defaultsCache.b(container);
-            defaultsCache.a(container, false);
-        } catch (JSONException ex) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", ex);
-        }
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
         // Reads the watch-video value from the defaults just loaded. The fetch below updates it
         // through RemoteConfigListener.
-        gameState.remoteConfigValue = remoteConfig.a(watchVideoTag);
+        gameState.remoteConfigValue = remoteConfig.getString(watchVideoTag);
         Log.e("Firebase >>", "Firebase remote >>" + gameState.remoteConfigValue);
-        remoteConfig.a().addOnCompleteListener(this, new RemoteConfigListener(this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigListener(this));
 
     }
 
@@ -1866,15 +1786,15 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
         // repeat it.
         if (GameConfig.pendingOffers.isEmpty()) {
             try {
-                String url = "https://playhub.example:3501/offlinegame?det=android&game_name=cyranix";
+                String url = getString(R.string.server_base_url) + "offlinegame?det=android&game_name=cyranix";
 
                 ANRequest.GetRequestBuilder input = new ANRequest.GetRequestBuilder(url);
 
-                input.d_4 = "test";
-                input.a = Priority.MEDIUM;
+                input.setTag("test");
+                input.setPriority(Priority.MEDIUM);
 
-                ANRequest volleyReq = new ANRequest(input);
-                volleyReq.a(new AdsConfigResponseHandler(DashBoard.this));
+                ANRequest volleyReq = input.build();
+                volleyReq.getAsJSONObject(new AdsConfigResponseHandler(DashBoard.this));
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -2411,15 +2331,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             videoLoadingDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         AVLoadingIndicatorView avi = (AVLoadingIndicatorView) videoLoadingDialog.findViewById(R.id.avi);
         avi.setIndicator("BallPulseIndicator");
-        avi.d_4 = false;
-        // Clears any pending hide, then schedules the indicator to show after 500 ms unless a show
-        // is already scheduled.
-        avi.removeCallbacks(avi.e);
-        if (!avi.c) {
-            // Schedule a new one, delayed
-            avi.postDelayed(avi.f, 500);
-            avi.c = true;
-        }
+        // Schedules the indicator to show after 500 ms unless a show is already scheduled.
+        avi.show();
         TextView heading = (TextView) videoLoadingDialog.findViewById(R.id.dialog_title);
         heading.setVisibility(View.VISIBLE);
         TextView desc = (TextView) videoLoadingDialog.findViewById(R.id.dialog_btn1);

@@ -55,8 +55,9 @@ import app.display.AppFonts;
 import app.display.GameConfig;
 import app.display.SoundManager;
 
-import d.g.a.b.c_2;
-import d.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import eu.janmuller.android.simplecropimage.CropImage;
 
@@ -89,7 +90,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
     public ArrayList<Boolean> avatarSelected=new ArrayList<Boolean>();
     public boolean fromWhere=true;
 
-    public c_2 options;
+    public DisplayImageOptions options;
     public SoundManager mSoundManager;
 
     public boolean isMyProfile = true;
@@ -115,11 +116,11 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 
         setContentView(R.layout.profile_screen);
 
-        c_2.b_2 builder = new c_2.b_2();
-        builder.h = false;
-        builder.i = false;
-        builder.a(new d.g.a.b.o.b_2(1000));
-        options = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(false);
+        builder.cacheOnDisk(false);
+        builder.displayer(new FadeInBitmapDisplayer(1000));
+        options = builder.build();
 
         AssetManager assetManager = getApplicationContext().getApplicationContext().getAssets();
         if (AppFonts.typeface == null) {
@@ -243,12 +244,12 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
                 // An empty user picture means an avatar is in use; a picture that can no longer be
                 // read falls back to the avatar as well.
                 if(PreferenceManager.getUserPicture().equals("")){
-                    d_2.a().a("drawable://"+PreferenceManager.getAvatarImage(),profileImage,options);
+                    ImageLoader.getInstance().displayImage("drawable://"+PreferenceManager.getAvatarImage(),profileImage,options);
                 }else{
                     if(loadScaledBitmap(PreferenceManager.getUserPicture())!=null){
-                        d_2.a().a("file://"+PreferenceManager.getUserPicture(),profileImage,options);
+                        ImageLoader.getInstance().displayImage("file://"+PreferenceManager.getUserPicture(),profileImage,options);
                     }else{
-                        d_2.a().a("drawable://"+PreferenceManager.getAvatarImage(),profileImage,options);
+                        ImageLoader.getInstance().displayImage("drawable://"+PreferenceManager.getAvatarImage(),profileImage,options);
                     }
                 }
 
@@ -543,7 +544,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
                 try{
                     if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
                         if(Build.VERSION.SDK_INT >= 24){
-                            iuri = FileProvider.a(ProfileScreen.this, "com.welritia.callbreakoffline.provider").a(tempPhotoFile1);
+                            iuri = FileProvider.getUriForFile(ProfileScreen.this, "com.welritia.callbreakoffline.provider", tempPhotoFile1);
                         }
                         else{
                             iuri = Uri.fromFile(tempPhotoFile1);
@@ -718,12 +719,12 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
             // Same fallback as onCreate: an empty path or an unreadable file shows the stored
             // avatar drawable.
             if(PreferenceManager.getUserPicture().equals("")){
-                d_2.a().a("drawable://"+PreferenceManager.getAvatarImage(),profileImage,options);
+                ImageLoader.getInstance().displayImage("drawable://"+PreferenceManager.getAvatarImage(),profileImage,options);
             }else{
                 if(loadScaledBitmap(PreferenceManager.getUserPicture())!=null){
-                    d_2.a().a("file://"+PreferenceManager.getUserPicture(),profileImage,options);
+                    ImageLoader.getInstance().displayImage("file://"+PreferenceManager.getUserPicture(),profileImage,options);
                 }else{
-                    d_2.a().a("drawable://"+PreferenceManager.getAvatarImage(),profileImage,options);
+                    ImageLoader.getInstance().displayImage("drawable://"+PreferenceManager.getAvatarImage(),profileImage,options);
                 }
             }
         }

@@ -32,9 +32,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import c.j.a.d_2;
-import c.j.a.i_2;
-import c.j.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.utils.PreferenceManager;
 
@@ -47,7 +53,7 @@ import app.cyranix.ui.NextRoundTimer;
 import app.display.AppFonts;
 import app.display.GameConfig;
 import app.display.SoundManager;
-import d.g.a.b.c_2;
+import app.screens.ScoreFragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,10 +66,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
+public class ScoreScreenSolo extends FragmentActivity implements View.OnClickListener {
 
 	public String tag = ScoreScreenSolo.class.getSimpleName();
-	public c.u.a.a pagerAdapter;
+	public PagerAdapter pagerAdapter;
 	public ViewPager pager;
 	public Button closeButton, nextButton, leaveButton;
 	public TextView scoreboardTitle, nextRoundMessage, videoText;
@@ -81,7 +87,7 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 	public CountDownTimer countDownTimer;
 	public boolean isFromWiFi = false;
 	public AnimationDrawable chipsAnimation;
-	public c_2 imageOptions;
+	public DisplayImageOptions imageOptions;
 	public int delayMillis = 8000;
 	public int pageCount = 1;
 	public boolean showAds = true;
@@ -108,11 +114,11 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 
 		setContentView(R.layout.score_screen_solo);
 		Log.e("winner","score_screen_solo");
-		c_2.b_2 optionsBuilder = new c_2.b_2();
-		optionsBuilder.h = false;
-		optionsBuilder.i = false;
-		optionsBuilder.a(new d.g.a.b.o.b_2(1000));
-		imageOptions = optionsBuilder.a();
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.cacheInMemory(false);
+		optionsBuilder.cacheOnDisk(false);
+		optionsBuilder.displayer(new FadeInBitmapDisplayer(1000));
+		imageOptions = optionsBuilder.build();
 		Log.e(">>>>>> chips total win", " ="+PreferenceManager.getBiggestWin());
 		gameConfig.trackScreen(  "SCORE_SCREEN", getString(R.string.oncreat) , "");
 		gameHelper = SoundManager.getInstance(getApplicationContext());
@@ -247,22 +253,17 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 		videoWinImage.setBackground(chipsAnimation);
 		videoWinImage.post(new ScoreStartRunnable(this));
 
-		pagerAdapter = new ResultPagerAdapter(b());
+		pagerAdapter = new ResultPagerAdapter(getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);
-		ViewPager.l pageChangeListener = new ViewPager.l() {
+		ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 
 			@Override
-			public void b(int arg0) {
+			public void onPageSelected(int arg0) {
 				scoreboardTitle.setText(getResources().getString(R.string.scoreboard_title));
 			}
 
 		};
-		// The listener list is created lazily, so it must exist before the page-change listener is
-		// added.
-		if (pager.U == null) {
-			pager.U = new ArrayList<>();
-		}
-		pager.U.add(pageChangeListener);
+		pager.addOnPageChangeListener(pageChangeListener);
 
 		if (isFromWiFi==false)
 			populatePlayers();
@@ -286,7 +287,7 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 
 						if (PreferenceManager.getUserPicture().equals("")) {
 
-							d.g.a.b.d_2.a().a(
+							ImageLoader.getInstance().displayImage(
 									"drawable://" + PreferenceManager.getAvatarImage(), userPics[i], imageOptions);
 
 						}
@@ -295,11 +296,11 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 							// loader then loads it again by path.
 							if (loadScaledBitmap(PreferenceManager.getUserPicture())!=null)
 							{
-								d.g.a.b.d_2.a().a(
+								ImageLoader.getInstance().displayImage(
 										"file://" + PreferenceManager.getUserPicture(), userPics[i], imageOptions);
 							}
 							else
-								d.g.a.b.d_2.a().a(
+								ImageLoader.getInstance().displayImage(
 										"drawable://" + PreferenceManager.getAvatarImage(), userPics[i], imageOptions);
 						}
 
@@ -309,16 +310,16 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 						// Robots keep "pp" as an avatar index string; human players carry a file
 						// path, or an empty string for the default avatar.
 						if (user[i].has("isRobot")) {
-							d.g.a.b.d_2.a().a(
+							ImageLoader.getInstance().displayImage(
 									"drawable://" + GameConfig.avatarDrawables[Integer.parseInt(user[i].getString("pp"))], userPics[i], imageOptions);
 						} else if (user[i].getString("pp").equals("")) {
-							d.g.a.b.d_2.a().a(
+							ImageLoader.getInstance().displayImage(
 									"drawable://" + PreferenceManager.getAvatarImage(), userPics[i], imageOptions);
 						} else if (loadScaledBitmap(user[i].getString("pp")) != null) {
-							d.g.a.b.d_2.a().a(
+							ImageLoader.getInstance().displayImage(
 									"file://" + user[i].getString("pp"), userPics[i], imageOptions);
 						} else {
-							d.g.a.b.d_2.a().a(
+							ImageLoader.getInstance().displayImage(
 									"drawable://" + PreferenceManager.getAvatarImage(), userPics[i], imageOptions);
 						}
 
@@ -607,11 +608,11 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 				int btnHeight = gameConfig.screenWidth * 80 / 720;
 
 
-				ConstraintLayout.a constHeaderParam = (ConstraintLayout.a) constHeader.getLayoutParams();
+				ConstraintLayout.LayoutParams constHeaderParam = (ConstraintLayout.LayoutParams) constHeader.getLayoutParams();
 				constHeaderParam.topMargin = GameConfig.getInstance().scaleHeight(20);
 				constHeader.setLayoutParams(constHeaderParam);
 
-				ConstraintLayout.a btnChainParam = (ConstraintLayout.a) btnChain.getLayoutParams();
+				ConstraintLayout.LayoutParams btnChainParam = (ConstraintLayout.LayoutParams) btnChain.getLayoutParams();
 				btnChainParam.topMargin = GameConfig.getInstance().scaleHeight(40);
 				btnChainParam.bottomMargin = GameConfig.getInstance().scaleHeight(30);
 				btnChain.setLayoutParams(btnChainParam);
@@ -619,21 +620,21 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 
 
 
-				ConstraintLayout.a titleParam = (ConstraintLayout.a) text_title.getLayoutParams();
+				ConstraintLayout.LayoutParams titleParam = (ConstraintLayout.LayoutParams) text_title.getLayoutParams();
 				titleParam.topMargin = GameConfig.getInstance().scaleHeight(10);
 				text_title.setLayoutParams(titleParam);
 
-				ConstraintLayout.a lineParam = (ConstraintLayout.a) line.getLayoutParams();
+				ConstraintLayout.LayoutParams lineParam = (ConstraintLayout.LayoutParams) line.getLayoutParams();
 				lineParam.height = GameConfig.getInstance().scaleHeight(30);
 				lineParam.leftMargin = lineParam.rightMargin = GameConfig.getInstance().scaleWidth(40);
 				line.setLayoutParams(lineParam);
 
-				ConstraintLayout.a msgParam = (ConstraintLayout.a) text_msg.getLayoutParams();
+				ConstraintLayout.LayoutParams msgParam = (ConstraintLayout.LayoutParams) text_msg.getLayoutParams();
 				msgParam.leftMargin = msgParam.rightMargin = GameConfig.getInstance().scaleWidth(60);
 				msgParam.topMargin = gameConfig.screenWidth * 40 / 720;
 				text_msg.setLayoutParams(msgParam);
 
-				ConstraintLayout.a btnOkParam = (ConstraintLayout.a) button1.getLayoutParams();
+				ConstraintLayout.LayoutParams btnOkParam = (ConstraintLayout.LayoutParams) button1.getLayoutParams();
 				btnOkParam.width = btnWidth;
 				btnOkParam.height = btnHeight;
 				btnOkParam.rightMargin = GameConfig.getInstance().scaleWidth(20);
@@ -669,17 +670,17 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 				if (i == 0) {
 					this.userNames[i].setText(PreferenceManager.getUserName());
 					if (PreferenceManager.getUserPicture().equals("")) {
-						d.g.a.b.d_2.a().a("drawable://" + PreferenceManager.getAvatarImage(), this.userPics[i], this.imageOptions);
+						ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatarImage(), this.userPics[i], this.imageOptions);
 					} else if (loadScaledBitmap(PreferenceManager.getUserPicture()) != null) {
-						d.g.a.b.d_2.a().a("file://" + PreferenceManager.getUserPicture(), this.userPics[i], this.imageOptions);
+						ImageLoader.getInstance().displayImage("file://" + PreferenceManager.getUserPicture(), this.userPics[i], this.imageOptions);
 					} else {
-						d.g.a.b.d_2.a().a("drawable://" + PreferenceManager.getAvatarImage(), this.userPics[i], this.imageOptions);
+						ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatarImage(), this.userPics[i], this.imageOptions);
 					}
 				} else {
 					this.userNames[i].setText(PreferenceManager.formatNameWithInitial(jSONObjectArr[i].getString("un")));
 					// In offline play "pp" is read as an index into avatarDrawables; a value out
 					// of range throws and stops the loop at that seat.
-					d.g.a.b.d_2.a().a("drawable://" + GameConfig.avatarDrawables[jSONObjectArr[i].getInt("pp")], this.userPics[i], this.imageOptions);
+					ImageLoader.getInstance().displayImage("drawable://" + GameConfig.avatarDrawables[jSONObjectArr[i].getInt("pp")], this.userPics[i], this.imageOptions);
 				}
 			}
 		} catch (Exception e) {
@@ -715,11 +716,11 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 		button2.setTypeface(AppFonts.typeface);
 		button3.setTypeface(AppFonts.typeface);
 		if (PreferenceManager.getUserPicture().equals("")) {
-			d.g.a.b.d_2.a().a("drawable://" + PreferenceManager.getAvatarImage(), imageView, this.imageOptions);
+			ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatarImage(), imageView, this.imageOptions);
 		} else if (loadScaledBitmap(PreferenceManager.getUserPicture()) != null) {
-			d.g.a.b.d_2.a().a("file://" + PreferenceManager.getUserPicture(), imageView, this.imageOptions);
+			ImageLoader.getInstance().displayImage("file://" + PreferenceManager.getUserPicture(), imageView, this.imageOptions);
 		} else {
-			d.g.a.b.d_2.a().a("drawable://" + PreferenceManager.getAvatarImage(), imageView, this.imageOptions);
+			ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatarImage(), imageView, this.imageOptions);
 		}
 		button2.setText("" + PreferenceManager.getChipsWin());
 
@@ -869,18 +870,27 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 		}
 	}
 
-	public class ResultPagerAdapter extends q {
+	public class ResultPagerAdapter extends FragmentPagerAdapter {
 
 		/**
 		 * The page count is 1 here, set when the result payload is read.
 		 */
 		@Override
-		public int a() {
+		public int getCount() {
 			return pageCount;
 		}
 
-		public ResultPagerAdapter(i_2 fm) {
+		public ResultPagerAdapter(FragmentManager fm) {
 			super(fm, 1);
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			ScoreFragment fragment = new ScoreFragment();
+			Bundle args = new Bundle();
+			args.putInt("page", position);
+			fragment.setArguments(args);
+			return fragment;
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.welritia.callbreakoffline;
 
+import app.server.GameServer;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,8 @@ public class StartApp {
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
         }
+        // The game's server stand-in, at the address of the server_base_url setting.
+        GameServer.start();
         Screenshots.launchAndCapture(new File("target/screenshot.png"));
     }
 }

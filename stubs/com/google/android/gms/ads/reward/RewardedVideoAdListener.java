@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK's RewardedVideoAdListener
+// (com.google.android.gms:play-services-ads).
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAdListener {
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdOpened();
+
+    void onRewardedVideoStarted();
+
+    void onRewardedVideoAdClosed();
+
+    void onRewarded(RewardItem reward);
+
+    void onRewardedVideoAdLeftApplication();
+
+    void onRewardedVideoAdFailedToLoad(int errorCode);
+
+    void onRewardedVideoCompleted();
+}
