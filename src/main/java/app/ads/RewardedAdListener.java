@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.widget.Button;
+import android.widget.TextView;
 
 import com.welritia.callbreakoffline.DailyBonus3;
 import com.welritia.callbreakoffline.DashBoard;
@@ -53,7 +53,7 @@ public class RewardedAdListener implements RewardedVideoAdListener {
 
         Log.e("initAdmob", ">>>>>>>>>Onloaded>>>>>>");
         // If the user was already waiting for a video, this closes the waiting UI and marks the
-        // reward as free chips. onRewarded then credits pendingChips.
+        // reward as free chips. onRewarded then credits videoReward.
         if (host.board.isWatchingVideo) {
             DashBoard.interstitialAd.dismiss();
             host.board.isWatchingVideo = false;
@@ -112,13 +112,13 @@ public class RewardedAdListener implements RewardedVideoAdListener {
             } else if (host.board.gameState.isVideoChipsPending) {
                 Log.e("watchnow ", ">>>>>>>> [llllllllllllll >>>>>>>>>");
                 DashBoard dash = host.board;
-                long chipsToAdd = dash.gameState.pendingChips;
+                long chipsToAdd = dash.gameState.videoReward;
                 PrintStream printStream = System.out;
                 // Both values are narrowed to int before adding, so chip totals beyond the int
                 // range wrap.
                 int currentChips = (int) PreferenceManager.getChips();
                 PreferenceManager.setChips((long) (currentChips + ((int) chipsToAdd)));
-                Button chipButton = dash.chipButton;
+                TextView chipButton = dash.chipButton;
                 String formatted = PreferenceManager.formatCompact(PreferenceManager.getChips());
                 chipButton.setText(String.format("%s", formatted));
                 int watchVideoCount = PreferenceManager.getQuestWatchVideo() + 1;
@@ -139,7 +139,7 @@ public class RewardedAdListener implements RewardedVideoAdListener {
             } else if (GameConfig.isClaimPending) {
                 Message msg2 = new Message();
                 msg2.what = 3052;
-                Handler claimHandler = ListAdapter.claimHandler;
+                Handler claimHandler = ListAdapter.adapterHandler;
                 if (claimHandler != null) {
                     claimHandler.sendMessage(msg2);
                 }
@@ -190,14 +190,14 @@ public class RewardedAdListener implements RewardedVideoAdListener {
             } else {
                 Log.e("watchnow ", ">>>>>>>> wwwwwwwwwwwwwwwwwwww >>>>>>>>>");
                 DashBoard dash = host.board;
-                long pendingChips = dash.gameState.pendingChips;
+                long pendingChips = dash.gameState.videoReward;
                 dash.addChipsAndNotify(pendingChips, "Reward Bonus");
             }
         } else if (host.board.gameState.isFromFreeChips) {
             Log.e("watchnow ", ">>>>>>>> mmmmmmmmmmmmmmmmmmmmmmm >>>>>>>>>");
             DashBoard dash = host.board;
             dash.gameState.isFromFreeChips = false;
-            dash.addChipsAndNotify(dash.gameState.pendingChips, dash.getResources().getString(R.string.reward_bonus_title));
+            dash.addChipsAndNotify(dash.gameState.videoReward, dash.getResources().getString(R.string.reward_bonus_title));
         } else {
             DashBoard.isVideoWatchPending = false;
             DashBoard.isRewardWatchPending = false;

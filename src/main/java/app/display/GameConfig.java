@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 
 public class GameConfig {
 
@@ -72,6 +73,7 @@ public class GameConfig {
     public static String taskCompleteKey = "task_complete";
     public static String arrayRewardKey = "array_reward";
     public static String arrayTimeKey = "array_time";
+    public static String taskImageKey = "task_image";
     public static String pendingText = "";
     public static String pendingSubtext = "";
     public static int sCounter = 0;
@@ -125,11 +127,11 @@ public class GameConfig {
     public Handler handler;
     public long startTime;
     public long lastTime;
-    public final String[] rankNames = {"Rookie", "Talented", "Big Dog", "Expert", "Master", "Star", "Pro", "Whales"};
+    public final String[] betNames = {"Rookie", "Talented", "Big Dog", "Expert", "Master", "Star", "Pro", "Whales"};
     /**
-     * One single-value row per entry of rankNames, in the same order, eight of each.
+     * The stakes: one single-value row per entry of betNames, in the same order, eight of each.
      */
-    public final long[][] rankThresholds = {
+    public final long[][] betAmounts = {
             {500},
             {1000},
             {2500},
@@ -146,6 +148,59 @@ public class GameConfig {
     public String daySuffix = "_day";
 
     public FirebaseAnalytics analytics;
+
+    /**
+     * Landscape screen size, set by initialize: the width is the long side. Until then they hold
+     * the 1280x720 design size.
+     */
+    public int screenWidth = 1280, screenHeight = 720;
+
+    /**
+     * The stake of the next game, chosen on the dashboard or the table screen and collected by the
+     * game.
+     */
+    public long bootAmount;
+    /**
+     * Chips granted for a rewarded video, replaced by the server's ads config.
+     */
+    public int videoReward = 150;
+    /**
+     * The daily-bonus day reached, loaded from the stored count.
+     */
+    public int dayIndex;
+    /**
+     * Set when the player has too few chips for another game, so the dashboard offers chips.
+     */
+    public boolean showOutOfChipsPending;
+    /**
+     * Rewarded-video purposes, each cleared when its reward is handed out: free chips from the
+     * dashboard, chips on the result screen, the magic box's double win, and (static) a quest's
+     * double claim.
+     */
+    public boolean isFromFreeChips, isVideoChipsPending, is2xCollectPending;
+    public static boolean isClaimPending;
+    /**
+     * False while a rewarded video is on its way, so no interstitial is shown over it.
+     */
+    public boolean showAds = true;
+    public boolean returnedFromAd, showRemoveAds, isVideoEnabled, videoPending, isInForeground;
+    public boolean bonusCollect, magicBoxCollected, bonusShowing, bonusTimerRunning;
+    public boolean timerCancelable = true;
+    public boolean stopRequested, exitRequested, playingScreenActive;
+    public long bonusTimeLeft;
+    public long totalChips, currentChips, chips;
+    public long lastTimestamp, pendingChipReward;
+    public int deckType, tableMode, tableType, chipIndex, videoTimes, shareCounter;
+    public String gameMode, lastMessage, referrerContent, remoteConfigValue;
+    public String[] prices = new String[5];
+    public List<Object> pendingItems = new ArrayList<Object>();
+    public static List<Object> pendingOffers = new ArrayList<Object>();
+    public static int gamesWon;
+    /**
+     * The server's address, put in front of relative picture paths, and its last ads-config reply.
+     */
+    public static String baseUrl = "";
+    public static String apiResponse;
 
     /**
      * Groups digits in threes with the default locale's separator and shows no fraction digits.
@@ -401,10 +456,22 @@ public class GameConfig {
     }
 
 
+    /**
+     * Measures the screen (nothing else calls initScreenSize), sets the landscape size from it and
+     * starts the analytics logger.
+     */
+    public void initialize(Context context) {
+        initScreenSize(context);
+        screenWidth = designHeight;
+        screenHeight = designWidth;
+        analyticsLogger = Analytics.getInstance(context);
+        isInitialized = true;
+    }
+
     public void notifyDashboard() {
         try {
             // Errors from the dispatch are printed and swallowed.
-            DashBoard.adCallbackManager.dispatch("");
+            DashBoard.adCallbackManager.showAd("");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -423,6 +490,10 @@ public class GameConfig {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public void logEvent(String category, String action, String label) {
+        logSelectContent(category, action, label);
     }
 
     public void logSelectContent(String itemId, String itemLocationId, String contentType) {

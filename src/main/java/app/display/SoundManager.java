@@ -99,6 +99,25 @@ public class SoundManager
 	}
 	
 	
+	/**
+	 * Silences what is playing when a screen is left: pauses the music and every sound-pool
+	 * stream.
+	 */
+	public void stopSounds()
+	{
+		try
+		{
+			if (musicPlayer != null && musicPlayer.isPlaying())
+				musicPlayer.pause();
+			if (soundPool != null)
+				soundPool.autoPause();
+		}
+		catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
+	}
+	
 	public final boolean isKeyguardLocked() {
         KeyguardManager myKM = (KeyguardManager) appContext.getSystemService(Context.KEYGUARD_SERVICE);
         // Keyguard is ON

@@ -47,9 +47,9 @@ public class HelpFragment extends Fragment {
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.help_screen_fragment, container, false);
         titleView = (TextView) root.findViewById(R.id.title);
         descView = (TextView) root.findViewById(R.id.desc);
-        scaler.setMargins(titleView,-2,-2,0,0,0,20);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleText(40));
-        descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleText(35));
+        scaler.applyLayoutParams(titleView,-2,-2,0,0,0,20);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleHeight(40));
+        descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleHeight(35));
         titleView.setTypeface(AppFonts.typeface);
         descView.setTypeface(AppFonts.typeface);
         // The page index must be within pages, or get throws IndexOutOfBoundsException.

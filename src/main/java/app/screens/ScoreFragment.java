@@ -185,12 +185,12 @@ public class ScoreFragment extends Fragment {
         {
             if(i==5 || i==6)
             {
-                roundTitles[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleFont(35));
+                roundTitles[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleHeight(35));
                 roundTitles[i].setTypeface(AppFonts.typeface);
             }
             else
             {
-                roundTitles[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleFont(24));
+                roundTitles[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleHeight(24));
                 roundTitles[i].setTypeface(AppFonts.typeface);
             }
 
@@ -201,7 +201,7 @@ public class ScoreFragment extends Fragment {
 
             for(int k1=0; k1<rowLists.get(i).length; k1++)
             {
-                rowLists.get(i)[k1].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleFont(24));
+                rowLists.get(i)[k1].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleHeight(24));
                 rowLists.get(i)[k1].setTypeface(AppFonts.typeface);
             }
         }
@@ -210,7 +210,7 @@ public class ScoreFragment extends Fragment {
         {
             for(int k1=0; k1<rowLists_T.get(i).length; k1++)
             {
-                rowLists_T.get(i)[k1].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleFont(35));
+                rowLists_T.get(i)[k1].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleHeight(35));
                 rowLists_T.get(i)[k1].setTypeface(AppFonts.typeface);
             }
         }

@@ -39,7 +39,7 @@ public class PreferenceManager extends b {
 	/**
 	 * Loaded when the class is first initialised, before onCreate assigns context and prefs.
 	 */
-	public static GameConfig adConfig = GameConfig.load();
+	public static GameConfig adConfig = GameConfig.getInstance();
 
 	public static ArrayList<Integer> adList = new ArrayList<>();
 	/**
@@ -369,6 +369,17 @@ public class PreferenceManager extends b {
 		return prefs.getInt("SmartCount", 0);
 	}
 
+	/**
+	 * The chips in the pot of the game being played, four stakes once the bets are collected.
+	 */
+	public static void setPotPoints(long potPoints) {
+		prefs.edit().putLong("POT_POINTS", potPoints).commit();
+	}
+
+	public static long getPotPoints() {
+		return prefs.getLong("POT_POINTS", 0);
+	}
+
 	public static int getDbCount() {
 		return prefs.getInt("DB_COUNT", 0);
 	}
@@ -432,7 +443,7 @@ public class PreferenceManager extends b {
 						&& !((Activity) context).isDestroyed()
 						&& !dialog.isShowing()) {
 					try {
-						GameConfig.showDialog(dialog, context);
+						GameConfig.showFullScreenDialog(dialog, context);
 					} catch (Exception e2) {
 						e2.printStackTrace();
 					}
@@ -442,7 +453,7 @@ public class PreferenceManager extends b {
 
 				try {
 					if (!dialog.isShowing()) {
-						GameConfig.showDialog(dialog, context);
+						GameConfig.showFullScreenDialog(dialog, context);
 					}
 				} catch (Exception e2) {
 					e2.printStackTrace();

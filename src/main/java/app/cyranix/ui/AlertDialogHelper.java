@@ -26,7 +26,7 @@ public class AlertDialogHelper {
     public Dialog dialog ;
     public boolean shown =false;
     public GameConfig screen = GameConfig.getInstance();
-    public BillingProcessor callback;
+    public BillingProcessor billingProcessor;
     public Activity activity;
 
 
@@ -57,9 +57,9 @@ public class AlertDialogHelper {
         TextView msg_text = (TextView) dialog.findViewById(R.id.message);
         Button ok= (Button) dialog.findViewById(R.id.button1);
 
-        title_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.scaleTextSize(40.0F));
-        msg_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.scaleTextSize(30.0F));
-        ok.setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.scaleTextSize(30.0F));
+        title_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.scaleHeight(40.0F));
+        msg_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.scaleHeight(30.0F));
+        ok.setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.scaleHeight(30.0F));
 
         title_text.setTypeface(AppFonts.typeface, Typeface.BOLD);
         msg_text.setTypeface(AppFonts.typeface, Typeface.NORMAL);
@@ -115,7 +115,7 @@ public class AlertDialogHelper {
 
             ok.setOnClickListener(v-> dialog.dismiss());
             if (!activity.isFinishing()){
-                GameConfig.showDialog(dialog,activity);
+                GameConfig.showFullScreenDialog(dialog,activity);
             }
 
         });

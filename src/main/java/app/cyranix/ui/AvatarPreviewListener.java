@@ -13,10 +13,10 @@ import app.image.ImageLoader;
  */
 public class AvatarPreviewListener implements View.OnClickListener {
 
-    public final ProfileScreen.AvatarAdapter.AvatarViewHolder holder;
+    public final ProfileScreen.AvatarAdapter.AdaptersViewHolder holder;
     public final ProfileScreen.AvatarAdapter adapter;
 
-    public AvatarPreviewListener(ProfileScreen.AvatarAdapter avatarAdapter, ProfileScreen.AvatarAdapter.AvatarViewHolder avatarViewHolder) {
+    public AvatarPreviewListener(ProfileScreen.AvatarAdapter avatarAdapter, ProfileScreen.AvatarAdapter.AdaptersViewHolder avatarViewHolder) {
         adapter = avatarAdapter;
         holder = avatarViewHolder;
     }
@@ -24,12 +24,12 @@ public class AvatarPreviewListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ImageLoader instance = ImageLoader.getInstance();
-        String imageUri     = "drawable://" + this.adapter.avatarResIds.get(this.holder.getPosition());
+        String imageUri     = "drawable://" + this.adapter.avatarImages.get(this.holder.getPosition());
         ProfileScreen screen = this.adapter.profileScreen;
-        instance.displayImage(imageUri, screen.profileImage, screen.imageOptions);
+        instance.displayImage(imageUri, screen.profileImage, screen.options);
         PreferenceManager.setUserPicture("");
         Log.e("Profile_Screen", ">>>>>>111" + PreferenceManager.getUserPicture());
-        int intValue = adapter.avatarResIds.get(this.holder.getPosition());
+        int intValue = adapter.avatarImages.get(this.holder.getPosition());
 
         // commit() writes synchronously, so the value logged just below is already the new one.
         PreferenceManager.prefs.edit().putInt("AVATR_IMAGE", intValue).commit();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.welritia.callbreakoffline.ProfileScreen;
 import com.utils.PreferenceManager;
 
-import app.animation.AnimationHelper;
+import app.util.AnimationHelper;
 import app.image.ImageLoader;
 
 /**
@@ -15,10 +15,10 @@ import app.image.ImageLoader;
  */
 public class AvatarSelectListener implements View.OnClickListener {
 
-    public final ProfileScreen.AvatarAdapter.AvatarViewHolder holder;
+    public final ProfileScreen.AvatarAdapter.AdaptersViewHolder holder;
     public final ProfileScreen.AvatarAdapter adapter;
 
-    public AvatarSelectListener(ProfileScreen.AvatarAdapter avatarAdapter, ProfileScreen.AvatarAdapter.AvatarViewHolder avatarViewHolder) {
+    public AvatarSelectListener(ProfileScreen.AvatarAdapter avatarAdapter, ProfileScreen.AvatarAdapter.AdaptersViewHolder avatarViewHolder) {
         adapter = avatarAdapter;
         holder = avatarViewHolder;
     }
@@ -28,13 +28,13 @@ public class AvatarSelectListener implements View.OnClickListener {
         ImageLoader imageLoader = ImageLoader.getInstance();
         // The image URI and the stored resource id both come from the holder's current position in
         // avatarResIds.
-        String imgUri = "drawable://" + this.adapter.avatarResIds.get(this.holder.getPosition());
+        String imgUri = "drawable://" + this.adapter.avatarImages.get(this.holder.getPosition());
         ProfileScreen screen = this.adapter.profileScreen;
-        imageLoader.displayImage(imgUri, screen.profileImage, screen.imageOptions);
+        imageLoader.displayImage(imgUri, screen.profileImage, screen.options);
         // Clearing the custom picture makes the chosen avatar resource take effect instead.
         PreferenceManager.setUserPicture("");
 
-        int avatarImage = this.adapter.avatarResIds.get(this.holder.getPosition());
+        int avatarImage = this.adapter.avatarImages.get(this.holder.getPosition());
         // "AVATR_IMAGE" is spelled as is; readers use the same key, so it must not be corrected
         // here alone.
         AnimationHelper.saveInt(PreferenceManager.prefs, "AVATR_IMAGE",

@@ -32,7 +32,7 @@ public class ChipsSeekListener implements SeekBar.OnSeekBarChangeListener {
         Log.e("PrivateTableTest", "  ChipsSet : " + chipsSet+ "  Progress : " + progress+ "  incVAlue : " + table.incValue);
         table.pausedTime = chipsSet;
         table.betAmountText.setText(PreferenceManager.formatCompact(chipsSet));
-        table.config.betAmount = table.pausedTime;
+        table.config.bootAmount = table.pausedTime;
 
     }
 }

@@ -21,7 +21,7 @@ public class CounterTask extends TimerTask {
         board.clickHandler.post(new Runnable() {
             @Override
             public void run() {
-                board.gameState.timerCount++;
+                board.gameState.shareCounter++;
             }
         });
 

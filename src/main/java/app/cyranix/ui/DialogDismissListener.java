@@ -16,7 +16,7 @@ public class DialogDismissListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        screen.soundManager.playButtonClick();
+        screen.mSoundManager.playButtonClick();
         PreferenceManager.dismissDialogSafely(dialog);
     }
 }

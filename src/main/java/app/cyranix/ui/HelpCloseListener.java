@@ -25,7 +25,7 @@ public class HelpCloseListener implements View.OnClickListener {
         // The fade starts on the button, but finish() runs straight after, so the fade may not be
         // seen in full.
         v.startAnimation(this.fadeAnimation);
-        helpInfo.clickSound.playClick();
+        helpInfo.clickSound.playButtonClick();
         helpInfo.finish();
         // Must follow finish() so the close uses the left-to-right exit animation instead of the
         // default transition.

@@ -84,8 +84,8 @@ public class ListAdapter extends BaseAdapter {
         activity = (Activity) _context;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         AssetManager al = activity.getApplicationContext().getAssets();
-        if (AppFonts.mainTypeface == null) {
-            AppFonts.mainTypeface = Typeface.createFromAsset(al, "fonts/PoetsenOne-Regular.ttf");
+        if (AppFonts.typeface == null) {
+            AppFonts.typeface = Typeface.createFromAsset(al, "fonts/PoetsenOne-Regular.ttf");
         }
         interstitial = SoundManager.getInstance(activity.getApplicationContext());
 
@@ -169,12 +169,12 @@ public class ListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         }
-        holder.claimButton.setTypeface(AppFonts.mainTypeface, 1);
-        holder.taskName.setTypeface(AppFonts.mainTypeface, 1);
-        holder.completeText.setTypeface(AppFonts.mainTypeface, 1);
-        holder.chipsText.setTypeface(AppFonts.mainTypeface, 1);
-        holder.orText.setTypeface(AppFonts.mainTypeface, 1);
-        holder.videoButton.setTypeface(AppFonts.mainTypeface, 1);
+        holder.claimButton.setTypeface(AppFonts.typeface, 1);
+        holder.taskName.setTypeface(AppFonts.typeface, 1);
+        holder.completeText.setTypeface(AppFonts.typeface, 1);
+        holder.chipsText.setTypeface(AppFonts.typeface, 1);
+        holder.orText.setTypeface(AppFonts.typeface, 1);
+        holder.videoButton.setTypeface(AppFonts.typeface, 1);
 
         holder.taskName.setText("" + new StringBuilder("").append(taskNames[position]));
 
@@ -226,14 +226,14 @@ public class ListAdapter extends BaseAdapter {
         holder.videoButton.setOnClickListener(v -> {
             interstitial.playButtonClick();
             if (PreferenceManager.isNetworkConnected()) {
-                adHelper.interstitialPending = false;
-                GameConfig.rewardedVideoRequested = true;
+                adHelper.showAds = false;
+                GameConfig.isClaimPending = true;
                 if (DashBoard.interstitialAd != null && DashBoard.interstitialAd.isLoading) {
                     DashBoard.interstitialAd.showAd();
                 } else {
                     if (DashBoard.interstitialAd != null && !DashBoard.interstitialAd.isLoading) {
                         DashBoard.interstitialAd.loadAd();
-                        adHelper.showMessageDialog(activity, false, "Video Loading process is running...", "Please wait");
+                        adHelper.showAlertDialog(activity, false, "Video Loading process is running...", "Please wait");
                     }
                 }
                 if (holder.videoButton.getAnimation() != null) {
@@ -241,7 +241,7 @@ public class ListAdapter extends BaseAdapter {
                 }
                 selectedPosition = position;
             } else {
-                adHelper.showMessageDialog(activity, false, "No network is available. Please check your \n network connections.", "No Internet Available");
+                adHelper.showAlertDialog(activity, false, "No network is available. Please check your \n network connections.", "No Internet Available");
             }
         });
 
@@ -259,7 +259,7 @@ public class ListAdapter extends BaseAdapter {
                 try {
                     if (PreferenceManager.isShowAd()) {
                         if (PreferenceManager.nextAd() == 0) {
-                            adHelper.showInterstitialAd();
+                            adHelper.notifyDashboard();
                         }
                     }
                 } catch (Exception e) {

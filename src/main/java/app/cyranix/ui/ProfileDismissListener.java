@@ -12,6 +12,6 @@ public class ProfileDismissListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        screen.alertDialog.dismiss();
+        screen.avatarDialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ public class ProfileExitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        screen.soundManager.stopSounds();
+        screen.mSoundManager.stopSounds();
         PreferenceManager.dismissDialogSafely(screen.alertDialog);
     }
 }

@@ -6,7 +6,7 @@ import com.utils.PreferenceManager;
 
 import app.display.GameConfig;
 
-import app.common.util.helper.AnimationHelper;
+import app.util.AnimationHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -98,13 +98,13 @@ public class QuestManager {
         try {
             JSONObject temp = new JSONObject();
             for (int i = 0; i < questArray.length(); i++) {
-                if (id == questArray.getJSONObject(i).getInt(GameConfig.questIdKey)) {
+                if (id == questArray.getJSONObject(i).getInt(GameConfig.taskIdKey)) {
                     temp = questArray.getJSONObject(i);
                     break;
                 }
             }
-            JSONArray targets = temp.getJSONArray(GameConfig.questTargetsKey);
-            JSONArray coinAmount = temp.getJSONArray(GameConfig.questRewardsKey);
+            JSONArray targets = temp.getJSONArray(GameConfig.arrayTimeKey);
+            JSONArray coinAmount = temp.getJSONArray(GameConfig.arrayRewardKey);
             // Example: targets [1,5,10] with claim count 1 gives 5; a claim count of 3 or more
             // gives 10.
             if (cl < targets.length()) {
@@ -130,13 +130,13 @@ public class QuestManager {
         try {
             JSONObject temp = new JSONObject();
             for (int i = 0; i < questArray.length(); i++) {
-                if (id == questArray.getJSONObject(i).getInt(GameConfig.questIdKey)) {
+                if (id == questArray.getJSONObject(i).getInt(GameConfig.taskIdKey)) {
                     temp = questArray.getJSONObject(i);
                     break;
                 }
             }
-            JSONArray targets = temp.getJSONArray(GameConfig.questTargetsKey);
-            JSONArray coinAmount = temp.getJSONArray(GameConfig.questRewardsKey);
+            JSONArray targets = temp.getJSONArray(GameConfig.arrayTimeKey);
+            JSONArray coinAmount = temp.getJSONArray(GameConfig.arrayRewardKey);
             if (cl < targets.length()) {
                 targets.getInt(cl);
                 int coin = coinAmount.getInt(cl);
@@ -160,12 +160,12 @@ public class QuestManager {
         try {
             JSONObject temp = new JSONObject();
             for (int i = 0; i < questArray.length(); i++) {
-                if (id == questArray.getJSONObject(i).getInt(GameConfig.questIdKey)) {
+                if (id == questArray.getJSONObject(i).getInt(GameConfig.taskIdKey)) {
                     temp = questArray.getJSONObject(i);
                     break;
                 }
             }
-            title = temp.getString(GameConfig.questTitleKey);
+            title = temp.getString(GameConfig.taskSortNameKey);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -177,12 +177,12 @@ public class QuestManager {
         try {
             JSONObject temp = new JSONObject();
             for (int i = 0; i < questArray.length(); i++) {
-                if (id == questArray.getJSONObject(i).getInt(GameConfig.questIdKey)) {
+                if (id == questArray.getJSONObject(i).getInt(GameConfig.taskIdKey)) {
                     temp = questArray.getJSONObject(i);
                     break;
                 }
             }
-            title = temp.getString(GameConfig.questDescriptionKey);
+            title = temp.getString(GameConfig.taskNameKey);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -195,12 +195,12 @@ public class QuestManager {
 
             JSONObject temp = new JSONObject();
             for (int i = 0; i < questArray.length(); i++) {
-                if (id == questArray.getJSONObject(i).getInt(GameConfig.questIdKey)) {
+                if (id == questArray.getJSONObject(i).getInt(GameConfig.taskIdKey)) {
                     temp = questArray.getJSONObject(i);
                     break;
                 }
             }
-            image = temp.getString(GameConfig.questImageKey);
+            image = temp.getString(GameConfig.taskImageKey);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -217,12 +217,12 @@ public class QuestManager {
 
             JSONObject temp = new JSONObject();
             for (int i = 0; i < questArray.length(); i++) {
-                if (id == questArray.getJSONObject(i).getInt(GameConfig.questIdKey)) {
+                if (id == questArray.getJSONObject(i).getInt(GameConfig.taskIdKey)) {
                     temp = questArray.getJSONObject(i);
                     break;
                 }
             }
-            JSONArray targets = temp.getJSONArray(GameConfig.questTargetsKey);
+            JSONArray targets = temp.getJSONArray(GameConfig.arrayTimeKey);
             int cl = getCalimLife(id);
             finished = id > 5 ? false : (cl >= targets.length() ? true : false);
 
@@ -243,12 +243,12 @@ public class QuestManager {
 
             JSONObject temp = new JSONObject();
             for (int i = 0; i < questArray.length(); i++) {
-                if (id == questArray.getJSONObject(i).getInt(GameConfig.questIdKey)) {
+                if (id == questArray.getJSONObject(i).getInt(GameConfig.taskIdKey)) {
                     temp = questArray.getJSONObject(i);
                     break;
                 }
             }
-            JSONArray targets = temp.getJSONArray(GameConfig.questTargetsKey);
+            JSONArray targets = temp.getJSONArray(GameConfig.arrayTimeKey);
             int cl = getCalimLife(id);
             // Once all tiers are claimed, quests 1 to 3 never report complete again.
             if (id <= 3) {

@@ -29,7 +29,7 @@ public class RemoteConfigListener implements OnCompleteListener<Boolean> {
 
         // Runs whether or not the task succeeded, so on failure the previously cached or default
         // remote value is used.
-        board.gameState.remoteValue = board.remoteConfig.getString(board.watchVideoTag);
-        Log.e("Firebase >>", "Firebase remote after >>" + board.gameState.remoteValue);
+        board.gameState.remoteConfigValue = board.remoteConfig.getString(board.watchVideoTag);
+        Log.e("Firebase >>", "Firebase remote after >>" + board.gameState.remoteConfigValue);
     }
 }

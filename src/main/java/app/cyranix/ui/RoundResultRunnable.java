@@ -7,7 +7,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.welritia.callbreakoffline.PlayingActivity;
 
-import app.shared.anim.util.AnimationHelper;
+import app.util.AnimationHelper;
 
 /**
  * Resolves a finished trick: determines the winning seat, animates the four

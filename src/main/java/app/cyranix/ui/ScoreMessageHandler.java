@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
+import com.welritia.callbreakoffline.DashBoard;
 import com.welritia.callbreakoffline.R;
 import com.welritia.callbreakoffline.ScoreScreenSolo;
 
@@ -59,7 +60,7 @@ public class ScoreMessageHandler implements Handler.Callback {
 
         if (msg.what == 2004) {
             ScoreScreenSolo solo = this.solo;
-            solo.rewardManager.showRewardDialog(solo, false, solo.rewardManager.videoReward + " Chips Rewarded!\n Watch Again & Get More Rewards!!", "Reward Bonus");
+            solo.gameConfig.showAlertDialog(solo, false, solo.gameConfig.videoReward + " Chips Rewarded!\n Watch Again & Get More Rewards!!", "Reward Bonus");
             return false;
         }
 
@@ -69,7 +70,7 @@ public class ScoreMessageHandler implements Handler.Callback {
                 @Override
                 public void run() {
                     // The video reward is shown only when a video has already loaded.
-                    if (ScoreMessageHandler.this.solo.rewardManager.isVideoLoaded) {
+                    if (DashBoard.interstitialAd != null && DashBoard.interstitialAd.isLoading) {
                         solo.videoWinImage.setVisibility(View.VISIBLE);
                         solo.videoText.setVisibility(View.VISIBLE);
                     }

@@ -22,7 +22,7 @@ public class WinnerCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Both sides are narrowed to int, so values beyond the int range wrap before comparison.
-        if (((int) PreferenceManager.getChips()) >= ((int) this.screen.tracker.targetChips)) {
+        if (((int) PreferenceManager.getChips()) >= ((int) this.screen.tracker.bootAmount)) {
             this.screen.closeWithMessage();
             return;
         }

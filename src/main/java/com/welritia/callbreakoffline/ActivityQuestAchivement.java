@@ -73,8 +73,8 @@ public class ActivityQuestAchivement extends BaseActivity implements
 
         AssetManager am = getApplicationContext().getAssets();
         // The font is loaded once and shared; later screens reuse the cached typeface.
-        if (AppFonts.gameFont == null) {
-            AppFonts.gameFont = Typeface.createFromAsset(am,
+        if (AppFonts.typeface == null) {
+            AppFonts.typeface = Typeface.createFromAsset(am,
                     "fonts/PoetsenOne-Regular.ttf");
         }
         gameManager = SoundManager.getInstance(this.getApplicationContext());
@@ -84,7 +84,7 @@ public class ActivityQuestAchivement extends BaseActivity implements
         // Text size is in raw pixels (unit 0) and scales with screen height against a 1280 base: a
         // 1920-high screen gives 1920*38/1280 = 57 px.
         titleView.setTextSize(0, this.screenHeight * 38 / 1280);
-        titleView.setTypeface(AppFonts.gameFont, Typeface.BOLD);
+        titleView.setTypeface(AppFonts.typeface, Typeface.BOLD);
         titleView.setPadding(screenScaler.scaleWidth(10), screenScaler.scaleWidth(10), screenScaler.scaleWidth(10), screenScaler.scaleWidth(10));
 
         closeButton = ((Button) findViewById(R.id.close));
@@ -116,15 +116,15 @@ public class ActivityQuestAchivement extends BaseActivity implements
             // The store is read with 1-based numbers, so entry i of every array comes from item i
             // + 1; an empty list leaves all arrays empty.
             for (int i = 0; i < questData.questList.length(); i++) {
-                itemIds[i] = (questData.getItemId(i + 1));
+                itemIds[i] = (questData.getReward(i + 1));
                 desc[i] = (questData.getDescription(i + 1));
                 images[i] = (questData.getImage(i + 1));
                 titles[i] = (questData.getTitle(i + 1));
                 ids[i] = (i + 1);
-                stickerList[i] = (questData.getStickers(i + 1));
-                coinList[i] = (questData.getCoins(i + 1));
-                isapi[i] = (questData.isApi(i + 1));
-                isComleted[i] = (questData.isCompleted(i + 1));
+                stickerList[i] = (questData.getProgress(i + 1));
+                coinList[i] = (questData.getTarget(i + 1));
+                isapi[i] = (questData.isComplete(i + 1));
+                isComleted[i] = (questData.isFinished(i + 1));
             }
             // true marks quest mode for the adapter; the achievement branch passes false.
             listAdapter = new ListAdapter(itemIds, desc, images, ids, stickerList, coinList, isapi, this, true, isComleted, titles);
@@ -150,15 +150,15 @@ public class ActivityQuestAchivement extends BaseActivity implements
             isapi = new boolean[achievementData.questArray.length()];
             isComleted = new boolean[achievementData.questArray.length()];
             for (int i = 0; i < achievementData.questArray.length(); i++) {
-                itemIds[i] = (achievementData.getItemId(i + 1));
+                itemIds[i] = (achievementData.getReward(i + 1));
                 desc[i] = (achievementData.getDescription(i + 1));
                 images[i] = (achievementData.getImage(i + 1));
                 titles[i] = achievementData.getTitle(i + 1);
                 ids[i] = (i + 1);
-                stickerList[i] = (achievementData.getStickers(i + 1));
-                coinList[i] = (achievementData.getCoins(i + 1));
-                isapi[i] = (achievementData.isApi(i + 1));
-                isComleted[i] = (achievementData.isCompleted(i + 1));
+                stickerList[i] = (achievementData.getProgress(i + 1));
+                coinList[i] = (achievementData.getTarget(i + 1));
+                isapi[i] = (achievementData.isComplete(i + 1));
+                isComleted[i] = (achievementData.isFinished(i + 1));
 
             }
             listAdapter = new ListAdapter(itemIds, desc, images, ids, stickerList, coinList, isapi, this, false, isComleted, titles);

@@ -83,24 +83,24 @@ public class Buy_Chips extends BaseActivity {
 
 		switch(id) {
 			case R.id.imgbg:
-				billingHelper.callback.purchase(this, "callbreakofflinechipspack4");
+				billingHelper.billingProcessor.purchase(this, "callbreakofflinechipspack4");
 				return;
 			case R.id.imgbg2:
-				billingHelper.callback.purchase(this, "callbreakofflinechipspack3");
+				billingHelper.billingProcessor.purchase(this, "callbreakofflinechipspack3");
 				return;
 			case R.id.imgbg3:
-				billingHelper.callback.purchase(this, "callbreakofflinechipspack21");
+				billingHelper.billingProcessor.purchase(this, "callbreakofflinechipspack21");
 
 				return;
 			case R.id.imgbg4:
-				billingHelper.callback.purchase(this, "callbreakofflinechipspack11");
+				billingHelper.billingProcessor.purchase(this, "callbreakofflinechipspack11");
 
 				return;
 			case R.id.imgbg5:
 				// The remove-ads pack is sold only while ads are still shown; otherwise the user
 				// is sent to restore.
 				if(PreferenceManager.isShowAd())
-				billingHelper.callback.purchase(this, "callbreakofflineremoveads1");
+				billingHelper.billingProcessor.purchase(this, "callbreakofflineremoveads1");
 				else{
 					showMessageDialog("You have allready purchase this package\\nPlease Press restore button", "Already Purchase");
 				}
@@ -145,8 +145,8 @@ public class Buy_Chips extends BaseActivity {
 
 	public void finish(){
 		try{
-			if(billingHelper.callback != null)
-				billingHelper.callback.release();
+			if(billingHelper.billingProcessor != null)
+				billingHelper.billingProcessor.release();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -166,7 +166,7 @@ public class Buy_Chips extends BaseActivity {
 
 		// Gives the billing processor the first chance at the result; only results it does not
 		// take reach the superclass.
-		BillingProcessor billingProcessor = this.billingHelper.callback;
+		BillingProcessor billingProcessor = this.billingHelper.billingProcessor;
 
 		if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
 			super.onActivityResult(requestCode, resultCode, data);
@@ -179,8 +179,8 @@ public class Buy_Chips extends BaseActivity {
 		setContentView(R.layout.buy_chips2);
 
 
-		// The callback is created only when the billing service is available; without it, the
-		// callback stays unset and later purchase calls have nothing to run on.
+		// The billing processor is created only when the billing service is available; without
+		// it, billingProcessor stays unset and later purchase calls have nothing to run on.
 		billingHelper=new AlertDialogHelper();
 		billingHelper.activity=this;
 		if(!BillingProcessor.isIabServiceAvailable(this))
@@ -188,7 +188,7 @@ public class Buy_Chips extends BaseActivity {
 			billingHelper.showAlertDialog("In-app billing service is unavailable, please \\n upgrade Android Market/Play to version >= 3.9.16.", "Service Unavailable");
 
 		}else{
-			billingHelper.callback = new BillingProcessor(billingHelper.activity, "YOUR_LICENSE_KEY",
+			billingHelper.billingProcessor = new BillingProcessor(billingHelper.activity, "YOUR_LICENSE_KEY",
 					"YOUR_MERCHANT_ID", new PurchaseListener(billingHelper));
 		}
 
@@ -211,11 +211,11 @@ public class Buy_Chips extends BaseActivity {
 		restoreIcon = findViewById(R.id.imgrestore);
 		restoreText= findViewById(R.id.txt_btn_restore);
 
-		titleText.setTextSize(0,screenScaler.scaleTextSize(45.0F));
-		restoreText.setTextSize(0,screenScaler.scaleTextSize(28.0F));
+		titleText.setTextSize(0,screenScaler.scaleHeight(45.0F));
+		restoreText.setTextSize(0,screenScaler.scaleHeight(28.0F));
 
-		titleText.setTypeface(AppFonts.gameFont);
-		restoreText.setTypeface(AppFonts.gameFont);
+		titleText.setTypeface(AppFonts.typeface);
+		restoreText.setTypeface(AppFonts.typeface);
 
 		packageBackground1 = findViewById(R.id.imgbg);
 		titleText1 = findViewById(R.id.txt_title1);
@@ -238,13 +238,13 @@ public class Buy_Chips extends BaseActivity {
 		chipImage5 = findViewById(R.id.imgchips5);
 
 
-		titleText1.setTypeface(AppFonts.gameFont);
-		titleText2.setTypeface(AppFonts.gameFont);
-		titleText3.setTypeface(AppFonts.gameFont);
-		titleText4.setTypeface(AppFonts.gameFont);
-		titleText5.setTypeface(AppFonts.gameFont);
+		titleText1.setTypeface(AppFonts.typeface);
+		titleText2.setTypeface(AppFonts.typeface);
+		titleText3.setTypeface(AppFonts.typeface);
+		titleText4.setTypeface(AppFonts.typeface);
+		titleText5.setTypeface(AppFonts.typeface);
 
-		chipsLabel.setTypeface(AppFonts.gameFont);
+		chipsLabel.setTypeface(AppFonts.typeface);
 
 
 		int next;
@@ -258,9 +258,9 @@ public class Buy_Chips extends BaseActivity {
 
 			buyTexts[i] =findViewById(buyTextIds[i]);
 
-			buyTexts[i].setTypeface(AppFonts.gameFont, Typeface.BOLD);
+			buyTexts[i].setTypeface(AppFonts.typeface, Typeface.BOLD);
 
-			buyTexts[i].setTextSize(0, screenScaler.scaleTextSize(25.0F));
+			buyTexts[i].setTextSize(0, screenScaler.scaleHeight(25.0F));
 
 		}
 		
@@ -371,15 +371,15 @@ public class Buy_Chips extends BaseActivity {
 		txtMessage = dialog.findViewById(R.id.message);
 		dialogButton1 = dialog.findViewById(R.id.button1);
 
-		txtTitle.setTextSize(0, screenScaler.scaleTextSize(40.0F));
+		txtTitle.setTextSize(0, screenScaler.scaleHeight(40.0F));
 
-		txtMessage.setTextSize(0, screenScaler.scaleTextSize(30.0F));
+		txtMessage.setTextSize(0, screenScaler.scaleHeight(30.0F));
 
-		dialogButton1.setTextSize(0, screenScaler.scaleTextSize(30.0F));
+		dialogButton1.setTextSize(0, screenScaler.scaleHeight(30.0F));
 
-		txtTitle.setTypeface(AppFonts.gameFont, Typeface.BOLD);
-		txtMessage.setTypeface(AppFonts.gameFont, Typeface.NORMAL);
-		dialogButton1.setTypeface(AppFonts.gameFont, Typeface.NORMAL);
+		txtTitle.setTypeface(AppFonts.typeface, Typeface.BOLD);
+		txtMessage.setTypeface(AppFonts.typeface, Typeface.NORMAL);
+		dialogButton1.setTypeface(AppFonts.typeface, Typeface.NORMAL);
 
 		txtTitle.setText(String.format("%s", title));
 
@@ -395,7 +395,7 @@ public class Buy_Chips extends BaseActivity {
 		});
 
 		if(!this.isFinishing()){
-			GameConfig.showDialog(dialog, this);
+			GameConfig.showFullScreenDialog(dialog, this);
 		}
 	}
 

@@ -30,14 +30,14 @@ import app.display.AppFonts;
 import app.display.GameConfig;
 import app.display.SoundManager;
 
-import app.common.util.helpers.AnimationHelper;
+import app.util.AnimationHelper;
 import app.effects.particles.ParticleSystem;
-import app.effects.particles.modifiers.PositionModifier;
-import app.effects.particles.modifiers.RotationModifier;
-import app.effects.particles.modifiers.ScaleModifier;
-import app.effects.particles.modifiers.SizeModifier;
-import app.effects.particles.animations.AlphaAnimation2;
-import app.effects.particles.animations.ScaleAnimation2;
+import app.particle.initializer.PositionModifier;
+import app.particle.initializer.RotationModifier;
+import app.particle.initializer.ScaleModifier;
+import app.particle.initializer.SizeModifier;
+import app.particle.modifier.AlphaAnimation2;
+import app.particle.modifier.ScaleAnimation2;
 
 import java.io.PrintStream;
 import java.util.Calendar;
@@ -101,9 +101,9 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
                 ps1.modifiers.add(new SizeModifier(150, 150));
                 LinearInterpolator interpolator = new LinearInterpolator();
                 // Each coin fades out during its last 250 ms of life.
-                AlphaAnimation2 alpha2 = new AlphaAnimation2(255, 0, ps1.lifetime - 250, ps1.lifetime, interpolator);
+                AlphaAnimation2 fadeOut = new AlphaAnimation2(255, 0, ps1.lifetime - 250, ps1.lifetime, interpolator);
                 ScaleAnimation2 alpha3;
-                ps1.animations.add(alpha2);
+                ps1.animations.add(fadeOut);
                 alpha3 = new ScaleAnimation2(0f, 0.75f, 0L, 750L);
                 ps1.animations.add(alpha3);
 
@@ -115,7 +115,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == collectButton) {
-            eventLogger.logEvent("Daily Bonus ", "Day " + eventLogger.currentDay + " Normal Collect");
+            eventLogger.logEvent("Daily Bonus ", "Day " + eventLogger.dayOfYear + " Normal Collect");
             // This bumps the stored count of daily bonus collects. commit() writes synchronously
             // before the value is read back.
             PreferenceManager.prefs.edit().putInt("DAILY_BONUS_SHOW", PreferenceManager.getDailyBonusShow() + 1).commit();
@@ -145,7 +145,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
             PreferenceManager.setDbCount(eventLogger.dayIndex);
             // DB_COLLECT_DAY holds the day of the year of this collect. onCreate compares it with
             // the current day to decide whether the streak continues.
-            PreferenceManager.prefs.edit().putInt("DB_COLLECT_DAY", eventLogger.currentDay).commit();
+            PreferenceManager.prefs.edit().putInt("DB_COLLECT_DAY", eventLogger.dayOfYear).commit();
 
             PreferenceManager.setDbCollected(true);
             // Calendar field 5 is DAY_OF_MONTH, so only the day of the month is stored as the
@@ -181,7 +181,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
             }
         } else if (v == videoButton) {
 
-            eventLogger.logEvent("Daily Bonus ", "Day " + eventLogger.currentDay + " Video Collect");
+            eventLogger.logEvent("Daily Bonus ", "Day " + eventLogger.dayOfYear + " Video Collect");
 
             boolean isAvailable = false;
 
@@ -319,10 +319,10 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
             TvDay[i].setVisibility(View.GONE);
         }
         chipButton = (Button) findViewById(R.id.btnchip);
-        chipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, eventLogger.scaleByWidth(25));
+        chipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, eventLogger.scaleWidth(25));
         chipButton.setTypeface(AppFonts.typeface);
         for (int i = 0; i < tvDateName.length; i++) {
-            tvDateName[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, eventLogger.scaleByWidth(18));
+            tvDateName[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, eventLogger.scaleWidth(18));
             tvDateName[i].setTypeface(AppFonts.typeface, 3);
         }
         collectButton = (Button) findViewById(R.id.btncollect);
@@ -365,7 +365,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
 
             PreferenceManager.setChips(PreferenceManager.getChips() + (rewardValueLong * 2));
             PreferenceManager.setDbCount(eventLogger.dayIndex);
-            PreferenceManager.prefs.edit().putInt("DB_COLLECT_DAY", eventLogger.currentDay).commit();
+            PreferenceManager.prefs.edit().putInt("DB_COLLECT_DAY", eventLogger.dayOfYear).commit();
 
             PreferenceManager.setDbCollected(true);
             PreferenceManager.setDbDate(Calendar.getInstance().get(5));
@@ -403,7 +403,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
             // year. Day 1 following 365 or 366 counts as consecutive across a year change. Any
             // other gap resets the stored count to 0. maxIndex has already been read above, so a
             // reset here only affects the next opening.
-            if (eventLogger.currentDay - dcdc == 1 || (eventLogger.currentDay == 1 && dcdc == 365) || (eventLogger.currentDay == 1 && dcdc == 366)) {
+            if (eventLogger.dayOfYear - dcdc == 1 || (eventLogger.dayOfYear == 1 && dcdc == 365) || (eventLogger.dayOfYear == 1 && dcdc == 366)) {
                 Log.e("DAILY_Bonus", "  +++++++  ");
             } else {
                 eventLogger.dayIndex = 0;
@@ -520,9 +520,9 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
         TextView message_tv = (TextView) dialog.findViewById(R.id.message);
         Button button1 = (Button) dialog.findViewById(R.id.button1);
         ImageView close = (ImageView) dialog.findViewById(R.id.close);
-        title_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, eventLogger.scaleByHeight(40.0f));
-        message_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, eventLogger.scaleByHeight(30.0f));
-        button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, eventLogger.scaleByHeight(30.0f));
+        title_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, eventLogger.scaleHeight(40.0f));
+        message_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, eventLogger.scaleHeight(30.0f));
+        button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, eventLogger.scaleHeight(30.0f));
 
         title_tv.setTypeface(AppFonts.typeface, Typeface.BOLD);
         message_tv.setTypeface(AppFonts.typeface, Typeface.NORMAL);
@@ -537,32 +537,32 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
         int bt_height = 80 * eventLogger.screenHeight / 720;
 
         ConstraintLayout.LayoutParams params1 = (ConstraintLayout.LayoutParams) header.getLayoutParams();
-        params1.topMargin = eventLogger.scaleByHeight(20);
+        params1.topMargin = eventLogger.scaleHeight(20);
         header.setLayoutParams(params1);
 
         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) const_btn_chain1.getLayoutParams();
-        params2.topMargin = eventLogger.scaleByHeight(40);
-        params2.bottomMargin = eventLogger.scaleByHeight(30);
+        params2.topMargin = eventLogger.scaleHeight(40);
+        params2.bottomMargin = eventLogger.scaleHeight(30);
         const_btn_chain1.setLayoutParams(params2);
 
         ConstraintLayout.LayoutParams params3 = (ConstraintLayout.LayoutParams) title_tv.getLayoutParams();
-        params3.topMargin = eventLogger.scaleByHeight(10);
+        params3.topMargin = eventLogger.scaleHeight(10);
         title_tv.setLayoutParams(params3);
 
         ConstraintLayout.LayoutParams params4 = (ConstraintLayout.LayoutParams) line.getLayoutParams();
-        params4.height = eventLogger.scaleByHeight(30);
-        params4.leftMargin = params4.rightMargin = eventLogger.scaleByWidth(40);
+        params4.height = eventLogger.scaleHeight(30);
+        params4.leftMargin = params4.rightMargin = eventLogger.scaleWidth(40);
         line.setLayoutParams(params4);
 
         ConstraintLayout.LayoutParams params5 = (ConstraintLayout.LayoutParams) message_tv.getLayoutParams();
-        params5.leftMargin = params5.rightMargin = eventLogger.scaleByWidth(60);
+        params5.leftMargin = params5.rightMargin = eventLogger.scaleWidth(60);
         params5.topMargin = 40 * eventLogger.screenHeight / 720;
         message_tv.setLayoutParams(params5);
 
         ConstraintLayout.LayoutParams params6 = (ConstraintLayout.LayoutParams) button1.getLayoutParams();
         params6.width = bt_width;
         params6.height = bt_height;
-        params6.rightMargin = eventLogger.scaleByWidth(20);
+        params6.rightMargin = eventLogger.scaleWidth(20);
         button1.setLayoutParams(params6);
 
 
@@ -577,7 +577,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
         // The dialog is not shown once the activity is finishing, because it would have no live
         // window to attach to.
         if (!isFinishing())
-            GameConfig.showDialog(dialog, DailyBonus3.this);
+            GameConfig.showFullScreenDialog(dialog, DailyBonus3.this);
 
     }
 

@@ -36,7 +36,7 @@ import app.cyranix.ui.ChipsSeekListener;
 import app.cyranix.ui.TableExitListener;
 import app.cyranix.ui.TableFadeInTask;
 import app.cyranix.ui.TableMessageHandler;
-import app.common.util.text.AnimationHelper;
+import app.util.AnimationHelper;
 import app.display.AppFonts;
 import app.display.GameConfig;
 import app.display.LoaderDialog;
@@ -107,7 +107,7 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
                 soundManager.playButtonClick();
                 // The player needs twice the bet to start. For a bet of 500, at least 1000 chips
                 // are required.
-                if (PreferenceManager.getChips() >= (config.betAmount * 2)) {
+                if (PreferenceManager.getChips() >= (config.bootAmount * 2)) {
                     Intent i = new Intent(this, PlayingActivity.class);
                     i.putExtra("isShowTutorial", false);
                     startActivity(i);
@@ -135,19 +135,19 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
 
         // The font is loaded once and cached in a static field, so later screens reuse the same
         // Typeface instead of reading the asset again.
-        if (AppFonts.mainFont == null) {
-            AppFonts.mainFont = Typeface.createFromAsset(assets, "fonts/PoetsenOne-Regular.ttf");
+        if (AppFonts.typeface == null) {
+            AppFonts.typeface = Typeface.createFromAsset(assets, "fonts/PoetsenOne-Regular.ttf");
         }
         soundManager = SoundManager.getInstance(this.getApplicationContext());
         titleText = (TextView) findViewById(R.id.title);
         closeButton = (Button) findViewById(R.id.close);
 
         closeButton.setOnClickListener((OnClickListener) PlayOnTable.this);
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.getScaledTextSize(50.0f));
-        titleText.setTypeface(AppFonts.mainFont);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scaleHeight(50.0f));
+        titleText.setTypeface(AppFonts.typeface);
 
         // The handler is static, so the last created instance replaces it. onResume publishes it
-        // to config.activeHandler so messages reach this screen while it is in front.
+        // to config.handler so messages reach this screen while it is in front.
         mainHandler = new Handler(new TableMessageHandler(PlayOnTable.this));
 
 
@@ -173,11 +173,11 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
         // The title typeface is set twice in onCreate. This call with config.typeface runs last,
         // so it wins over the earlier AppFonts.mainFont setting.
         titleText.setTypeface(config.typeface, Typeface.BOLD);
-        betText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.getScaledTextSize(35.0f));
+        betText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scaleHeight(35.0f));
         betText.setTypeface(config.typeface, Typeface.BOLD);
-        betAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.getScaledTextSize(35.0f));
+        betAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scaleHeight(35.0f));
         betAmountText.setTypeface(config.typeface, Typeface.BOLD);
-        selectButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.getScaledTextSize(35.0f));
+        selectButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scaleHeight(35.0f));
         selectButton.setTypeface(config.typeface, Typeface.BOLD);
         selectButton.setPadding(0, 0, 0, 5);
         closeButton.setOnClickListener(PlayOnTable.this);
@@ -186,7 +186,7 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
 
         StringBuilder builder = AnimationHelper.newBuilder("");
 
-        builder.append(PreferenceManager.formatCompact(config.betAmount));
+        builder.append(PreferenceManager.formatCompact(config.bootAmount));
         betAmountText.setText(builder.toString());
 
         seekBar.setOnSeekBarChangeListener(new ChipsSeekListener(PlayOnTable.this));
@@ -324,7 +324,7 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        config.activeHandler = mainHandler;
+        config.handler = mainHandler;
     }
 
     /**
@@ -351,15 +351,15 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
         final Button button2 = (Button) dialog.findViewById(R.id.button2);
 
 
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.getScaledTextSize(40.0f));
-        messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.getScaledTextSize(30.0f));
-        button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.getScaledTextSize(30.0f));
-        button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.getScaledTextSize(30.0f));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scaleHeight(40.0f));
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scaleHeight(30.0f));
+        button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scaleHeight(30.0f));
+        button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scaleHeight(30.0f));
 
-        titleView.setTypeface(AppFonts.mainFont, Typeface.BOLD);
-        messageView.setTypeface(AppFonts.mainFont, Typeface.NORMAL);
-        button1.setTypeface(AppFonts.mainFont, Typeface.NORMAL);
-        button2.setTypeface(AppFonts.mainFont, Typeface.NORMAL);
+        titleView.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        messageView.setTypeface(AppFonts.typeface, Typeface.NORMAL);
+        button1.setTypeface(AppFonts.typeface, Typeface.NORMAL);
+        button2.setTypeface(AppFonts.typeface, Typeface.NORMAL);
 
         titleView.setText("" + title);
         messageView.setText("" + message);
@@ -373,48 +373,48 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
 
 
         ConstraintLayout.LayoutParams headerParams = (ConstraintLayout.LayoutParams) header.getLayoutParams();
-        headerParams.topMargin = config.getScaledHeight(30);
+        headerParams.topMargin = config.scaleHeight(30);
         header.setLayoutParams(headerParams);
 
         ConstraintLayout.LayoutParams btnChainParams = (ConstraintLayout.LayoutParams) btnChain.getLayoutParams();
-        btnChainParams.topMargin = config.getScaledHeight(40);
-        btnChainParams.bottomMargin = config.getScaledHeight(30);
+        btnChainParams.topMargin = config.scaleHeight(40);
+        btnChainParams.bottomMargin = config.scaleHeight(30);
         btnChain.setLayoutParams(btnChainParams);
 
         ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
-        titleParams.topMargin = config.getScaledHeight(15);
+        titleParams.topMargin = config.scaleHeight(15);
         titleView.setLayoutParams(titleParams);
 
         ConstraintLayout.LayoutParams closeParams = (ConstraintLayout.LayoutParams) closeicon.getLayoutParams();
-        closeParams.topMargin = config.getScaledHeight(5);
-        closeParams.rightMargin = config.getScaledWidth(40);
+        closeParams.topMargin = config.scaleHeight(5);
+        closeParams.rightMargin = config.scaleWidth(40);
         closeicon.setLayoutParams(closeParams);
 
         ConstraintLayout.LayoutParams lineParams = (ConstraintLayout.LayoutParams) line.getLayoutParams();
-        lineParams.height = config.getScaledHeight(30);
-        lineParams.topMargin = config.getScaledHeight(5);
-        lineParams.leftMargin = config.getScaledWidth(40);
-        lineParams.rightMargin = config.getScaledWidth(40);
+        lineParams.height = config.scaleHeight(30);
+        lineParams.topMargin = config.scaleHeight(5);
+        lineParams.leftMargin = config.scaleWidth(40);
+        lineParams.rightMargin = config.scaleWidth(40);
         line.setLayoutParams(lineParams);
 
 
         ConstraintLayout.LayoutParams messageParams = (ConstraintLayout.LayoutParams) messageView.getLayoutParams();
-        messageParams.leftMargin = config.getScaledWidth(60);
-        messageParams.rightMargin = config.getScaledWidth(60);
+        messageParams.leftMargin = config.scaleWidth(60);
+        messageParams.rightMargin = config.scaleWidth(60);
         messageParams.topMargin = (40 * config.screenHeight) / 720;
         messageView.setLayoutParams(messageParams);
 
         ConstraintLayout.LayoutParams btn1Params = (ConstraintLayout.LayoutParams) button1.getLayoutParams();
         btn1Params.width = buttonWidth;
         btn1Params.height = buttonHeight;
-        btn1Params.rightMargin = config.getScaledWidth(20);
+        btn1Params.rightMargin = config.scaleWidth(20);
         button1.setLayoutParams(btn1Params);
 
 
         ConstraintLayout.LayoutParams btn2Params = (ConstraintLayout.LayoutParams) button2.getLayoutParams();
         btn2Params.width = buttonWidth;
         btn2Params.height = buttonHeight;
-        btn2Params.rightMargin = config.getScaledWidth(20);
+        btn2Params.rightMargin = config.scaleWidth(20);
         button2.setLayoutParams(btn2Params);
 
 
@@ -438,7 +438,7 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
                 if (PreferenceManager.isNetworkConnected()) {
                     // Message 3053 goes to the dashboard handler only when an ad is loaded and the
                     // handler exists. Otherwise a nested alert explains why nothing happened.
-                    if (DashBoard.interstitialAd.loaded && DashBoard.uiHandler != null) {
+                    if (DashBoard.interstitialAd.isLoading && DashBoard.uiHandler != null) {
                         dialog.dismiss();
                         DashBoard.uiHandler.sendEmptyMessage(3053);
                     } else {
@@ -477,7 +477,7 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
         // A dialog must not be shown on a finishing activity, because its window token would no
         // longer be valid.
         if (!isFinishing()) {
-            GameConfig.showDialog(dialog, this);
+            GameConfig.showFullScreenDialog(dialog, this);
         }
     }
 
@@ -518,15 +518,15 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
             final Button button2 = (Button) parent.chipsDialog.findViewById(R.id.button2);
 
 
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.config.getScaledTextSize(40.0f));
-            messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.config.getScaledTextSize(30.0f));
-            button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.config.getScaledTextSize(30.0f));
-            button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.config.getScaledTextSize(30.0f));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.config.scaleHeight(40.0f));
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.config.scaleHeight(30.0f));
+            button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.config.scaleHeight(30.0f));
+            button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.config.scaleHeight(30.0f));
 
-            titleView.setTypeface(AppFonts.mainFont, Typeface.BOLD);
-            messageView.setTypeface(AppFonts.mainFont, Typeface.NORMAL);
-            button1.setTypeface(AppFonts.mainFont, Typeface.NORMAL);
-            button2.setTypeface(AppFonts.mainFont, Typeface.NORMAL);
+            titleView.setTypeface(AppFonts.typeface, Typeface.BOLD);
+            messageView.setTypeface(AppFonts.typeface, Typeface.NORMAL);
+            button1.setTypeface(AppFonts.typeface, Typeface.NORMAL);
+            button2.setTypeface(AppFonts.typeface, Typeface.NORMAL);
 
             titleView.setText("" + title);
             messageView.setText("" + message);
@@ -539,41 +539,41 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
 
 
             ConstraintLayout.LayoutParams headerParams = (ConstraintLayout.LayoutParams) header.getLayoutParams();
-            headerParams.topMargin = parent.config.getScaledHeight(20);
+            headerParams.topMargin = parent.config.scaleHeight(20);
             header.setLayoutParams(headerParams);
 
             ConstraintLayout.LayoutParams btnChainParams = (ConstraintLayout.LayoutParams) btnChain.getLayoutParams();
-            btnChainParams.topMargin = parent.config.getScaledHeight(40);
-            btnChainParams.bottomMargin = parent.config.getScaledHeight(30);
+            btnChainParams.topMargin = parent.config.scaleHeight(40);
+            btnChainParams.bottomMargin = parent.config.scaleHeight(30);
             btnChain.setLayoutParams(btnChainParams);
 
             ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
-            titleParams.topMargin = parent.config.getScaledHeight(10);
+            titleParams.topMargin = parent.config.scaleHeight(10);
             titleView.setLayoutParams(titleParams);
 
             ConstraintLayout.LayoutParams lineParams = (ConstraintLayout.LayoutParams) line.getLayoutParams();
-            lineParams.height = parent.config.getScaledHeight(30);
-            lineParams.leftMargin = parent.config.getScaledWidth(40);
-            lineParams.rightMargin = parent.config.getScaledWidth(40);
+            lineParams.height = parent.config.scaleHeight(30);
+            lineParams.leftMargin = parent.config.scaleWidth(40);
+            lineParams.rightMargin = parent.config.scaleWidth(40);
             line.setLayoutParams(lineParams);
 
             ConstraintLayout.LayoutParams messageParams = (ConstraintLayout.LayoutParams) messageView.getLayoutParams();
-            messageParams.leftMargin = parent.config.getScaledWidth(60);
-            messageParams.rightMargin = parent.config.getScaledWidth(60);
+            messageParams.leftMargin = parent.config.scaleWidth(60);
+            messageParams.rightMargin = parent.config.scaleWidth(60);
             messageParams.topMargin = (40 * parent.config.screenHeight) / 720;
             messageView.setLayoutParams(messageParams);
 
             ConstraintLayout.LayoutParams btn1Params = (ConstraintLayout.LayoutParams) button1.getLayoutParams();
             btn1Params.width = buttonWidth;
             btn1Params.height = buttonHeight;
-            btn1Params.rightMargin = parent.config.getScaledWidth(20);
+            btn1Params.rightMargin = parent.config.scaleWidth(20);
             button1.setLayoutParams(btn1Params);
 
 
             ConstraintLayout.LayoutParams btn2Params = (ConstraintLayout.LayoutParams) button2.getLayoutParams();
             btn2Params.width = buttonWidth;
             btn2Params.height = buttonHeight;
-            btn2Params.rightMargin = parent.config.getScaledWidth(20);
+            btn2Params.rightMargin = parent.config.scaleWidth(20);
             button2.setLayoutParams(btn2Params);
 
             // The buttons of this dialog are handled by separate listener classes. The first

@@ -45,6 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.utils.PreferenceManager;
 
+import app.cyranix.ui.AvatarSelectListener;
 import app.cyranix.ui.BaseActivity;
 import app.cyranix.ui.DialogDismissListener;
 import app.cyranix.ui.ProfileDismissListener;
@@ -188,15 +189,15 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
             editNameIcon.setVisibility(View.GONE);
         }
 
-        coinsText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleTextSize(32.0f));
-        playedText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleTextSize(32.0f));
-        wonText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleTextSize(32.0f));
-        successText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleTextSize(32.0f));
-        cprofile.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleTextSize(22.0f));
-        nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleTextSize(40.0f));
-        nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleTextSize(40.0f));
+        coinsText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(32.0f));
+        playedText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(32.0f));
+        wonText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(32.0f));
+        successText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(32.0f));
+        cprofile.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(22.0f));
+        nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(40.0f));
+        nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(40.0f));
 
-        ptext.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleTextSize(50.0f));
+        ptext.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleHeight(50.0f));
 
         coinsText.setTypeface(AppFonts.typeface);
         playedText.setTypeface(AppFonts.typeface);
@@ -436,11 +437,11 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         Button btn11 = (Button)pickerDialog.findViewById(R.id.button11);
         ImageView btn_close = (ImageView)pickerDialog.findViewById(R.id.close);
 
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleTextSize(40.0f));
-        message.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleTextSize(35.0f));
-        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleTextSize(30.0f));
-        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleTextSize(30.0f));
-        btn11.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleTextSize(30.0f));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(40.0f));
+        message.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(35.0f));
+        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(30.0f));
+        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(30.0f));
+        btn11.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(30.0f));
 
         title.setTypeface(AppFonts.typeface, Typeface.BOLD);
         message.setTypeface(AppFonts.typeface, Typeface.NORMAL);
@@ -591,7 +592,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
                     TextView avatarTitle = (TextView) avatarDialog.findViewById(R.id.title);
                     ImageView avatarClose = (ImageView) avatarDialog.findViewById(R.id.close);
 
-                    avatarTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleTextSize(35.0f));
+                    avatarTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(35.0f));
                     avatarTitle.setTypeface(AppFonts.typeface);
 
                     // Ten flags, one per avatar below; only the index held in AVATAR_INDEX is
@@ -744,6 +745,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 
         public ArrayList<Integer> avatarImages;
         public ArrayList<Boolean> helperArrayList=new ArrayList<Boolean>();
+        public ProfileScreen profileScreen = ProfileScreen.this;
 
         public class AdaptersViewHolder extends RecyclerView.ViewHolder {
 
@@ -796,6 +798,8 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
                     // of date after notifyDataSetChanged.
                     helperArrayList.set(holder.getAdapterPosition(), true);
                     notifyDataSetChanged();
+                    // The tapped avatar becomes the profile picture.
+                    new AvatarSelectListener(AvatarAdapter.this, (AdaptersViewHolder) holder).onClick(v);
                 }
             });
         }
@@ -895,8 +899,8 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         TextView message=(TextView)warnDialog.findViewById(R.id.message);
         Button btn1 = (Button)warnDialog.findViewById(R.id.button1);
 
-        message.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleTextSize(30.0f));
-        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleTextSize(30.0f));
+        message.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(30.0f));
+        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(30.0f));
 
         title.setTypeface(AppFonts.typeface, Typeface.BOLD);
         message.setTypeface(AppFonts.typeface, Typeface.NORMAL);
@@ -966,7 +970,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         }
         super.onResume();
         // Point the shared GameConfig at this screen's handler while it is in front.
-        screenScaler.messageHandler = uiHandler;
+        screenScaler.handler = uiHandler;
 
         if (isMyProfile) {
             nameText.setText(String.format("%s", PreferenceManager.getUserName()));
@@ -1074,9 +1078,9 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         TextView message_tv=(TextView)pd.alertDialog.findViewById(R.id.message);
         Button btn1 = (Button)pd.alertDialog.findViewById(R.id.button1);
 
-        title_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,pd.screenScaler.scaleTextSize(40.0f));
-        message_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,pd.screenScaler.scaleTextSize(30.0f));
-        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,pd.screenScaler.scaleTextSize(30.0f));
+        title_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,pd.screenScaler.scaleHeight(40.0f));
+        message_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,pd.screenScaler.scaleHeight(30.0f));
+        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,pd.screenScaler.scaleHeight(30.0f));
 
         title_tv.setTypeface(AppFonts.typeface, Typeface.BOLD);
         message_tv.setTypeface(AppFonts.typeface, Typeface.NORMAL);

@@ -114,13 +114,12 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 		optionsBuilder.a(new d.g.a.b.o.b_2(1000));
 		imageOptions = optionsBuilder.a();
 		Log.e(">>>>>> chips total win", " ="+PreferenceManager.getBiggestWin());
-		gameConfig.trackScreen(  "SCORE_SCREEN", getString(R.string.oncreat) , "");
+		gameConfig.logEvent(  "SCORE_SCREEN", getString(R.string.oncreat) , "");
 		gameHelper = SoundManager.getInstance(getApplicationContext());
 
-		// The message handler is static and created once, so it stays bound to the first instance
-		// that created it.
-		if (uiHandler == null)
-			uiHandler = new Handler(new ScoreMessageHandler(this));
+		// The message handler is static and rebuilt on every creation, so it is bound to the
+		// screen now showing.
+		uiHandler = new Handler(new ScoreMessageHandler(this));
 
 		AssetManager mgr = getApplicationContext()
 				.getApplicationContext().getAssets();
@@ -157,8 +156,8 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 		videoText.setOnClickListener(this);
 		videoText.setTypeface(AppFonts.typeface);
 
-		Log.e("video",">>>>>>>>>"+gameConfig.videoRewardLabel);
-		videoText.setText(" "+gameConfig.videoRewardLabel);
+		Log.e("video",">>>>>>>>>"+gameConfig.videoReward);
+		videoText.setText(" "+gameConfig.videoReward);
 		
 		nextButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(27F));
 		nextButton.setTypeface(AppFonts.typeface);
@@ -310,7 +309,7 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 						// path, or an empty string for the default avatar.
 						if (user[i].has("isRobot")) {
 							d.g.a.b.d_2.a().a(
-									"drawable://" + GameConfig.avatarDrawables[Integer.parseInt(user[i].getString("pp"))], userPics[i], imageOptions);
+									"drawable://" + GameConfig.avatarIcons[Integer.parseInt(user[i].getString("pp"))], userPics[i], imageOptions);
 						} else if (user[i].getString("pp").equals("")) {
 							d.g.a.b.d_2.a().a(
 									"drawable://" + PreferenceManager.getAvatarImage(), userPics[i], imageOptions);
@@ -426,7 +425,7 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 			// An interstitial is shown at round end only when preferences allow ads and nextAd()
 			// returns 0.
 			if (isRoundEnd && PreferenceManager.isShowAd() && PreferenceManager.nextAd() == 0) {
-					this.gameConfig.showInterstitialAd();
+					this.gameConfig.notifyDashboard();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -466,9 +465,9 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 
 	public final void exitToDashboard() {
 		int chips = (int) PreferenceManager.getChips();
-		// With enough chips the playing screen gets 3001; below minChipsToPlay it gets 2020 and
-		// outOfChips is set, so the caller can react to an empty balance.
-		if (chips >= (int) gameConfig.minChipsToPlay) {
+		// With enough chips the playing screen gets 3001; below the stake it gets 2020 and
+		// showOutOfChipsPending is set, so the dashboard can react to an empty balance.
+		if (chips >= (int) gameConfig.bootAmount) {
 
 			if (PlayingActivity.mainHandler != null) {
 				Message message = new Message();
@@ -478,7 +477,7 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 			super.finish();
 			overridePendingTransition(R.anim.none,R.anim.to_lefttoright);
 		} else {
-			gameConfig.outOfChips = true;
+			gameConfig.showOutOfChipsPending = true;
 			if (PlayingActivity.mainHandler != null) {
 				Message message = new Message();
 				message.what = 2020;
@@ -600,11 +599,10 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 				button1.setText("OK");
 
 
-				// Button size is scaled from a 1280x720 reference; note that width comes from
-				// screenHeight and height from screenWidth. On a 1920x1080 screen this gives 270
-				// by 120.
-				int btnWidth = gameConfig.screenHeight * 180 / 1280;
-				int btnHeight = gameConfig.screenWidth * 80 / 720;
+				// Button size is scaled from a 1280x720 reference. On a 1920x1080 screen this gives
+				// 270 by 120.
+				int btnWidth = gameConfig.screenWidth * 180 / 1280;
+				int btnHeight = gameConfig.screenHeight * 80 / 720;
 
 
 				ConstraintLayout.a constHeaderParam = (ConstraintLayout.a) constHeader.getLayoutParams();
@@ -630,7 +628,7 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 
 				ConstraintLayout.a msgParam = (ConstraintLayout.a) text_msg.getLayoutParams();
 				msgParam.leftMargin = msgParam.rightMargin = GameConfig.getInstance().scaleWidth(60);
-				msgParam.topMargin = gameConfig.screenWidth * 40 / 720;
+				msgParam.topMargin = gameConfig.screenHeight * 40 / 720;
 				text_msg.setLayoutParams(msgParam);
 
 				ConstraintLayout.a btnOkParam = (ConstraintLayout.a) button1.getLayoutParams();
@@ -679,7 +677,7 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 					this.userNames[i].setText(PreferenceManager.formatNameWithInitial(jSONObjectArr[i].getString("un")));
 					// In offline play "pp" is read as an index into avatarDrawables; a value out
 					// of range throws and stops the loop at that seat.
-					d.g.a.b.d_2.a().a("drawable://" + GameConfig.avatarDrawables[jSONObjectArr[i].getInt("pp")], this.userPics[i], this.imageOptions);
+					d.g.a.b.d_2.a().a("drawable://" + GameConfig.avatarIcons[jSONObjectArr[i].getInt("pp")], this.userPics[i], this.imageOptions);
 				}
 			}
 		} catch (Exception e) {
@@ -763,7 +761,7 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 		if (isFinishing()) {
 			return;
 		}
-		GameConfig.showDialog(this.winnerDialog, this);
+		GameConfig.showFullScreenDialog(this.winnerDialog, this);
 
 
 	}
@@ -848,20 +846,20 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 			this.gameHelper.playButtonClick();
 			Log.e(">>>>>>VideoAds>>>"," Button Clicked ");
 			if (PreferenceManager.isNetworkConnected()) {
-				gameConfig.trackEvent("  Watch Video", "Result Screen Video");
+				gameConfig.logEvent("  Watch Video", "Result Screen Video");
 
 				// The video reward is offered only when the dashboard's ad exists and reports
 				// isLoading; otherwise the click does nothing beyond tracking.
 				if (DashBoard.interstitialAd != null && DashBoard.interstitialAd.isLoading) {
 					Log.e(">>>>>>VideoAds>>>", " 3 ");
 						DashBoard.interstitialAd.showAd();
-						gameConfig.videoWatched = true;
-						gameConfig.trackEvent(" Watch Video", "Result Screen Video");
+						gameConfig.isVideoChipsPending = true;
+						gameConfig.logEvent(" Watch Video", "Result Screen Video");
 
 				}
 
 			} else {
-				gameConfig.showVideoAd(
+				gameConfig.showAlertDialog(
 						ScoreScreenSolo.this, false,
 						getString(R.string.No_internet_msg),getString(R.string.No_internet_title)
 				);
@@ -881,6 +879,20 @@ public class ScoreScreenSolo extends d_2 implements View.OnClickListener {
 
 		public ResultPagerAdapter(i_2 fm) {
 			super(fm, 1);
+		}
+
+		/**
+		 * The score page, filled from the result payload of this screen.
+		 */
+		@Override
+		public androidx.fragment.app.Fragment getItem(int position) {
+			app.screens.ScoreFragment.scoreData = resultJson;
+			app.screens.ScoreFragment.scaler = GameConfig.getInstance();
+			app.screens.ScoreFragment fragment = new app.screens.ScoreFragment();
+			Bundle args = new Bundle();
+			args.putInt("page", position);
+			fragment.setArguments(args);
+			return fragment;
 		}
 	}
 

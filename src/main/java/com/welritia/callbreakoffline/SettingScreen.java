@@ -46,7 +46,7 @@ public class SettingScreen extends BaseActivity implements View.OnClickListener,
         try {
             // A failure in event tracking is caught here so it cannot stop the screen from being
             // built.
-            appHelper.trackEvent("SETTING_SCREEN", "ONCREATE", "");
+            appHelper.logEvent("SETTING_SCREEN", "ONCREATE", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,17 +109,17 @@ public class SettingScreen extends BaseActivity implements View.OnClickListener,
 
         pushCheck.setOnCheckedChangeListener(this);
 
-        settingTitle.setTypeface(AppFonts.gameTypeface,
+        settingTitle.setTypeface(AppFonts.typeface,
                 Typeface.BOLD);
-        vibrateText.setTypeface(AppFonts.gameTypeface,
+        vibrateText.setTypeface(AppFonts.typeface,
                 Typeface.BOLD);
-        soundText.setTypeface(AppFonts.gameTypeface,
+        soundText.setTypeface(AppFonts.typeface,
                 Typeface.BOLD);
-        pushText.setTypeface(AppFonts.gameTypeface,
+        pushText.setTypeface(AppFonts.typeface,
                 Typeface.BOLD);
-        helpText.setTypeface(AppFonts.gameTypeface,
+        helpText.setTypeface(AppFonts.typeface,
                 Typeface.BOLD);
-        feedbackText.setTypeface(AppFonts.gameTypeface,
+        feedbackText.setTypeface(AppFonts.typeface,
                 Typeface.BOLD);
 
 
@@ -209,7 +209,7 @@ public class SettingScreen extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.help_arrow:
             case R.id.help_text:
-                appHelper.trackEvent("SETTING_SCREEN", "ONCLICK", "HOW_TO_PLAY");
+                appHelper.logEvent("SETTING_SCREEN", "ONCLICK", "HOW_TO_PLAY");
                 clickSoundPlayer.playButtonClick();
                 Intent helpInfo = new Intent(getApplicationContext(), HelpInfo.class);
                 helpInfo.putExtra("DATA", false);
@@ -220,7 +220,7 @@ public class SettingScreen extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.feedback_arrow:
             case R.id.feedback_text:
-                appHelper.trackEvent("SETTING_SCREEN", "ONCLICK", "FEEDBACK");
+                appHelper.logEvent("SETTING_SCREEN", "ONCLICK", "FEEDBACK");
                 clickSoundPlayer.playButtonClick();
                 Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto", "info@mail.example", null));
@@ -251,7 +251,7 @@ public class SettingScreen extends BaseActivity implements View.OnClickListener,
                 PreferenceManager.setVibrate(false);
                 vibrateCheck.setBackgroundResource(R.drawable.vibrate_off);
                 vibrateText.setText(getResources().getString(R.string.vibrate_off));
-                appHelper.showAlert(SettingScreen.this, false, "Please Enable Vibrate From Device Setting", "Alert");
+                appHelper.showAlertDialog(SettingScreen.this, false, "Please Enable Vibrate From Device Setting", "Alert");
             } else {
 
                 Log.e("CHECKING_MODE", "   Ring is off vibrat  ");
@@ -296,7 +296,7 @@ public class SettingScreen extends BaseActivity implements View.OnClickListener,
                 soundCheck.setBackgroundResource(R.drawable.sound_off);
                 soundText.setText(getResources().getString(R.string.sound_off));
 
-                appHelper.showAlert(SettingScreen.this, false, "Please Enable Sound From Device Setting", "Alert");
+                appHelper.showAlertDialog(SettingScreen.this, false, "Please Enable Sound From Device Setting", "Alert");
 
             }
         } else if (buttonView == pushCheck) {

@@ -84,7 +84,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.winner_screen_solo);
 		Log.e("winner", "winner_screen_solo");
-		tracker.trackEvent("WINNER_SCREEN", "ONCREATE", "");
+		tracker.logEvent("WINNER_SCREEN", "ONCREATE", "");
 		LinearLayout bootValueFrame = (LinearLayout) findViewById(R.id.boot_value_frame);
 
 		TextView bootValueText = (TextView) findViewById(R.id.boot_value_text);
@@ -323,61 +323,61 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 			userTrophyParams.leftMargin = trophyIconMarginLeft;
 
 			userNameViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					gameConfig.scaledSize(22f));
-			userNameViews[i].setTypeface(AppFonts.mainTypeface);
+					gameConfig.scaleHeight(22f));
+			userNameViews[i].setTypeface(AppFonts.typeface);
 			
 			userScoreViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					gameConfig.scaledSize(30f));
-			userScoreViews[i].setTypeface(AppFonts.mainTypeface);
+					gameConfig.scaleHeight(30f));
+			userScoreViews[i].setTypeface(AppFonts.typeface);
 
 			userTotalViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					gameConfig.scaledSize(30f));
-			userTotalViews[i].setTypeface(AppFonts.mainTypeface);
+					gameConfig.scaleHeight(30f));
+			userTotalViews[i].setTypeface(AppFonts.typeface);
 		}
 
 		RelativeLayout.LayoutParams bottomLinearParams =
 				(RelativeLayout.LayoutParams) bottomLinear.getLayoutParams();
 
-		bottomLinearParams.bottomMargin = gameConfig.scaledSize(20);
+		bottomLinearParams.bottomMargin = gameConfig.scaleHeight(20);
 
 		// setting fonts and sizes
 
 		bootValueText.setTextSize(
-				TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledTextSize(24f));
+				TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(24f));
 
 		bootValueTextTitle.setTextSize(
-				TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledTextSize(24f));
+				TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(24f));
 
 		betValueText.setTextSize(
-				TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledTextSize(24f));
+				TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(24f));
 
 		betValueTextTitle.setTextSize(
-				TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledTextSize(24f));
+				TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(24f));
 		winnerText.setTextSize(
-				TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledSize(50f));
+				TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(50f));
 
 		titleText.setTextSize(
-				TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledSize(30f));
+				TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
 
 		leaveButton.setTextSize(
-				TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledSize(22f));
+				TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(22f));
 
 		nextRoundButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				gameConfig.scaledSize(22f));
+				gameConfig.scaleHeight(22f));
 
 		nextRoundMessage.setTextSize(
-				TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledSize(27f));
+				TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(27f));
 
-		bootValueText.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-		bootValueTextTitle.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-		betValueText.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-		betValueTextTitle.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-		winnerText.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-		titleText.setTypeface(AppFonts.mainTypeface, Typeface.NORMAL);
-		leaveButton.setTypeface(AppFonts.mainTypeface, Typeface.NORMAL);
-		nextRoundButton.setTypeface(AppFonts.mainTypeface, Typeface.NORMAL);
+		bootValueText.setTypeface(AppFonts.typeface, Typeface.BOLD);
+		bootValueTextTitle.setTypeface(AppFonts.typeface, Typeface.BOLD);
+		betValueText.setTypeface(AppFonts.typeface, Typeface.BOLD);
+		betValueTextTitle.setTypeface(AppFonts.typeface, Typeface.BOLD);
+		winnerText.setTypeface(AppFonts.typeface, Typeface.BOLD);
+		titleText.setTypeface(AppFonts.typeface, Typeface.NORMAL);
+		leaveButton.setTypeface(AppFonts.typeface, Typeface.NORMAL);
+		nextRoundButton.setTypeface(AppFonts.typeface, Typeface.NORMAL);
 
-		nextRoundMessage.setTypeface(AppFonts.mainTypeface, Typeface.NORMAL);
+		nextRoundMessage.setTypeface(AppFonts.typeface, Typeface.NORMAL);
 
 		// A missing extras bundle or a missing "boot" value throws here. Either way the whole boot
 		// and point frame is hidden instead of showing empty text.
@@ -470,7 +470,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 								// the background, not the image. An index outside the array
 								// throws, and the shared catch below then stops the filling of any
 								// later seats.
-								userPicImages[i].setBackgroundResource(GameConfig.avatarResources[jsonData.getJSONObject("user").getJSONObject("s"+(i+1)).getInt("pp")]);
+								userPicImages[i].setBackgroundResource(GameConfig.avatarIcons[jsonData.getJSONObject("user").getJSONObject("s"+(i+1)).getInt("pp")]);
 							}
 
 							if( winnerPosition == i) {
@@ -726,7 +726,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 						// avatar.
 						if ( tempObj.has("isRobot"))
 						{
-							userPicImages[i].setBackgroundResource(GameConfig.avatarResources[Integer.parseInt(tempObj.getString("pp"))]);
+							userPicImages[i].setBackgroundResource(GameConfig.avatarIcons[Integer.parseInt(tempObj.getString("pp"))]);
 						}
 						else
 						{
