@@ -53,7 +53,7 @@ public class RewardedAdListener implements RewardedVideoAdListener {
 
         Log.e("initAdmob", ">>>>>>>>>Onloaded>>>>>>");
         // If the user was already waiting for a video, this shows the ad, closes the waiting UI and
-        // marks the reward as free chips. onRewarded then credits pendingChips.
+        // marks the reward as free chips. onRewarded then credits videoReward.
         if (host.board.isWatchingVideo) {
             DashBoard.interstitialAd.showAd();
             host.board.isWatchingVideo = false;
@@ -112,7 +112,7 @@ public class RewardedAdListener implements RewardedVideoAdListener {
             } else if (host.board.gameState.isVideoChipsPending) {
                 Log.e("watchnow ", ">>>>>>>> [llllllllllllll >>>>>>>>>");
                 DashBoard dash = host.board;
-                long chipsToAdd = dash.gameState.pendingChips;
+                long chipsToAdd = dash.gameState.videoReward;
                 PrintStream printStream = System.out;
                 // Both values are narrowed to int before adding, so chip totals beyond the int
                 // range wrap.
@@ -190,14 +190,14 @@ public class RewardedAdListener implements RewardedVideoAdListener {
             } else {
                 Log.e("watchnow ", ">>>>>>>> wwwwwwwwwwwwwwwwwwww >>>>>>>>>");
                 DashBoard dash = host.board;
-                long pendingChips = dash.gameState.pendingChips;
+                long pendingChips = dash.gameState.videoReward;
                 dash.addChipsAndNotify(pendingChips, "Reward Bonus");
             }
         } else if (host.board.gameState.isFromFreeChips) {
             Log.e("watchnow ", ">>>>>>>> mmmmmmmmmmmmmmmmmmmmmmm >>>>>>>>>");
             DashBoard dash = host.board;
             dash.gameState.isFromFreeChips = false;
-            dash.addChipsAndNotify(dash.gameState.pendingChips, dash.getResources().getString(R.string.reward_bonus_title));
+            dash.addChipsAndNotify(dash.gameState.videoReward, dash.getResources().getString(R.string.reward_bonus_title));
         } else {
             DashBoard.isVideoWatchPending = false;
             DashBoard.isRewardWatchPending = false;

@@ -46,7 +46,7 @@ public class PreferenceManager extends MultiDexApplication {
 	/**
 	 * Loaded when the class is first initialised, before onCreate assigns context and prefs.
 	 */
-	public static GameConfig adConfig = GameConfig.load();
+	public static GameConfig adConfig = GameConfig.getInstance();
 
 	public static ArrayList<Integer> adList = new ArrayList<>();
 	/**
@@ -376,6 +376,17 @@ public class PreferenceManager extends MultiDexApplication {
 		return prefs.getInt("SmartCount", 0);
 	}
 
+	/**
+	 * The chips in the pot of the game being played, four stakes once the bets are collected.
+	 */
+	public static void setPotPoints(long potPoints) {
+		prefs.edit().putLong("POT_POINTS", potPoints).commit();
+	}
+
+	public static long getPotPoints() {
+		return prefs.getLong("POT_POINTS", 0);
+	}
+
 	public static int getDbCount() {
 		return prefs.getInt("DB_COUNT", 0);
 	}
@@ -439,7 +450,7 @@ public class PreferenceManager extends MultiDexApplication {
 						&& !((Activity) context).isDestroyed()
 						&& !dialog.isShowing()) {
 					try {
-						GameConfig.showDialog(dialog, context);
+						GameConfig.showFullScreenDialog(dialog, context);
 					} catch (Exception e2) {
 						e2.printStackTrace();
 					}
@@ -449,7 +460,7 @@ public class PreferenceManager extends MultiDexApplication {
 
 				try {
 					if (!dialog.isShowing()) {
-						GameConfig.showDialog(dialog, context);
+						GameConfig.showFullScreenDialog(dialog, context);
 					}
 				} catch (Exception e2) {
 					e2.printStackTrace();
