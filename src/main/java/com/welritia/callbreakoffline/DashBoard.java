@@ -144,7 +144,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
     public boolean isResumedFromShare = false;
 
     public DailyBonusManager dailyBonusManager;
-    public GameConfig gameState = GameConfig.create();
+    public GameConfig gameState = GameConfig.getInstance();
 
     public ArrayList<HashMap<String, String>> dailyBonusList = new ArrayList<HashMap<String, String>>();
 
@@ -348,10 +348,10 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
                 if (interstitialAd.isLoading) {
                     showVideoReward();
                 } else {
-                    gameState.showMessage(DashBoard.this, false, getString(R.string.Video_not_loaded_msg), getString(R.string.video_loading_title));
+                    gameState.showAlertDialog(DashBoard.this, false, getString(R.string.Video_not_loaded_msg), getString(R.string.video_loading_title));
                 }
             } else {
-                gameState.showMessage(DashBoard.this, false, getString(R.string.No_internet_msg), getString(R.string.No_internet_title));
+                gameState.showAlertDialog(DashBoard.this, false, getString(R.string.No_internet_msg), getString(R.string.No_internet_title));
             }
         });
 
@@ -583,8 +583,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
                     // Only apps whose visible label matches a configured name (ignoring case) are
                     // offered as share targets.
-                    for (int i = 0; i < gameState.shareAppNames.length; i++) {
-                        if (gameState.shareAppNames[i].equalsIgnoreCase(label)) {
+                    for (int i = 0; i < gameState.shareTargets.length; i++) {
+                        if (gameState.shareTargets[i].equalsIgnoreCase(label)) {
                             add = true;
                             break;
                         }
@@ -633,7 +633,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
                     builder.create().show();
                 }
             } else {
-                gameState.showMessage(DashBoard.this, false, getString(R.string.No_internet_msg), getString(R.string.No_internet_title));
+                gameState.showAlertDialog(DashBoard.this, false, getString(R.string.No_internet_msg), getString(R.string.No_internet_title));
             }
             soundManager.playButtonClick();
 
@@ -703,7 +703,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             // A zero stake means the chips cannot cover even the smallest amount. The no-chips
             // dialog is shown instead of starting a game.
             if (selectedBet > 0) {
-                gameState.pendingPlayLimit = selectedBet;
+                gameState.bootAmount = selectedBet;
                 startActivity(new Intent(getApplicationContext(), PlayingActivity.class));
                 overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
             } else {
@@ -839,7 +839,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             AppFonts.typeface = Typeface.createFromAsset(assets, "fonts/PoetsenOne-Regular.ttf");
         }
 
-        gameState.appTypeface = AppFonts.typeface;
+        gameState.typeface = AppFonts.typeface;
 
         soundManager = SoundManager.getInstance(getApplicationContext());
 
@@ -882,7 +882,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
         versionText = (TextView) findViewById(R.id.version);
 
-        versionText.setText(gameState.versionLabel);
+        versionText.setText(gameState.versionName);
 
         tooltipAnimationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameState.scaleHeight(25.0f));
         tooltipAnimationText.setTypeface(AppFonts.typeface);
@@ -929,7 +929,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             uiHandler = new Handler();
         }
         // This handler replaces any earlier one. Other screens reach this activity by sending the
-        // numeric codes below through uiHandler or gameState.sharedHandler.
+        // numeric codes below through uiHandler or gameState.handler.
         uiHandler = new Handler(msg -> {
 
 
@@ -1305,7 +1305,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
                 isRewardWatchPending = true;
                 showVideoReward();
             } else if (msg.what == 1080) {
-                addChipsAndNotify(gameState.rewardBonus, "Reward Bonus");
+                addChipsAndNotify(gameState.videoReward, "Reward Bonus");
             }
             return false;
         });
@@ -1375,20 +1375,20 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
         dailyBonusManager = new DailyBonusManager(getApplicationContext());
         dailyBonusList = dailyBonusManager.getAllEntries();
 
-        gameState.dbCount = PreferenceManager.getDbCount();
+        gameState.dayIndex = PreferenceManager.getDbCount();
 
         java.util.Calendar cal = java.util.Calendar.getInstance();
 
-        gameState.dayOfMonth = cal.get(java.util.Calendar.DATE);
-        gameState.monthValue = cal.get(java.util.Calendar.MONTH) + 1;                // 0-11 so 1 needs to be added
-        gameState.yearValue = cal.get(java.util.Calendar.YEAR);
+        gameState.day = cal.get(java.util.Calendar.DATE);
+        gameState.month = cal.get(java.util.Calendar.MONTH) + 1;                // 0-11 so 1 needs to be added
+        gameState.year = cal.get(java.util.Calendar.YEAR);
         gameState.dayOfYear = cal.get(java.util.Calendar.DAY_OF_YEAR);
 
         // The install day and year are written only once, on the first launch where the stored day
         // is still 0.
         if (PreferenceManager.getInstallDay() == 0) {
             PreferenceManager.prefs.edit().putInt("INSTALL_DAY", gameState.dayOfYear).commit();
-            PreferenceManager.prefs.edit().putInt("INSTALL_YEAR", gameState.yearValue).commit();
+            PreferenceManager.prefs.edit().putInt("INSTALL_YEAR", gameState.year).commit();
         }
 
 
@@ -1400,8 +1400,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
         // Collection is allowed in any later year, or in the install year from the install day
         // onward. A device clock set before the install date blocks collection.
-        if (gameState.yearValue >= PreferenceManager.getInstallYear()) {
-            if (gameState.yearValue != PreferenceManager.getInstallYear() || gameState.dayOfYear >= PreferenceManager.getInstallDay()) {
+        if (gameState.year >= PreferenceManager.getInstallYear()) {
+            if (gameState.year != PreferenceManager.getInstallYear() || gameState.dayOfYear >= PreferenceManager.getInstallDay()) {
                 allowCollection = true;
             }
         }
@@ -1410,14 +1410,14 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
         if (allowCollection) {
             if (dailyBonusList.size() > 0) {
                 for (int count = 0; count < dailyBonusList.size(); count++) {
-                    int dayOfMonth = Integer.valueOf(dailyBonusList.get(count).get(gameState.keyDayOfMonth));
-                    int monthValue = Integer.valueOf(dailyBonusList.get(count).get(gameState.keyMonth));
-                    int yearValue = Integer.valueOf(dailyBonusList.get(count).get(gameState.keyYear));
-                    int dayOfYear = Integer.valueOf(dailyBonusList.get(count).get(gameState.keyDayOfYear));
+                    int dayOfMonth = Integer.valueOf(dailyBonusList.get(count).get(gameState.dateSuffix));
+                    int monthValue = Integer.valueOf(dailyBonusList.get(count).get(gameState.monthSuffix));
+                    int yearValue = Integer.valueOf(dailyBonusList.get(count).get(gameState.yearSuffix));
+                    int dayOfYear = Integer.valueOf(dailyBonusList.get(count).get(gameState.daySuffix));
 
                     // A slot is taken only if a stored entry matches today on all four date
                     // fields. syncChipsToServer writes that entry after the bonus is collected.
-                    if (gameState.dayOfMonth == dayOfMonth && gameState.monthValue == monthValue && gameState.yearValue == yearValue && gameState.dayOfYear == dayOfYear) {
+                    if (gameState.day == dayOfMonth && gameState.month == monthValue && gameState.year == yearValue && gameState.dayOfYear == dayOfYear) {
                         isSlotObtained = 1;
                         break;
                     }
@@ -1433,7 +1433,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
         // brand-new install from getting a bonus launch on day one, and the reminder alarm is
         // scheduled.
         if (PreferenceManager.getDbDate() == 0) {
-            PreferenceManager.setDbDate(gameState.dayOfMonth);
+            PreferenceManager.setDbDate(gameState.day);
             PreferenceManager.setDbCollected(true);
 
             scheduleDailyNotification();
@@ -1447,8 +1447,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
         // Runs once per calendar day, when the day of month changes. The cumulative quest counters
         // are copied into their "_today" baselines and all claim flags reset to 0, so daily
         // progress is measured from this point.
-        if (gameState.dayOfMonth != PreferenceManager.getDate()) {
-            int date = gameState.dayOfMonth;
+        if (gameState.day != PreferenceManager.getDate()) {
+            int date = gameState.day;
             PreferenceManager.prefs.edit().putInt("DATE", date).commit();
 
             int DSG_Collect_pending = 0;
@@ -1484,7 +1484,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
         // The bonus screen opens fresh (0 pending) on a new day with no entry for today. Otherwise
         // it reopens with the stored PendingChips if the last collection was never marked done.
-        if (gameState.dayOfMonth != PreferenceManager.getDbDate() && isSlotObtained == 0) {
+        if (gameState.day != PreferenceManager.getDbDate() && isSlotObtained == 0) {
             launchDailyBonus(0);
         } else if (!PreferenceManager.prefs.getBoolean("SetDBcollected", false)) {
             launchDailyBonus(1);
@@ -1499,8 +1499,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            gameState.versionLabel = pInfo.versionName;
-            versionText.setText(gameState.versionLabel);
+            gameState.versionName = pInfo.versionName;
+            versionText.setText(gameState.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -1780,7 +1780,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
     public void onResume() {
         super.onResume();
 
-        videoText.setText(String.valueOf(gameState.rewardBonus));
+        videoText.setText(String.valueOf(gameState.videoReward));
 
         // The offers request goes out only while no offers are cached, so each resume does not
         // repeat it.
@@ -1809,9 +1809,9 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             lastClickTime = SystemClock.elapsedRealtime() + 500;
         }
 
-        // Other screens post to this activity through gameState.sharedHandler. It is refreshed on
+        // Other screens post to this activity through gameState.handler. It is refreshed on
         // every resume because onCreate replaces uiHandler.
-        gameState.sharedHandler = uiHandler;
+        gameState.handler = uiHandler;
 
         if (isResumedFromShare) {
             isResumedFromShare = false;
@@ -1920,15 +1920,15 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
     public static void syncChipsToServer(DashBoard activity) {
         try {
 
-            int tempDayOfMonth = activity.gameState.dayOfMonth;
-            int tempMonthValue = activity.gameState.monthValue;
-            int tempYearValue = activity.gameState.yearValue;
+            int tempDayOfMonth = activity.gameState.day;
+            int tempMonthValue = activity.gameState.month;
+            int tempYearValue = activity.gameState.year;
             int tempDayOfYear = activity.gameState.dayOfYear;
             HashMap<String, String> dailyBonusInfo = new HashMap<>();
-            dailyBonusInfo.put(activity.gameState.keyDayOfMonth, activity.gameState.dayOfMonth + "");
-            dailyBonusInfo.put(activity.gameState.keyMonth, activity.gameState.monthValue + "");
-            dailyBonusInfo.put(activity.gameState.keyYear, activity.gameState.yearValue + "");
-            dailyBonusInfo.put(activity.gameState.keyDayOfYear, activity.gameState.dayOfYear + "");
+            dailyBonusInfo.put(activity.gameState.dateSuffix, activity.gameState.day + "");
+            dailyBonusInfo.put(activity.gameState.monthSuffix, activity.gameState.month + "");
+            dailyBonusInfo.put(activity.gameState.yearSuffix, activity.gameState.year + "");
+            dailyBonusInfo.put(activity.gameState.daySuffix, activity.gameState.dayOfYear + "");
 
             activity.dailyBonusManager.addEntry(dailyBonusInfo);
 
@@ -2483,7 +2483,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
                     PreferenceManager.setRated(true);
                     openStoreListing();
                 } else {
-                    gameState.showMessage(DashBoard.this, false, getString(R.string.No_internet_msg), getString(R.string.No_internet_title));
+                    gameState.showAlertDialog(DashBoard.this, false, getString(R.string.No_internet_msg), getString(R.string.No_internet_title));
                 }
             } else {
                 // After a daily bonus alert, the rate prompt shows if the app was never rated or
@@ -2548,7 +2548,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
         // The alert is styled and shown only while the activity is not finishing.
         if (!isFinishing()) {
-            GameConfig.applyDialogStyle(dialog, this);
+            GameConfig.showFullScreenDialog(dialog, this);
         }
 
     }
@@ -2607,7 +2607,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             freeChipsDialog.dismiss();
         });
         if (!isFinishing()) {
-            GameConfig.applyDialogStyle(freeChipsDialog, this);
+            GameConfig.showFullScreenDialog(freeChipsDialog, this);
         }
 
     }
