@@ -114,10 +114,8 @@ public class RewardedAdListener implements RewardedVideoAdListener {
                 DashBoard dash = host.board;
                 long chipsToAdd = dash.gameState.videoReward;
                 PrintStream printStream = System.out;
-                // Both values are narrowed to int before adding, so chip totals beyond the int
-                // range wrap.
-                int currentChips = (int) PreferenceManager.getChips();
-                PreferenceManager.setChips((long) (currentChips + ((int) chipsToAdd)));
+                long currentChips = PreferenceManager.getChips();
+                PreferenceManager.setChips(currentChips + chipsToAdd);
                 TextView chipButton = dash.chipButton;
                 String formatted = PreferenceManager.formatCompact(PreferenceManager.getChips());
                 chipButton.setText(String.format("%s", formatted));

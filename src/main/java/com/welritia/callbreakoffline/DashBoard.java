@@ -1881,7 +1881,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
     public final void addChipsAndNotify(long bonus, String title) {
         Log.e("watchnow ", ">>>>>>>> bbbbbbbbbbbbbbbbbbbbb >>>>>>>>>");
 
-        int chips = (int) PreferenceManager.getChips();
+        long chips = PreferenceManager.getChips();
         chips += bonus;
         PreferenceManager.setChips(chips);
         chipButton.setText(String.format("%s", PreferenceManager.formatCompact(PreferenceManager.getChips())));
