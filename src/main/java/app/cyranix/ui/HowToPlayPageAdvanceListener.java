@@ -22,9 +22,9 @@ public class HowToPlayPageAdvanceListener implements Animation.AnimationListener
      */
     @Override
     public void onAnimationEnd(Animation anim) {
-        screen.cardView6.setVisibility(View.GONE);
-        screen.cardView4.setVisibility(View.VISIBLE);
-        screen.overlayFrame.bringToFront();
+        screen.leftCardLeft.setVisibility(View.GONE);
+        screen.leftCard.setVisibility(View.VISIBLE);
+        screen.tableInfoFrame.bringToFront();
 
         if (screen.playedCards.size() == 4) {
             HowToPlayScreen.scheduleFollowUp(screen);

@@ -20,9 +20,9 @@ public class HowToPlayPageListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation anim) {
-        screen.cardView3.setVisibility(View.GONE);
-        screen.cardView7.setVisibility(View.VISIBLE);
-        screen.overlayFrame.bringToFront();
+        screen.rightCardRight.setVisibility(View.GONE);
+        screen.rightCard.setVisibility(View.VISIBLE);
+        screen.tableInfoFrame.bringToFront();
 
         if (screen.playedCards.size() == 4) {
             HowToPlayScreen.scheduleFollowUp(screen);

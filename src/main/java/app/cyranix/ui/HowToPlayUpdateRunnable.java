@@ -2,7 +2,7 @@ package app.cyranix.ui;
 
 import com.welritia.callbreakoffline.HowToPlayScreen;
 
-/** Invoked with an int value; calls HowToPlayScreen.selectIndex on the calling thread. */
+/** Invoked with an int value; calls HowToPlayScreen.updateScoreLabel on the calling thread. */
 public class HowToPlayUpdateRunnable implements Runnable {
     public final HowToPlayScreen screen;
     public final int value;
@@ -15,6 +15,6 @@ public class HowToPlayUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the caller's thread, so it must be posted to the UI thread.
-        HowToPlayScreen.selectIndex(screen, value);
+        screen.updateScoreLabel(value);
     }
 }

@@ -2,7 +2,7 @@ package app.cyranix.ui;
 
 import com.welritia.callbreakoffline.HowToPlayScreen;
 
-/** Invoked with an int value; calls HowToPlayScreen.selectIndex on the UI thread. */
+/** Invoked with an int value; calls HowToPlayScreen.updateScoreLabel on the UI thread. */
 public class HowToPlayValueRunnable implements Runnable {
     public final HowToPlayScreen screen;
     public final int value;
@@ -18,7 +18,7 @@ public class HowToPlayValueRunnable implements Runnable {
         screen.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                HowToPlayScreen.selectIndex(screen, value);
+                screen.updateScoreLabel(value);
             }
         });
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
@@ -180,27 +181,27 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 	 */
 	public AlphaAnimation fadeAnimation = new AlphaAnimation(1.0f, 0.5f);
 	public boolean gameOver;
-	public ImageView[] myCards;
-	public ImageView[] leftAnimCards;
-	public ImageView[] topAnimCards;
-	public ImageView[] bottomAnimCards;
-	public ImageView[] rightAnimCards;
-	public ImageView[] cardViews;
-	public ImageView[] handCardImages;
-	public ImageView[] helpLabels;
-	public int[] cardLeftMargins;
-	public ArrayList<String> handCards;
-	public ArrayList<String> fullDeck;
-	public ArrayList<String> cardNames;
-	public ArrayList<String> handThree;
-	public ArrayList<String> handFour;
-	public ArrayList<String> pendingCards;
+	public ImageView[] myCards = new ImageView[13];
+	public ImageView[] leftAnimCards = new ImageView[13];
+	public ImageView[] topAnimCards = new ImageView[13];
+	public ImageView[] bottomAnimCards = new ImageView[13];
+	public ImageView[] rightAnimCards = new ImageView[13];
+	public ImageView[] cardViews = new ImageView[13];
+	public ImageView[] handCardImages = new ImageView[13];
+	public ImageView[] helpLabels = new ImageView[13];
+	public int[] cardLeftMargins = new int[13];
+	public ArrayList<String> handCards = new ArrayList<>();
+	public ArrayList<String> fullDeck = new ArrayList<>();
+	public ArrayList<String> cardNames = new ArrayList<>();
+	public ArrayList<String> handThree = new ArrayList<>();
+	public ArrayList<String> handFour = new ArrayList<>();
+	public ArrayList<String> pendingCards = new ArrayList<>();
 	public ArrayList<String> remainingDeck;
-	public ArrayList<String> playedCards;
+	public ArrayList<String> playedCards = new ArrayList<>();
 	public boolean dealPending;
-	public long animDuration;
+	public long animDuration = 300;
 	public int countdownSeconds;
-	public String currentSuit;
+	public String currentSuit = "N";
 	/**
 	 * Counts rounds; the 3001 message sets it back to 0.
 	 */
@@ -209,7 +210,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 	/**
 	 * Turn position cycling through 1 to 4; the 1017 message advances it and wraps 4 back to 1.
 	 */
-	public int dealerPosition;
+	public int dealerPosition = 4;
 	public boolean cardAnimating;
 
     public TextView pointValueTitle;
@@ -282,17 +283,23 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
      */
     public ArrayList<HashMap<String, BigDecimal>> resultHistory = new ArrayList<>();
     public int bid1 = 0;
-    public GameConfig dataManager;
-    public ImageView[] coinViews;
-    public ImageView[] tableLines;
-    public View.OnTouchListener cardTouchListener;
-    public View.OnClickListener cardClickListener;
+    public GameConfig dataManager = GameConfig.getInstance();
+    public ImageView[] coinViews = new ImageView[10];
+    public ImageView[] tableLines = new ImageView[4];
+    // Returns false, so the touch is not consumed and the card's click listener still gets it.
+    public View.OnTouchListener cardTouchListener = (view, event) -> false;
+    public View.OnClickListener cardClickListener = view -> onTutorialCardClicked(this, view);
 
     /**
      * Fixed script of cards, three per seat: indices 0-2 are played for selection 2, 3-5 for
      * selection 3 and 6-8 for selection 4, picked by cardThrowCount.
      */
     public final String[] cardOrder = {"L-10-1", "L-12-1", "L-13-1", "L-5-1", "L-8-1", "L-9-1", "L-3-1", "L-4-1","L-6-1"};
+    /**
+     * Trump ("K") card images, index-aligned with PlayingActivity.allCardCodes and cardDrawableIds.
+     * The same table as PlayingActivity.hukumCardIds, which is an instance field there.
+     */
+    public final int[] hukumCardIds = {R.drawable.card_hukum_c_1, R.drawable.card_hukum_c_2, R.drawable.card_hukum_c_3, R.drawable.card_hukum_c_4, R.drawable.card_hukum_c_5, R.drawable.card_hukum_c_6, R.drawable.card_hukum_c_7, R.drawable.card_hukum_c_8, R.drawable.card_hukum_c_9, R.drawable.card_hukum_c_10, R.drawable.card_hukum_c_11, R.drawable.card_hukum_c_12, R.drawable.card_hukum_c_13, R.drawable.card_hukum_f_1, R.drawable.card_hukum_f_2, R.drawable.card_hukum_f_3, R.drawable.card_hukum_f_4, R.drawable.card_hukum_f_5, R.drawable.card_hukum_f_6, R.drawable.card_hukum_f_7, R.drawable.card_hukum_f_8, R.drawable.card_hukum_f_9, R.drawable.card_hukum_f_10, R.drawable.card_hukum_f_11, R.drawable.card_hukum_f_12, R.drawable.card_hukum_f_13, R.drawable.card_hukum_k_1, R.drawable.card_hukum_k_2, R.drawable.card_hukum_k_3, R.drawable.card_hukum_k_4, R.drawable.card_hukum_k_5, R.drawable.card_hukum_k_6, R.drawable.card_hukum_k_7, R.drawable.card_hukum_k_8, R.drawable.card_hukum_k_9, R.drawable.card_hukum_k_10, R.drawable.card_hukum_k_11, R.drawable.card_hukum_k_12, R.drawable.card_hukum_k_13, R.drawable.card_hukum_l_1, R.drawable.card_hukum_l_2, R.drawable.card_hukum_l_3, R.drawable.card_hukum_l_4, R.drawable.card_hukum_l_5, R.drawable.card_hukum_l_6, R.drawable.card_hukum_l_7, R.drawable.card_hukum_l_8, R.drawable.card_hukum_l_9, R.drawable.card_hukum_l_10, R.drawable.card_hukum_l_11, R.drawable.card_hukum_l_12, R.drawable.card_hukum_l_13};
 
     public boolean[] cardsSelected = new boolean[4];
     public int bid2 = 0;
@@ -310,7 +317,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     public int selectedIndex;
     public int turnIndex;
     public AnimationDrawable animation;
-    public ImageView[] allCardImages;
+    public ImageView[] allCardImages = new ImageView[3];
 
     public int cardStartX, seatYTop, cardStartX1, bottomWinnerX;
 
@@ -336,9 +343,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 	public TextView bidMsgText;
 
-	public ImageView[] eastCardImages, northCardImages, overlayCardImages;
+	public ImageView[] eastCardImages = new ImageView[3], northCardImages = new ImageView[3], overlayCardImages = new ImageView[3];
 
-	public int baseY;
+	public int baseY = dataManager.screenWidth * 160 / 1280;
 
 	public RelativeLayout.LayoutParams leftUserImageParams,
 			topUserImageParams, rightUserImageParams, bottomUserImageParams;
@@ -353,11 +360,11 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 	public float cardHeightScaled, cardWidthScaled;
 
-    public int enabledColor;
-    public int dimColor;
+    public int enabledColor = Color.argb(0, 0, 0, 0);
+    public int dimColor = Color.argb(150, 77, 77, 77);
     public long lastClickTime = 0;
 
-    public int gameMode;
+    public int gameMode = 1;
 
 		public final void playCard(final int index) {
 				gameController.playThrowCard();
@@ -3349,6 +3356,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		// Centres a card vertically between iconTop and cardOriginY. For example, iconTop 200 and
 		// cardOriginY 120 give (120 - 200) / 2 + 200 - 77 = 83.
 		cardBottomMargin = (int) ((cardOriginY - iconTop) / 2 + iconTop - cardHeight / 2.0F);
+		// A trick won by seat 1 flies to this X, the same value as the trick cards' top margin.
+		bottomWinnerX = cardBottomMargin;
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
 		params.leftMargin = cardOriginX;
