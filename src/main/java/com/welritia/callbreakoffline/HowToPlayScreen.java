@@ -1565,38 +1565,38 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         this.bidSelectedBottomText.setTextSize(0, this.dataManager.scaleTextSize(30.0f));
         TextView view = findViewById(R.id.txtSelectBidTitle);
         view.setTextSize(0, this.dataManager.scaleTextSize(40.0f));
-        view.setTypeface(AppFonts.mainTypeface);
+        view.setTypeface(AppFonts.typeface);
         view.setPadding(0, this.dataManager.scalePixels(15), 0, 0);
-        this.topUserName.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-        this.leftUserName.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-        this.rightUserName.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-        this.bottomUserName.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-        this.rightUserBids.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-        this.bottomUserBids.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-        this.leftUserBids.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-        this.topUserBids.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-        this.tutorialText.setTypeface(AppFonts.mainTypeface);
-        this.nextButton.setTypeface(AppFonts.mainTypeface);
-        this.privateLabel.setTypeface(AppFonts.mainTypeface);
-        this.messageText.setTypeface(AppFonts.mainTypeface);
-        this.watchModeText.setTypeface(AppFonts.mainTypeface);
-        this.tableInfoText.setTypeface(AppFonts.mainTypeface);
-        this.infoText1.setTypeface(AppFonts.mainTypeface);
-        this.infoText2.setTypeface(AppFonts.mainTypeface);
-        this.closeTableInfoButton.setTypeface(AppFonts.mainTypeface);
-        this.bootValueText.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-        this.columnLabel.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-        this.bootValueTitle.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-        this.pointValueText.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
-        this.pointValueTitle.setTypeface(AppFonts.mainTypeface, Typeface.BOLD);
+        this.topUserName.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        this.leftUserName.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        this.rightUserName.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        this.bottomUserName.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        this.rightUserBids.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        this.bottomUserBids.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        this.leftUserBids.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        this.topUserBids.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        this.tutorialText.setTypeface(AppFonts.typeface);
+        this.nextButton.setTypeface(AppFonts.typeface);
+        this.privateLabel.setTypeface(AppFonts.typeface);
+        this.messageText.setTypeface(AppFonts.typeface);
+        this.watchModeText.setTypeface(AppFonts.typeface);
+        this.tableInfoText.setTypeface(AppFonts.typeface);
+        this.infoText1.setTypeface(AppFonts.typeface);
+        this.infoText2.setTypeface(AppFonts.typeface);
+        this.closeTableInfoButton.setTypeface(AppFonts.typeface);
+        this.bootValueText.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        this.columnLabel.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        this.bootValueTitle.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        this.pointValueText.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        this.pointValueTitle.setTypeface(AppFonts.typeface, Typeface.BOLD);
 
-        this.maintenanceText.setTypeface(AppFonts.mainTypeface);
-        this.skipButton.setTypeface(AppFonts.mainTypeface);
+        this.maintenanceText.setTypeface(AppFonts.typeface);
+        this.skipButton.setTypeface(AppFonts.typeface);
 
-        this.bidSelectedTopText.setTypeface(AppFonts.mainTypeface);
-        this.bidSelectedLeftText.setTypeface(AppFonts.mainTypeface);
-        this.bidSelectedRightText.setTypeface(AppFonts.mainTypeface);
-        this.bidSelectedBottomText.setTypeface(AppFonts.mainTypeface);
+        this.bidSelectedTopText.setTypeface(AppFonts.typeface);
+        this.bidSelectedLeftText.setTypeface(AppFonts.typeface);
+        this.bidSelectedRightText.setTypeface(AppFonts.typeface);
+        this.bidSelectedBottomText.setTypeface(AppFonts.typeface);
 
         // Runs after the sizes and typefaces are set, and before the names and visibility states
         // below.
@@ -1656,7 +1656,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         // at least 26 entries.
         leftPlayerIndex = random.nextInt(26);
         this.leftUserName.setText(String.format("%s", GameConfig.playerNames[leftPlayerIndex]));
-        this.leftUserImage.setBackgroundResource(GameConfig.playerAvatars[leftPlayerIndex]);
+        this.leftUserImage.setBackgroundResource(GameConfig.avatarIcons[leftPlayerIndex]);
         this.leftUserImage.setVisibility(View.VISIBLE);
         // Draws again until the top opponent differs from the left one, so no two seats share a
         // name or avatar.
@@ -1664,7 +1664,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             topPlayerIndex = random.nextInt(26);
         } while (topPlayerIndex == leftPlayerIndex);
         this.topUserName.setText(String.format("%s", GameConfig.playerNames[topPlayerIndex]));
-        this.topUserImage.setBackgroundResource(GameConfig.playerAvatars[topPlayerIndex]);
+        this.topUserImage.setBackgroundResource(GameConfig.avatarIcons[topPlayerIndex]);
         this.topUserImage.setVisibility(View.VISIBLE);
         // The right opponent must differ from both others. With 26 choices and two taken, each
         // draw succeeds with a chance of 24 in 26, so the loop ends quickly.
@@ -1672,18 +1672,18 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rightPlayerIndex = random.nextInt(26);
         } while (topPlayerIndex == rightPlayerIndex || rightPlayerIndex == leftPlayerIndex);
         this.rightUserName.setText(String.format("%s", GameConfig.playerNames[rightPlayerIndex]));
-        this.rightUserImage.setBackgroundResource(GameConfig.playerAvatars[rightPlayerIndex]);
+        this.rightUserImage.setBackgroundResource(GameConfig.avatarIcons[rightPlayerIndex]);
         this.rightUserImage.setVisibility(View.VISIBLE);
 
         ImageLoader imageLoader;
         StringBuilder sb;
-        if (PreferenceManager.getProfileImagePath().equals("")) {
+        if (PreferenceManager.getUserPicture().equals("")) {
             imageLoader = ImageLoader.getInstance();
             sb = StringBuilderFactory.create("drawable://");
-            sb.append(PreferenceManager.getAvatarResource());
+            sb.append(PreferenceManager.getAvatarImage());
             imageLoader.displayImage(sb.toString(), this.bottomUserImage, this.imageOptions);
         } else {
-            String userPicturePath = PreferenceManager.getProfileImagePath();
+            String userPicturePath = PreferenceManager.getUserPicture();
             Uri uri = Uri.fromFile(new File(userPicturePath));
             Bitmap inputBitmap = null;
             try {
@@ -1763,18 +1763,18 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             if (inputBitmap != null) {
                 imageLoader = ImageLoader.getInstance();
                 sb = StringBuilderFactory.create("file://");
-                sb.append(PreferenceManager.getProfileImagePath());
+                sb.append(PreferenceManager.getUserPicture());
                 imageLoader.displayImage(sb.toString(), this.bottomUserImage, this.imageOptions);
             } else {
                 imageLoader = ImageLoader.getInstance();
                 sb = StringBuilderFactory.create("drawable://");
-                sb.append(PreferenceManager.getAvatarResource());
+                sb.append(PreferenceManager.getAvatarImage());
                 imageLoader.displayImage(sb.toString(), this.bottomUserImage, this.imageOptions);
             }
         }
         // The stored user name is passed through formatName before display; "%s" just converts the
         // result to a String.
-        this.bottomUserName.setText(String.format("%s", PreferenceManager.formatName(PreferenceManager.getUserName())));
+        this.bottomUserName.setText(String.format("%s", PreferenceManager.getFirstName(PreferenceManager.getUserName())));
     }
 
     /**
@@ -1856,7 +1856,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         // Copies the static handler onto the GameConfig instance held from the previous pass. The
         // reassignment of dataManager comes after this line, so on the first resume dataManager
         // must already be set.
-        this.dataManager.uiHandler = uiHandler;
+        this.dataManager.handler = uiHandler;
 
 
         // Dismisses every notification this app has posted, since the player is now back in the
@@ -2382,16 +2382,16 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                 long userChips = PreferenceManager.getChips();
                 // the highest table whose boot fits three times into the user's chips wins
-                for (int i = 0; i < dataManager.chipTable.length; i++) {
+                for (int i = 0; i < dataManager.rankThresholds.length; i++) {
                     // Scans each level's entries from the highest down and stops at the first one
                     // that fits. Later levels overwrite earlier ones, so the last level with a
                     // fitting entry is the one chosen.
-                    for (int j = dataManager.chipTable[i].length; --j >= 0; ) {
+                    for (int j = dataManager.rankThresholds[i].length; --j >= 0; ) {
                         // For example, with 3000 chips an entry of 1000 fits, because 1000 × 3 =
                         // 3000, but an entry of 1001 does not.
-                        if (dataManager.chipTable[i][j] * 3 <= userChips) {
-                            finalDiff = dataManager.chipTable[i][j];
-                            LVL = dataManager.chipLevelNames[i];
+                        if (dataManager.rankThresholds[i][j] * 3 <= userChips) {
+                            finalDiff = dataManager.rankThresholds[i][j];
+                            LVL = dataManager.rankNames[i];
 
                             break;
                         }
@@ -2400,9 +2400,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                 // Falls back to the first entry when the user holds at least that amount but less
                 // than three times it.
-                if (finalDiff == 0 && userChips >= dataManager.chipTable[0][0]) {
-                    finalDiff = dataManager.chipTable[0][0];
-                    LVL = dataManager.chipLevelNames[0];
+                if (finalDiff == 0 && userChips >= dataManager.rankThresholds[0][0]) {
+                    finalDiff = dataManager.rankThresholds[0][0];
+                    LVL = dataManager.rankNames[0];
                 }
 
                 if (finalDiff > 0) {
@@ -2429,7 +2429,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             if (isFinishing()) {
                 return;
             }
-            GameConfig.showDialog(dialog, this);
+            GameConfig.showFullScreenDialog(dialog, this);
 
         }
     }
