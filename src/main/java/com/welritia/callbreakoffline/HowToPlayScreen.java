@@ -1463,6 +1463,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         this.skipButton = findViewById(R.id.skip);
         this.messageText = findViewById(R.id.message_text);
         this.watchModeText = findViewById(R.id.watch_mode_text);
+        this.bidMsgText = findViewById(R.id.info_overlay_text);
         this.watchModeText.setVisibility(View.GONE);
         this.messageText.setVisibility(View.GONE);
         this.tableInfoText = findViewById(R.id.tv_table_info);
