@@ -19,11 +19,11 @@ public class PurchaseListener implements BillingProcessor.IBillingHandler {
         if (purchased && (productId.equals("callbreakofflineremoveads1"))) {
             PreferenceManager.setShowAd(false);
         }
-        host.callback.consumePurchase("callbreakofflinechipspack4");
-        host.callback.consumePurchase("callbreakofflinechipspack3");
-        host.callback.consumePurchase("callbreakofflinechipspack21");
-        host.callback.consumePurchase("callbreakofflinechipspack11");
-        host.callback.consumePurchase("callbreakofflineremoveads1");
+        host.billingProcessor.consumePurchase("callbreakofflinechipspack4");
+        host.billingProcessor.consumePurchase("callbreakofflinechipspack3");
+        host.billingProcessor.consumePurchase("callbreakofflinechipspack21");
+        host.billingProcessor.consumePurchase("callbreakofflinechipspack11");
+        host.billingProcessor.consumePurchase("callbreakofflineremoveads1");
         if (productId.equalsIgnoreCase("callbreakofflineremoveads1")) {
             if (purchased) {
                 host.showAlertDialog("Remove Ad Successfully..!!", "Purchase Successful");
@@ -38,25 +38,25 @@ public class PurchaseListener implements BillingProcessor.IBillingHandler {
                 chips = 750000L;
                 host.showAlertDialog(PreferenceManager.formatCompact(750000L) + " Chips Credited in your account", "Purchase Successful");
             }
-            host.callback.consumePurchase(productId);
+            host.billingProcessor.consumePurchase(productId);
         } else if (productId.equalsIgnoreCase("callbreakofflinechipspack3")) {
             if (purchased) {
                 chips = 250000L;
                 host.showAlertDialog(PreferenceManager.formatCompact(250000L) + " Chips Credited in your account", "Purchase Successful");
             }
-            host.callback.consumePurchase(productId);
+            host.billingProcessor.consumePurchase(productId);
         } else if (productId.equalsIgnoreCase("callbreakofflinechipspack21")) {
             if (purchased) {
                 chips = 100000L;
                 host.showAlertDialog(PreferenceManager.formatCompact(100000L) + " Chips Credited in your account", "Purchase Successful");
             }
-            host.callback.consumePurchase(productId);
+            host.billingProcessor.consumePurchase(productId);
         } else if (productId.equalsIgnoreCase("callbreakofflinechipspack11")) {
             if (purchased) {
                 chips = 25000L;
                 host.showAlertDialog(PreferenceManager.formatCompact(25000L) + " Chips Credited in your account", "Purchase Successful");
             }
-            host.callback.consumePurchase(productId);
+            host.billingProcessor.consumePurchase(productId);
         } else if (productId.equalsIgnoreCase("callbreakofflineremoveads1")) {
             if (purchased) {
                 host.showAlertDialog("Remove Ad Successfully..!!", "Purchase Successful");

@@ -120,13 +120,12 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 		optionsBuilder.displayer(new FadeInBitmapDisplayer(1000));
 		imageOptions = optionsBuilder.build();
 		Log.e(">>>>>> chips total win", " ="+PreferenceManager.getBiggestWin());
-		gameConfig.trackScreen(  "SCORE_SCREEN", getString(R.string.oncreat) , "");
+		gameConfig.logEvent(  "SCORE_SCREEN", getString(R.string.oncreat) , "");
 		gameHelper = SoundManager.getInstance(getApplicationContext());
 
-		// The message handler is static and created once, so it stays bound to the first instance
-		// that created it.
-		if (uiHandler == null)
-			uiHandler = new Handler(new ScoreMessageHandler(this));
+		// The message handler is static and rebuilt on every creation, so it is bound to the
+		// screen now showing.
+		uiHandler = new Handler(new ScoreMessageHandler(this));
 
 		AssetManager mgr = getApplicationContext()
 				.getApplicationContext().getAssets();
@@ -163,8 +162,8 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 		videoText.setOnClickListener(this);
 		videoText.setTypeface(AppFonts.typeface);
 
-		Log.e("video",">>>>>>>>>"+gameConfig.videoRewardLabel);
-		videoText.setText(" "+gameConfig.videoRewardLabel);
+		Log.e("video",">>>>>>>>>"+gameConfig.videoReward);
+		videoText.setText(" "+gameConfig.videoReward);
 		
 		nextButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(27F));
 		nextButton.setTypeface(AppFonts.typeface);
@@ -311,7 +310,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 						// path, or an empty string for the default avatar.
 						if (user[i].has("isRobot")) {
 							ImageLoader.getInstance().displayImage(
-									"drawable://" + GameConfig.avatarDrawables[Integer.parseInt(user[i].getString("pp"))], userPics[i], imageOptions);
+									"drawable://" + GameConfig.avatarIcons[Integer.parseInt(user[i].getString("pp"))], userPics[i], imageOptions);
 						} else if (user[i].getString("pp").equals("")) {
 							ImageLoader.getInstance().displayImage(
 									"drawable://" + PreferenceManager.getAvatarImage(), userPics[i], imageOptions);
@@ -427,7 +426,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 			// An interstitial is shown at round end only when preferences allow ads and nextAd()
 			// returns 0.
 			if (isRoundEnd && PreferenceManager.isShowAd() && PreferenceManager.nextAd() == 0) {
-					this.gameConfig.showInterstitialAd();
+					this.gameConfig.notifyDashboard();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -467,9 +466,9 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 
 	public final void exitToDashboard() {
 		int chips = (int) PreferenceManager.getChips();
-		// With enough chips the playing screen gets 3001; below minChipsToPlay it gets 2020 and
-		// outOfChips is set, so the caller can react to an empty balance.
-		if (chips >= (int) gameConfig.minChipsToPlay) {
+		// With enough chips the playing screen gets 3001; below the stake it gets 2020 and
+		// showOutOfChipsPending is set, so the dashboard can react to an empty balance.
+		if (chips >= (int) gameConfig.bootAmount) {
 
 			if (PlayingActivity.mainHandler != null) {
 				Message message = new Message();
@@ -479,7 +478,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 			super.finish();
 			overridePendingTransition(R.anim.none,R.anim.to_lefttoright);
 		} else {
-			gameConfig.outOfChips = true;
+			gameConfig.showOutOfChipsPending = true;
 			if (PlayingActivity.mainHandler != null) {
 				Message message = new Message();
 				message.what = 2020;
@@ -601,11 +600,10 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 				button1.setText("OK");
 
 
-				// Button size is scaled from a 1280x720 reference; note that width comes from
-				// screenHeight and height from screenWidth. On a 1920x1080 screen this gives 270
-				// by 120.
-				int btnWidth = gameConfig.screenHeight * 180 / 1280;
-				int btnHeight = gameConfig.screenWidth * 80 / 720;
+				// Button size is scaled from a 1280x720 reference. On a 1920x1080 screen this gives
+				// 270 by 120.
+				int btnWidth = gameConfig.screenWidth * 180 / 1280;
+				int btnHeight = gameConfig.screenHeight * 80 / 720;
 
 
 				ConstraintLayout.LayoutParams constHeaderParam = (ConstraintLayout.LayoutParams) constHeader.getLayoutParams();
@@ -631,7 +629,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 
 				ConstraintLayout.LayoutParams msgParam = (ConstraintLayout.LayoutParams) text_msg.getLayoutParams();
 				msgParam.leftMargin = msgParam.rightMargin = GameConfig.getInstance().scaleWidth(60);
-				msgParam.topMargin = gameConfig.screenWidth * 40 / 720;
+				msgParam.topMargin = gameConfig.screenHeight * 40 / 720;
 				text_msg.setLayoutParams(msgParam);
 
 				ConstraintLayout.LayoutParams btnOkParam = (ConstraintLayout.LayoutParams) button1.getLayoutParams();
@@ -678,9 +676,9 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 					}
 				} else {
 					this.userNames[i].setText(PreferenceManager.formatNameWithInitial(jSONObjectArr[i].getString("un")));
-					// In offline play "pp" is read as an index into avatarDrawables; a value out
+					// In offline play "pp" is read as an index into avatarIcons; a value out
 					// of range throws and stops the loop at that seat.
-					ImageLoader.getInstance().displayImage("drawable://" + GameConfig.avatarDrawables[jSONObjectArr[i].getInt("pp")], this.userPics[i], this.imageOptions);
+					ImageLoader.getInstance().displayImage("drawable://" + GameConfig.avatarIcons[jSONObjectArr[i].getInt("pp")], this.userPics[i], this.imageOptions);
 				}
 			}
 		} catch (Exception e) {
@@ -764,7 +762,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 		if (isFinishing()) {
 			return;
 		}
-		GameConfig.showDialog(this.winnerDialog, this);
+		GameConfig.showFullScreenDialog(this.winnerDialog, this);
 
 
 	}
@@ -849,20 +847,20 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 			this.gameHelper.playButtonClick();
 			Log.e(">>>>>>VideoAds>>>"," Button Clicked ");
 			if (PreferenceManager.isNetworkConnected()) {
-				gameConfig.trackEvent("  Watch Video", "Result Screen Video");
+				gameConfig.logEvent("  Watch Video", "Result Screen Video");
 
 				// The video reward is offered only when the dashboard's ad exists and reports
 				// isLoading; otherwise the click does nothing beyond tracking.
 				if (DashBoard.interstitialAd != null && DashBoard.interstitialAd.isLoading) {
 					Log.e(">>>>>>VideoAds>>>", " 3 ");
 						DashBoard.interstitialAd.showAd();
-						gameConfig.videoWatched = true;
-						gameConfig.trackEvent(" Watch Video", "Result Screen Video");
+						gameConfig.isVideoChipsPending = true;
+						gameConfig.logEvent(" Watch Video", "Result Screen Video");
 
 				}
 
 			} else {
-				gameConfig.showVideoAd(
+				gameConfig.showAlertDialog(
 						ScoreScreenSolo.this, false,
 						getString(R.string.No_internet_msg),getString(R.string.No_internet_title)
 				);
@@ -884,9 +882,14 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 			super(fm, 1);
 		}
 
+		/**
+		 * The score page, filled from the result payload of this screen.
+		 */
 		@Override
-		public Fragment getItem(int position) {
-			ScoreFragment fragment = new ScoreFragment();
+		public androidx.fragment.app.Fragment getItem(int position) {
+			app.screens.ScoreFragment.scoreData = resultJson;
+			app.screens.ScoreFragment.scaler = GameConfig.getInstance();
+			app.screens.ScoreFragment fragment = new app.screens.ScoreFragment();
 			Bundle args = new Bundle();
 			args.putInt("page", position);
 			fragment.setArguments(args);
