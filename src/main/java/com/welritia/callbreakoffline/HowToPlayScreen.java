@@ -1227,7 +1227,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                     dealCount = 0;
                     // Prefix the boot value with an empty string so the number is turned into text
                     // before setText.
-                    bootValueText.setText(StringBuilderFactory.create("").append(dataManager.bootValue).toString());
+                    bootValueText.setText(StringBuilderFactory.create("").append(dataManager.bootAmount).toString());
                     resetTable();
                 }
                 // Closing message. The delay timer is cancelled and cleared before finish() so it
@@ -1532,42 +1532,42 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX. Sizes come from GameConfig's scaling in raw
         // pixels, so text follows screen size and ignores the user's font scale.
-        this.topUserName.setTextSize(0, this.dataManager.scaleSize(20.0f));
-        this.leftUserName.setTextSize(0, this.dataManager.scaleSize(20.0f));
-        this.rightUserName.setTextSize(0, this.dataManager.scaleSize(20.0f));
-        this.bottomUserName.setTextSize(0, this.dataManager.scaleSize(20.0f));
-        this.rightUserBids.setTextSize(0, this.dataManager.scaleSize(25.0f));
-        this.bottomUserBids.setTextSize(0, this.dataManager.scaleSize(25.0f));
-        this.topUserBids.setTextSize(0, this.dataManager.scaleSize(25.0f));
-        this.leftUserBids.setTextSize(0, this.dataManager.scaleSize(25.0f));
-        this.messageText.setTextSize(0, this.dataManager.scaleSize(30.0f));
-        this.watchModeText.setTextSize(0, this.dataManager.scaleSize(30.0f));
-        this.tutorialText.setTextSize(0, this.dataManager.scaleSize(30.0f));
-        this.nextButton.setTextSize(0, this.dataManager.scaleSize(30.0f));
-        this.tableInfoText.setTextSize(0, this.dataManager.scaleSize(50.0f));
-        this.infoText1.setTextSize(0, this.dataManager.scaleSize(35.0f));
-        this.infoText2.setTextSize(0, this.dataManager.scaleSize(35.0f));
-        this.closeTableInfoButton.setTextSize(0, this.dataManager.scaleSize(35.0f));
-        this.bootValueText.setTextSize(0, this.dataManager.scaleSize(28.0f));
+        this.topUserName.setTextSize(0, this.dataManager.scaleHeight(20.0f));
+        this.leftUserName.setTextSize(0, this.dataManager.scaleHeight(20.0f));
+        this.rightUserName.setTextSize(0, this.dataManager.scaleHeight(20.0f));
+        this.bottomUserName.setTextSize(0, this.dataManager.scaleHeight(20.0f));
+        this.rightUserBids.setTextSize(0, this.dataManager.scaleHeight(25.0f));
+        this.bottomUserBids.setTextSize(0, this.dataManager.scaleHeight(25.0f));
+        this.topUserBids.setTextSize(0, this.dataManager.scaleHeight(25.0f));
+        this.leftUserBids.setTextSize(0, this.dataManager.scaleHeight(25.0f));
+        this.messageText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
+        this.watchModeText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
+        this.tutorialText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
+        this.nextButton.setTextSize(0, this.dataManager.scaleHeight(30.0f));
+        this.tableInfoText.setTextSize(0, this.dataManager.scaleHeight(50.0f));
+        this.infoText1.setTextSize(0, this.dataManager.scaleHeight(35.0f));
+        this.infoText2.setTextSize(0, this.dataManager.scaleHeight(35.0f));
+        this.closeTableInfoButton.setTextSize(0, this.dataManager.scaleHeight(35.0f));
+        this.bootValueText.setTextSize(0, this.dataManager.scaleHeight(28.0f));
         // The column label and the bid labels use scaleTextSize, unlike the scaleSize used
         // elsewhere, so their sizes scale differently from the other texts.
-        this.columnLabel.setTextSize(0, this.dataManager.scaleTextSize(24.0f));
-        this.columnLabel.setTextSize(0, this.dataManager.scaleTextSize(24.0f));
-        this.bootValueTitle.setTextSize(0, this.dataManager.scaleSize(28.0f));
-        this.pointValueText.setTextSize(0, this.dataManager.scaleSize(28.0f));
-        this.pointValueTitle.setTextSize(0, this.dataManager.scaleSize(28.0f));
+        this.columnLabel.setTextSize(0, this.dataManager.scaleHeight(24.0f));
+        this.columnLabel.setTextSize(0, this.dataManager.scaleHeight(24.0f));
+        this.bootValueTitle.setTextSize(0, this.dataManager.scaleHeight(28.0f));
+        this.pointValueText.setTextSize(0, this.dataManager.scaleHeight(28.0f));
+        this.pointValueTitle.setTextSize(0, this.dataManager.scaleHeight(28.0f));
 
-        this.privateLabel.setTextSize(0, this.dataManager.scaleSize(22.0f));
-        this.maintenanceText.setTextSize(0, this.dataManager.scaleSize(25.0f));
-        this.skipButton.setTextSize(0, this.dataManager.scaleSize(35.0f));
-        this.bidSelectedTopText.setTextSize(0, this.dataManager.scaleTextSize(30.0f));
-        this.bidSelectedLeftText.setTextSize(0, this.dataManager.scaleTextSize(30.0f));
-        this.bidSelectedRightText.setTextSize(0, this.dataManager.scaleTextSize(30.0f));
-        this.bidSelectedBottomText.setTextSize(0, this.dataManager.scaleTextSize(30.0f));
+        this.privateLabel.setTextSize(0, this.dataManager.scaleHeight(22.0f));
+        this.maintenanceText.setTextSize(0, this.dataManager.scaleHeight(25.0f));
+        this.skipButton.setTextSize(0, this.dataManager.scaleHeight(35.0f));
+        this.bidSelectedTopText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
+        this.bidSelectedLeftText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
+        this.bidSelectedRightText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
+        this.bidSelectedBottomText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
         TextView view = findViewById(R.id.txtSelectBidTitle);
-        view.setTextSize(0, this.dataManager.scaleTextSize(40.0f));
+        view.setTextSize(0, this.dataManager.scaleHeight(40.0f));
         view.setTypeface(AppFonts.typeface);
-        view.setPadding(0, this.dataManager.scalePixels(15), 0, 0);
+        view.setPadding(0, this.dataManager.scaleHeight(15), 0, 0);
         this.topUserName.setTypeface(AppFonts.typeface, Typeface.BOLD);
         this.leftUserName.setTypeface(AppFonts.typeface, Typeface.BOLD);
         this.rightUserName.setTypeface(AppFonts.typeface, Typeface.BOLD);
@@ -1652,7 +1652,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         // The log text is built but never printed.
         String skipLog = ">>>>>>>> skip value >>> " + nextButton.getTag() + " <<<  1st rule";
         PrintStream out = System.out;
-        dataManager.storedSetting = PreferenceManager.getStoredSetting();
+        dataManager.chips = PreferenceManager.getChips();
         // Names and avatars are picked by index from 0 to 25, so both GameConfig arrays must hold
         // at least 26 entries.
         leftPlayerIndex = random.nextInt(26);
@@ -2110,7 +2110,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                         // Moves the arrow down by scaleX(30) pixels and back without end, with a
                         // 1000 ms period for each direction.
-                        TranslateAnimation translate = new TranslateAnimation(0f, 0, 0f, dataManager.scaleX(30));
+                        TranslateAnimation translate = new TranslateAnimation(0f, 0, 0f, dataManager.scaleHeight(30));
                         translate.setDuration(1000);
                         translate.setRepeatCount(Animation.INFINITE);
                         translate.setRepeatMode(Animation.REVERSE);
@@ -2304,10 +2304,10 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             Button button1 = dialog.findViewById(R.id.button1);
             Button button2 = dialog.findViewById(R.id.button2);
 
-            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dataManager.scaleY(40f));
-            message.setTextSize(TypedValue.COMPLEX_UNIT_PX, dataManager.scaleY(30f));
-            button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dataManager.scaleY(35f));
-            button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dataManager.scaleY(30f));
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dataManager.scaleHeight(40f));
+            message.setTextSize(TypedValue.COMPLEX_UNIT_PX, dataManager.scaleHeight(30f));
+            button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dataManager.scaleHeight(35f));
+            button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dataManager.scaleHeight(30f));
 
             title.setTypeface(AppFonts.typeface, Typeface.BOLD);
             message.setTypeface(AppFonts.typeface, Typeface.NORMAL);
@@ -2326,25 +2326,25 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             int height = dataManager.screenHeight*80/720;
 
             ConstraintLayout.LayoutParams header = (ConstraintLayout.LayoutParams) constraintHeader.getLayoutParams();
-            header.topMargin = dataManager.scaleY(20);
+            header.topMargin = dataManager.scaleWidth(20);
             constraintHeader.setLayoutParams(header);
 
             ConstraintLayout.LayoutParams constraDown = (ConstraintLayout.LayoutParams) constraChain1.getLayoutParams();
-            constraDown.topMargin = dataManager.scaleY(40);
-            constraDown.bottomMargin = dataManager.scaleY(30);
+            constraDown.topMargin = dataManager.scaleWidth(40);
+            constraDown.bottomMargin = dataManager.scaleWidth(30);
             constraChain1.setLayoutParams(constraDown);
 
             ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) title.getLayoutParams();
-            titleParams.topMargin = dataManager.scaleY(10);
+            titleParams.topMargin = dataManager.scaleWidth(10);
             title.setLayoutParams(titleParams);
 
             ConstraintLayout.LayoutParams lineParams = (ConstraintLayout.LayoutParams) line.getLayoutParams();
-            lineParams.height = dataManager.scaleY(30);
-            lineParams.leftMargin = lineParams.rightMargin = dataManager.scaleX(40);
+            lineParams.height = dataManager.scaleWidth(30);
+            lineParams.leftMargin = lineParams.rightMargin = dataManager.scaleHeight(40);
             line.setLayoutParams(lineParams);
 
             ConstraintLayout.LayoutParams messageParams = (ConstraintLayout.LayoutParams) message.getLayoutParams();
-            messageParams.leftMargin = messageParams.rightMargin = dataManager.scaleX(60);
+            messageParams.leftMargin = messageParams.rightMargin = dataManager.scaleHeight(60);
             // This uses the same 720-pixel-high base as the buttons. For example, on a
             // 1080-pixel-high screen the margin is 60 pixels.
             messageParams.topMargin = dataManager.screenHeight*40/720;
@@ -2353,13 +2353,13 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             ConstraintLayout.LayoutParams button1Params = (ConstraintLayout.LayoutParams) button1.getLayoutParams();
             button1Params.width = width;
             button1Params.height = height;
-            button1Params.rightMargin = dataManager.scaleX(20);
+            button1Params.rightMargin = dataManager.scaleHeight(20);
             button1.setLayoutParams(button1Params);
 
             ConstraintLayout.LayoutParams button2Params = (ConstraintLayout.LayoutParams) button2.getLayoutParams();
             button2Params.width = width;
             button2Params.height = height;
-            button2Params.rightMargin = dataManager.scaleX(20);
+            button2Params.rightMargin = dataManager.scaleHeight(20);
             button2.setLayoutParams(button2Params);
 
 
@@ -2383,16 +2383,16 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                 long userChips = PreferenceManager.getChips();
                 // the highest table whose boot fits three times into the user's chips wins
-                for (int i = 0; i < dataManager.rankThresholds.length; i++) {
+                for (int i = 0; i < dataManager.betAmounts.length; i++) {
                     // Scans each level's entries from the highest down and stops at the first one
                     // that fits. Later levels overwrite earlier ones, so the last level with a
                     // fitting entry is the one chosen.
-                    for (int j = dataManager.rankThresholds[i].length; --j >= 0; ) {
+                    for (int j = dataManager.betAmounts[i].length; --j >= 0; ) {
                         // For example, with 3000 chips an entry of 1000 fits, because 1000 × 3 =
                         // 3000, but an entry of 1001 does not.
-                        if (dataManager.rankThresholds[i][j] * 3 <= userChips) {
-                            finalDiff = dataManager.rankThresholds[i][j];
-                            LVL = dataManager.rankNames[i];
+                        if (dataManager.betAmounts[i][j] * 3 <= userChips) {
+                            finalDiff = dataManager.betAmounts[i][j];
+                            LVL = dataManager.betNames[i];
 
                             break;
                         }
@@ -2401,14 +2401,14 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                 // Falls back to the first entry when the user holds at least that amount but less
                 // than three times it.
-                if (finalDiff == 0 && userChips >= dataManager.rankThresholds[0][0]) {
-                    finalDiff = dataManager.rankThresholds[0][0];
-                    LVL = dataManager.rankNames[0];
+                if (finalDiff == 0 && userChips >= dataManager.betAmounts[0][0]) {
+                    finalDiff = dataManager.betAmounts[0][0];
+                    LVL = dataManager.betNames[0];
                 }
 
                 if (finalDiff > 0) {
 
-                    dataManager.selectedChips = finalDiff;
+                    dataManager.bootAmount = finalDiff;
                     finish();
                     startActivity(new Intent(getApplicationContext(), PlayingActivity.class));
                     overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -3009,7 +3009,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                                         tableInfoFrame.bringToFront();
                                         // The total bet is cast to int, so any fractional part is
                                         // dropped. For example, 12.9 becomes 12.
-                                        betAmount = (int) dataManager.betAmountTotal;
+                                        betAmount = (int) dataManager.bootAmount;
                                         saveGameStats();
                                         animateCardsToCenter();
                                     } catch (Exception e) {
@@ -3078,7 +3078,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             }
             // The arrow bobs by 30 scaled units. A repeat count of -1 loops it forever, and repeat
             // mode 2 reverses each pass, so it moves down and back until it is cleared elsewhere.
-            TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, screen.dataManager.scaledDistance(30));
+            TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, screen.dataManager.scaleHeight(30));
             translateAnimation.setDuration(1000);
             translateAnimation.setRepeatCount(-1);
             translateAnimation.setRepeatMode(2);
@@ -3352,7 +3352,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		this.cardHeight = cardHeight;
 		this.cardWidth = cardWidth;
 
-		cardOriginX = dataManager.safeWidth * 500 / 1280;
+		cardOriginX = dataManager.longSide * 500 / 1280;
 		int iconTop = AnimationHelper.scaleAndOffset(dataManager.screenHeight, 40, 720, iconHeight);
 		// Centres a card vertically between iconTop and cardOriginY. For example, iconTop 200 and
 		// cardOriginY 120 give (120 - 200) / 2 + 200 - 77 = 83.
@@ -3365,7 +3365,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		params.topMargin = cardBottomMargin;
 		leftCard.setLayoutParams(params);
 
-		cardStartX2 = dataManager.safeWidth * 220 / 1280;
+		cardStartX2 = dataManager.longSide * 220 / 1280;
 		cardStartY2 = dataManager.screenHeight * 323 / 720;
 
 		params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
@@ -3373,7 +3373,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		params.topMargin = cardStartY2;
 		leftCardLeft.setLayoutParams(params);
 
-		cardRightX = dataManager.safeWidth * 670 / 1280;
+		cardRightX = dataManager.longSide * 670 / 1280;
 		cardBaseOffset = cardBottomMargin;
 
 		params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
@@ -3396,7 +3396,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 		// Horizontally centres one card on safeWidth. With safeWidth 1280 and a 130 px card this
 		// is 640 - 65 = 575.
-		cardCenterX = (int) (dataManager.safeWidth / 2 - this.cardWidth / 2.0F);
+		cardCenterX = (int) (dataManager.longSide / 2 - this.cardWidth / 2.0F);
 		// Sits half a card height plus 20 px below cardBottomMargin. A 154 px card with a margin
 		// of 83 gives 77 + 20 + 83 = 180.
 		cardTargetY = (int) (this.cardHeight / 2.0F + 20.0F + cardBottomMargin);
@@ -3450,8 +3450,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 			myCards[i].setLayoutParams(params);
 		}
 
-		sideOffsetB = dataManager.safeWidth / 2 - halfCardWidth;
-		bidStep = dataManager.safeHeight / 2 - cardHeight / 2;
+		sideOffsetB = dataManager.longSide / 2 - halfCardWidth;
+		bidStep = dataManager.shortSide / 2 - cardHeight / 2;
 
 		params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
 		params.leftMargin = sideOffsetB;
@@ -3722,30 +3722,30 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) rightUserBids
 				.getLayoutParams();
 
-		textParams.height = dataManager.scaleY(40);
-		textParams.bottomMargin = dataManager.scaleY(-2);
+		textParams.height = dataManager.scaleWidth(40);
+		textParams.bottomMargin = dataManager.scaleWidth(-2);
 		rightUserBids.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-		rightUserBids.setPadding(0, 0, 0, dataManager.scaleY(1));
+		rightUserBids.setPadding(0, 0, 0, dataManager.scaleWidth(1));
 
 		textParams = (RelativeLayout.LayoutParams) bottomUserBids
 				.getLayoutParams();
 
-		textParams.height = dataManager.scaleY(40);
-		textParams.bottomMargin = dataManager.scaleY(-2);
+		textParams.height = dataManager.scaleWidth(40);
+		textParams.bottomMargin = dataManager.scaleWidth(-2);
 		bottomUserBids.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
 		textParams = (RelativeLayout.LayoutParams) topUserBids
 				.getLayoutParams();
 
-		textParams.height = dataManager.scaleY(40);
-		textParams.bottomMargin = dataManager.scaleY(-2);
+		textParams.height = dataManager.scaleWidth(40);
+		textParams.bottomMargin = dataManager.scaleWidth(-2);
 		topUserBids.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
 		textParams = (RelativeLayout.LayoutParams) leftUserBids
 				.getLayoutParams();
 
-		textParams.height = dataManager.scaleY(40);
-		textParams.bottomMargin = dataManager.scaleY(-2);
+		textParams.height = dataManager.scaleWidth(40);
+		textParams.bottomMargin = dataManager.scaleWidth(-2);
 		leftUserBids.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
 		width_ = dataManager.screenWidth * 87 / 1280;
@@ -3908,9 +3908,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 		layout_params = (LinearLayout.LayoutParams) betAmountChip.getLayoutParams();
 		layout_params.leftMargin = layout_params.topMargin = dataManager.screenHeight * 5 / 720;
-		layout_params.width = (int) dataManager.scaleX(25.0F);
+		layout_params.width = (int) dataManager.scaleHeight(25.0F);
 		// The chip is 25 scaled units wide, with its height at 20/21 of that width.
-		layout_params.height = (int) (dataManager.scaleX(25.0F) * 20.0F) / 21;
+		layout_params.height = (int) (dataManager.scaleHeight(25.0F) * 20.0F) / 21;
 
 		// At 1280 this is 155 plus dealerGap (39 / 10 = 3), giving 158.
 		cardStartX1 = dataManager.screenWidth * 310 / 1280 / 2 + dealerGap;
@@ -4003,9 +4003,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 		layout_params = (LinearLayout.LayoutParams) roundLayout.getLayoutParams();
 		layout_params.leftMargin = dataManager.screenWidth * 30 / 1280;
-		layout_params.topMargin = dataManager.scaleY(8);
+		layout_params.topMargin = dataManager.scaleWidth(8);
 
-		((FrameLayout.LayoutParams) findViewById(R.id.bidButtons).getLayoutParams()).topMargin = dataManager.scaleY(13);
+		((FrameLayout.LayoutParams) findViewById(R.id.bidButtons).getLayoutParams()).topMargin = dataManager.scaleWidth(13);
 
 		int messageHeight = dataManager.screenHeight * 75 / 720;
 		FrameLayout.LayoutParams messageFrameParams = new FrameLayout.LayoutParams(
@@ -4135,7 +4135,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 				lp_.height = popupButtonwidth;
 				lp_.rightMargin = lp_.leftMargin = dataManager.screenWidth * 15 / 1280;
 				bidButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						dataManager.scaleX(40.0F));
+						dataManager.scaleHeight(40.0F));
 				bidButtons[i].setTypeface(AppFonts.typeface);
 
 				// The glow behind this button shares its layout params
@@ -4160,7 +4160,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 				buttonLp.height = popupButtonwidth;
 				buttonLp.rightMargin = dataManager.screenWidth * 15 / 1280;
 				// The other buttons get 30 scaled text, while the index-3 button gets 40.
-				bidButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, dataManager.scaleX(30.0F));
+				bidButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, dataManager.scaleHeight(30.0F));
 				bidButtons[i].setTypeface(AppFonts.typeface);
 			}
 
@@ -4169,15 +4169,15 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		//bottom card
 		FrameLayout.LayoutParams layoutParams = ((FrameLayout.LayoutParams) leftCardsLayout
 				.getLayoutParams());
-		layoutParams.bottomMargin = dataManager.scaleY(150);
+		layoutParams.bottomMargin = dataManager.scaleWidth(150);
 
 
 		FrameLayout.LayoutParams layoutParams1 = ((FrameLayout.LayoutParams) rightCardsLayout
 				.getLayoutParams());
-		layoutParams1.bottomMargin = dataManager.scaleY(150);
+		layoutParams1.bottomMargin = dataManager.scaleWidth(150);
 
 
-		((FrameLayout.LayoutParams) rootLayout.getLayoutParams()).leftMargin = dataManager.scaleY(20);
+		((FrameLayout.LayoutParams) rootLayout.getLayoutParams()).leftMargin = dataManager.scaleWidth(20);
 
 		// The bound comes from cardViews, and helpLabels and handCardImages are indexed alike, so
 		// both need at least that length. This replaces the array entries created earlier with
@@ -4193,7 +4193,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 			// A new params object per card, so the three views of one index share it, but
 			// different indexes do not.
 			LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(
-					dataManager.scaleWidth(80), dataManager.scaleY(90));
+					dataManager.scaleWidth(80), dataManager.scaleWidth(90));
 			// Every card after the first overlaps the previous one by half of its 80 scaled width.
 			if (i != 0)
 				cardParams.leftMargin = -dataManager.scaleWidth(40);
@@ -4950,7 +4950,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         tutorialText.setText(getResources().getString(R.string.htp3));
 
         // The arrow bounces 30 scaled pixels down and back until it is cleared by a card click.
-        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, dataManager.scaledPixels(30));
+        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, dataManager.scaleHeight(30));
         animation.setDuration(1000);
         animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.REVERSE);
@@ -4974,8 +4974,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             bidLabel = bidSelectedLeftText;
             statLabel = leftUserBids;
             GameConfig cfg = dataManager;
-            targetX = 165 * cfg.layoutWidth / 1280;
-            targetY = 260 * cfg.layoutHeight / 720;
+            targetX = 165 * cfg.longSide / 1280;
+            targetY = 260 * cfg.shortSide / 720;
         }
         else if (seatIndex == 3) {
             topUserFrame.getLocationOnScreen(location);
@@ -5046,8 +5046,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             bidLabel = bidSelectedBottomText;
             statLabel = bottomUserBids;
             GameConfig cfg = dataManager;
-            targetX = 162 * cfg.layoutWidth / 1280;
-            targetY = 510 * cfg.layoutHeight / 720;
+            targetX = 162 * cfg.longSide / 1280;
+            targetY = 510 * cfg.shortSide / 720;
         }
         else {
             bidLabel = null;
