@@ -23,7 +23,7 @@ public class CardClickListener implements View.OnClickListener {
         if (pa.overlayFrame.getVisibility() == 0) return;
         Animation animation = pa.clickAnimation;
         v.startAnimation(animation);
-        pa.soundManager.playClickSound();
+        pa.soundManager.playButtonClick();
         Button btn = (Button) v;
         pa.bidSelectionFrame.setVisibility(View.GONE);
         pa.setControlsEnabled(true);
@@ -44,9 +44,9 @@ public class CardClickListener implements View.OnClickListener {
                 // After 1.5 s, seats below 4 ask the next seat (2) to bid; otherwise play starts
                 // from the dealer.
                 if (pa.currentSeat < 4) {
-                    pa.requestBid(2);
+                    pa.playNextSeat(2);
                 } else {
-                    PlayingActivity.startPlay(pa, pa.dealerSeat);
+                    PlayingActivity.setSelectedSeat(pa, pa.dealerSeat);
                 }
             }
         }, 1500);

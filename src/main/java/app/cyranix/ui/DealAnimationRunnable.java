@@ -20,13 +20,13 @@ public class DealAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.bottomBootAmount.setVisibility(View.INVISIBLE);
-        this.activity.dealCardThree.setVisibility(View.INVISIBLE);
-        this.activity.dealCardTwo.setVisibility(View.INVISIBLE);
-        this.activity.avatarImage.setVisibility(View.INVISIBLE);
+        this.activity.bottomUserBootAmount.setVisibility(View.INVISIBLE);
+        this.activity.rightUserBootAmount.setVisibility(View.INVISIBLE);
+        this.activity.leftUserBootAmount.setVisibility(View.INVISIBLE);
+        this.activity.topUserBootAmount.setVisibility(View.INVISIBLE);
         PlayingActivity playingActivity = this.activity;
         if (!playingActivity.isFinishing()) {
-            playingActivity.soundManager.playDealSound();
+            playingActivity.soundManager.playDealtCard();
             TranslateAnimation[] animations = new TranslateAnimation[7];
             int delay = 400;
             // Coin size scales from a 1280-wide layout, e.g. a 1920 px width gives 72 px.

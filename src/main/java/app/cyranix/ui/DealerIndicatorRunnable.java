@@ -24,39 +24,39 @@ public class DealerIndicatorRunnable implements Runnable {
 
                 // All four views get the dealer drawable first, so only visibility decides which
                 // one is seen.
-                activity.bottomSideIcon.setBackgroundResource(R.drawable.ic_dealer);
-                activity.leftSideIcon.setBackgroundResource(R.drawable.ic_dealer);
-                activity.leftBidMark.setBackgroundResource(R.drawable.ic_dealer);
-                activity.bottomBidMark.setBackgroundResource(R.drawable.ic_dealer);
+                activity.leftUserDealer.setBackgroundResource(R.drawable.ic_dealer);
+                activity.topUserDealer.setBackgroundResource(R.drawable.ic_dealer);
+                activity.rightUserDealer.setBackgroundResource(R.drawable.ic_dealer);
+                activity.bottomUserDealer.setBackgroundResource(R.drawable.ic_dealer);
 
                 // Each seat makes exactly one view visible and brings it to front above
                 // overlapping views; any other seat value changes no visibility.
                 if (seat == 2) {
-                    activity.bottomSideIcon.setVisibility(View.VISIBLE);
-                    activity.bottomSideIcon.bringToFront();
-                    activity.leftSideIcon.setVisibility(View.INVISIBLE);
-                    activity.leftBidMark.setVisibility(View.INVISIBLE);
-                    activity.bottomBidMark.setVisibility(View.INVISIBLE);
+                    activity.leftUserDealer.setVisibility(View.VISIBLE);
+                    activity.leftUserDealer.bringToFront();
+                    activity.topUserDealer.setVisibility(View.INVISIBLE);
+                    activity.rightUserDealer.setVisibility(View.INVISIBLE);
+                    activity.bottomUserDealer.setVisibility(View.INVISIBLE);
 
                 } else if (seat == 3) {
-                    activity.bottomSideIcon.setVisibility(View.INVISIBLE);
-                    activity.leftSideIcon.setVisibility(View.VISIBLE);
-                    activity.leftSideIcon.bringToFront();
-                    activity.leftBidMark.setVisibility(View.INVISIBLE);
-                    activity.bottomBidMark.setVisibility(View.INVISIBLE);
+                    activity.leftUserDealer.setVisibility(View.INVISIBLE);
+                    activity.topUserDealer.setVisibility(View.VISIBLE);
+                    activity.topUserDealer.bringToFront();
+                    activity.rightUserDealer.setVisibility(View.INVISIBLE);
+                    activity.bottomUserDealer.setVisibility(View.INVISIBLE);
                 } else if (seat == 4) {
-                    activity.bottomSideIcon.setVisibility(View.INVISIBLE);
-                    activity.leftSideIcon.setVisibility(View.INVISIBLE);
-                    activity.leftBidMark.setVisibility(View.VISIBLE);
-                    activity.leftBidMark.bringToFront();
-                    activity.bottomBidMark.setVisibility(View.INVISIBLE);
+                    activity.leftUserDealer.setVisibility(View.INVISIBLE);
+                    activity.topUserDealer.setVisibility(View.INVISIBLE);
+                    activity.rightUserDealer.setVisibility(View.VISIBLE);
+                    activity.rightUserDealer.bringToFront();
+                    activity.bottomUserDealer.setVisibility(View.INVISIBLE);
 
                 } else if (seat == 1) {
-                    activity.bottomSideIcon.setVisibility(View.INVISIBLE);
-                    activity.leftSideIcon.setVisibility(View.INVISIBLE);
-                    activity.leftBidMark.setVisibility(View.INVISIBLE);
-                    activity.bottomBidMark.setVisibility(View.VISIBLE);
-                    activity.bottomBidMark.bringToFront();
+                    activity.leftUserDealer.setVisibility(View.INVISIBLE);
+                    activity.topUserDealer.setVisibility(View.INVISIBLE);
+                    activity.rightUserDealer.setVisibility(View.INVISIBLE);
+                    activity.bottomUserDealer.setVisibility(View.VISIBLE);
+                    activity.bottomUserDealer.bringToFront();
                 }
             }
         }

@@ -27,7 +27,7 @@ public class ExitSkipClickListener implements View.OnClickListener {
         // dialog just closes.
         if (this.activity.countdownSeconds > 0 && this.activity.playerCount <= 1) {
             PrintStream out = System.out;
-            this.activity.resumeGame(true);
+            this.activity.resetRound(true);
         }
     }
 }

@@ -35,7 +35,7 @@ public class PlayingMessageHandler implements Handler.Callback {
             }
 
             int dealer = this.activity.dealerSeat;
-            this.activity.resetRound();
+            this.activity.startNewRound();
         } else if (msg.what == 3001) {
             this.activity.bonusRunning = true;
             if (this.activity.roundScores != null) {
@@ -45,10 +45,10 @@ public class PlayingMessageHandler implements Handler.Callback {
             this.activity.dealerSeat = 4;
             this.activity.playerCount = 0;
             this.activity.betCollecting = false;
-            this.activity.betAmountText.setText(this.activity.gameConfig.formatAmount(this.activity.gameConfig.defaultAmount));
+            this.activity.bootValueText.setText(this.activity.gameConfig.formatAmount(this.activity.gameConfig.bootAmount));
             this.activity.scoreButton.setVisibility(View.INVISIBLE);
 
-            this.activity.resetRound();
+            this.activity.startNewRound();
         } else if (msg.what == 2020) {
             if (this.activity.betStarted) {
                 Message msg1 = new Message();
@@ -66,7 +66,7 @@ public class PlayingMessageHandler implements Handler.Callback {
             }
 
             activity.cancelTimer();
-            PlayingActivity.cleanUp(activity);
+            PlayingActivity.resetRound(activity);
             activity.finish();
             activity.overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
         } else if (msg.what == 2001) {
@@ -84,7 +84,7 @@ public class PlayingMessageHandler implements Handler.Callback {
                         activity.closeButton.setEnabled(false);
                         activity.closeButton.setAlpha(0.5f);
                         activity.playBootAnimation((int) activity.magicCloseButton.getX(), (int) activity.magicCloseButton.getY(), (int) activity.chipCountText.getX(), (int) activity.chipCountText.getY());
-                        activity.hideBoxes();
+                        activity.restartBonusTimer();
                         activity.gameConfig.bonusShowing = false;
                     }
                 }

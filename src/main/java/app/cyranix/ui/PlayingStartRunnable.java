@@ -16,6 +16,6 @@ public class PlayingStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        PlayingActivity.startPlay(this.activity, true);
+        PlayingActivity.resetRound(this.activity, true);
     }
 }

@@ -21,12 +21,12 @@ public class PlayingTransitionListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation anim) {
-        activity.cardImageOne.setVisibility(View.GONE);
+        activity.leftCardLeft.setVisibility(View.GONE);
         activity.leftCard.setVisibility(View.VISIBLE);
         activity.overlayFrame.bringToFront();
         boolean trickComplete = (activity.remainingCards.size() == 4);
         if (trickComplete) {
-            PlayingActivity.finishTrick(activity);
+            PlayingActivity.scheduleRoundResult(activity);
         } else {
             activity.playSeatCard(3);
         }

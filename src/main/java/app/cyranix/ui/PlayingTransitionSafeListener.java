@@ -17,13 +17,13 @@ public class PlayingTransitionSafeListener implements Animation.AnimationListene
     public void onAnimationEnd(Animation anim) {
         // Any exception stops the remaining steps partway, and the trick may not advance.
         try {
-            activity.animViewA.setVisibility(View.GONE);
-            activity.cardImageSix.setVisibility(View.VISIBLE);
+            activity.topCardTop.setVisibility(View.GONE);
+            activity.topCard.setVisibility(View.VISIBLE);
             activity.overlayFrame.bringToFront();
             activity.cardLayer.invalidate();
             boolean trickComplete = (activity.remainingCards.size() == 4);
             if (trickComplete) {
-                PlayingActivity.finishTrick(activity);
+                PlayingActivity.scheduleRoundResult(activity);
             } else {
                 // Seat 4 plays next when the trick is still open.
                 activity.playSeatCard(4);

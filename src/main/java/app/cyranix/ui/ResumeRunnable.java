@@ -19,7 +19,7 @@ public class ResumeRunnable implements Runnable {
             @Override
             public void run() {
                 PlayingActivity activity = ResumeRunnable.this.activity;
-                activity.isAnimating = false;
+                activity.animating = false;
                 activity.dealCards();
             }
         });

@@ -7,7 +7,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.welritia.callbreakoffline.PlayingActivity;
 
-import app.shared.anim.util.AnimationHelper;
+import app.util.AnimationHelper;
 
 /**
  * Resolves a finished trick: determines the winning seat, animates the four
@@ -94,7 +94,7 @@ public class RoundResultRunnable implements Runnable {
             // together after animDuration.
             ps2.bottomCard.startAnimation(transformSet0);
             ps2.leftCard.startAnimation(transformSet);
-            ps2.cardImageSix.startAnimation(move2);
+            ps2.topCard.startAnimation(move2);
             ps2.rightCard.startAnimation(transformSet02);
             // The follow-up task is posted only when the shared handler exists; if it is null the
             // per-winner UI update is skipped while the rest of this method still runs.
@@ -109,10 +109,8 @@ public class RoundResultRunnable implements Runnable {
             RotateAnimation rotate2 = new RotateAnimation(0.0f, -90.0f, 1, 0.5f, 1, 0.5f);
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(ps2.animDuration, 50L, rotate2, transformSet, rotate2);
-            // cardStartX is overwritten with half the screen width before use, and the change
-            // persists on the activity for later tricks.
-            ps2.cardStartX = ps2.gameConfig.screenWidth / 2;
-            float deltaX = ps2.leftX - ps2.cardStartX;
+            int cardStartX = ps2.gameConfig.screenWidth / 2;
+            float deltaX = ps2.leftX - cardStartX;
             float deltaY = ps2.leftY - ps2.cardStartY;
             TranslateAnimation move = new TranslateAnimation(0.0f, deltaX, 0.0f, deltaY);
             move.setDuration(ps2.animDuration);
@@ -142,11 +140,11 @@ public class RoundResultRunnable implements Runnable {
             move02.setFillAfter(false);
             ps2.bottomCard.startAnimation(transformSet);
             ps2.leftCard.startAnimation(transformSet2);
-            ps2.cardImageSix.startAnimation(transformSet21);
+            ps2.topCard.startAnimation(transformSet21);
             ps2.rightCard.startAnimation(move02);
             Handler handler = PlayingActivity.mainHandler;
             if (handler != null) {
-                handler.postDelayed(new PlayingUiTaskOne(ps2, winnerIndex), ps2.animDuration);
+                handler.postDelayed(new PlayingUpdateRunnable(ps2, winnerIndex), ps2.animDuration);
             }
         } else if (winnerIndex == 3) {
             // The bottom card needs no rotation for this winner, so it gets a plain translate
@@ -187,11 +185,11 @@ public class RoundResultRunnable implements Runnable {
             transformSet02.addAnimation(move202);
             ps2.bottomCard.startAnimation(move);
             ps2.leftCard.startAnimation(transformSet);
-            ps2.cardImageSix.startAnimation(transformSet2);
+            ps2.topCard.startAnimation(transformSet2);
             ps2.rightCard.startAnimation(transformSet02);
             Handler handler = PlayingActivity.mainHandler;
             if (handler != null) {
-                handler.postDelayed(new PlayingUiTaskTwo(ps2, winnerIndex), ps2.animDuration);
+                handler.postDelayed(new PlayingUpdateRunnable(ps2, winnerIndex), ps2.animDuration);
             }
         } else if (winnerIndex == 4) {
             AnimationSet transformSet = new AnimationSet(true);
@@ -235,17 +233,17 @@ public class RoundResultRunnable implements Runnable {
             // Only a translate is used for the left card here, since it already faces this
             // winner's side.
             ps2.leftCard.startAnimation(moveLeft);
-            ps2.cardImageSix.startAnimation(transformSet02);
+            ps2.topCard.startAnimation(transformSet02);
             ps2.rightCard.startAnimation(transformSet2);
             Handler handler = PlayingActivity.mainHandler;
             if (handler != null) {
-                handler.postDelayed(new PlayingUiTaskThree(ps2, winnerIndex), ps2.animDuration);
+                handler.postDelayed(new PlayingUpdateRunnable(ps2, winnerIndex), ps2.animDuration);
             }
         }
 
         // Sound, trick clearing and lead handoff run immediately, while the cards are still
         // animating; they do not wait for the posted tasks.
-        ps2.soundManager.playTrickSound();
+        ps2.soundManager.playHathComing();
         // summary is built from remainingCards before the clear below, so it records the full
         // trick.
         String summary = ">>>>>>------------- total uttarcards  = " + this.activity.remainingCards

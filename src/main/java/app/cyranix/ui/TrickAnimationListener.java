@@ -23,12 +23,12 @@ public class TrickAnimationListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(final Animation animation) {
         final PlayingActivity ps = this.activity;
-        ps.animViewB.setVisibility(View.GONE);
+        ps.rightCardRight.setVisibility(View.GONE);
         ps.rightCard.setVisibility(View.VISIBLE);
         ps.overlayFrame.bringToFront();
         // Four cards mean the trick is complete; fewer means play passes to seat 1.
         if (ps.remainingCards.size() == 4) {
-            PlayingActivity.resolveTrick(ps);
+            PlayingActivity.scheduleRoundResult(ps);
         } else {
             ps.playSeatCard(1);
         }

@@ -182,7 +182,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public ImageView tutorialButtonImage;
     public TextView bidInfoText;
     public Timer cardTimer;
-    public GameState gameState;
     public ImageView centerCardLeft;
     public TextView bidPlayerText;
     public ImageView centerCardRight;
@@ -253,7 +252,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public ImageView rightCardRight;
     public ImageView flyingCardTop;
     public int bottomCardY;
-    public ConstraintLayout.a cardLayoutParams;
+    public ConstraintLayout.LayoutParams cardLayoutParams;
     public ImageView flyingCardRight;
     public int topCardY;
     public ImageView flyingCardBottom;
@@ -351,11 +350,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public boolean firstRound = true;
     public boolean resumed = false;
     public View.OnTouchListener cardTouchListener = new View.OnTouchListener() {
+        // The Y of the last ACTION_DOWN, kept until the ACTION_UP that ends the same touch.
+        int downY = -1;
+
         @Override
         public boolean onTouch(View view, MotionEvent event) {
-            // downY is recomputed on every event, so it is -1 for any event other than
-            // ACTION_DOWN.
-            int downY = event.getAction() == MotionEvent.ACTION_DOWN ? (int) event.getY() : -1;
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                downY = (int) event.getY();
+            }
             if (event.getAction() == MotionEvent.ACTION_UP && (int) event.getY() < downY) {
                 PlayingActivity.handleCardClick(PlayingActivity.this, view);
             }
@@ -886,11 +888,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             // unlocked for a tap.
             vibrateDevice();
 
-            if (ProfileScreen.handler != null) {
-                ProfileScreen.handler.sendEmptyMessage(2009);
+            if (ProfileScreen.uiHandler != null) {
+                ProfileScreen.uiHandler.sendEmptyMessage(2009);
             }
-            if (ScoreScreenSolo.handler != null) {
-                ScoreScreenSolo.handler.sendEmptyMessage(2009);
+            if (ScoreScreenSolo.uiHandler != null) {
+                ScoreScreenSolo.uiHandler.sendEmptyMessage(2009);
             }
             showPlayerTurnGlow(bottomUserTurnBg);
             canPlayCard = true;
@@ -1600,8 +1602,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // captured at this point.
         runOnUiThread(new DealerIndicatorRunnable(this, tempDealSeat));
 
-        // The second round started without a reset (playerCount >= 2) ends the game through
-        // resetRound(false) instead of dealing.
+        // From the second round on (playerCount >= 2), resetRound(false) deals at once, without
+        // the intro and the countdown.
         playerCount++;
 
         if (playerCount >= 2) {
@@ -1666,7 +1668,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    public FrameLayout disabledFrame;
     public ImageView bottomUserImage;
     public TextView statusText;
     public boolean betCollecting = false;
@@ -1927,8 +1928,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             soundManager.playButtonClick();
             // Asks the base activity to show the score screen without ending the round.
             endRound(false, true);
-        } else if (v == disabledFrame) {
-            throw null;
+        } else if (v == infoIcon) {
+            soundManager.playButtonClick();
+            overlayFrame.setVisibility(View.VISIBLE);
         }
     }
     public TextView soundText;
@@ -1987,10 +1989,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         super.onCreate(savedInstanceState);
         setContentView(com.welritia.callbreakoffline.R.layout.playing_screen);
-        DisplayImageOptions.b_2 optionsBuilder = new DisplayImageOptions.b_2();
-        optionsBuilder.h = false;
-        optionsBuilder.i = false;
-        displayImageOptions = optionsBuilder.a();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(false);
+        optionsBuilder.cacheOnDisk(false);
+        displayImageOptions = optionsBuilder.build();
 
         if (gameConfig.tableMode == 0 || gameConfig.tableType == 0)
             tableInfoText.setText("");
@@ -2312,6 +2314,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         tableInfoText = (TextView) findViewById(com.welritia.callbreakoffline.R.id.tv_table_info);
         infoText1 = (TextView) findViewById(com.welritia.callbreakoffline.R.id.info1);
         infoText2 = (TextView) findViewById(com.welritia.callbreakoffline.R.id.info2);
+        bidPlayerText1 = (TextView) findViewById(com.welritia.callbreakoffline.R.id.bid_player_text1);
+        bidPlayerText2 = (TextView) findViewById(com.welritia.callbreakoffline.R.id.bid_player_text2);
+        infoOverlayText = (TextView) findViewById(com.welritia.callbreakoffline.R.id.info_overlay_text);
         tableHorizontalLine = (ImageView) findViewById(com.welritia.callbreakoffline.R.id.table_horizontal_line);
         closeTableInfoButton = (Button) findViewById(com.welritia.callbreakoffline.R.id.btnclosetableinfo);
 
@@ -2490,7 +2495,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         chipButton.setText("" + PreferenceManager.formatCompact(PreferenceManager.getChips()));
         bidSelectionFrame.setVisibility(View.GONE);
         setControlsEnabled(true);
-        bootValueText.setText("" + gameConfig.formatAmount(gameConfig.bootValue));
+        bootValueText.setText("" + gameConfig.formatAmount(gameConfig.bootAmount));
         // The round is reset before the game state is initialized and the bonus timer is started.
         startNewRound();
 
@@ -2507,9 +2512,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     }
     public LinearLayout bidCountRow;
     public Animation animIn;
-    public ImageView rightPlayerIcon;
-    public ImageView cardImageThree;
-    public ImageView cardImageFour;
     public int pendingCount=0;
     public int thirdPlayerIndex;
     public int fourthPlayerIndex;
@@ -2529,10 +2531,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         try {
-            // Only the elapsed-realtime stamp is recorded here. The exception catch keeps teardown
-            // from failing if a view is already gone.
+            // The fresh stamp lets clearViewBackgrounds free the board's images. The exception catch
+            // keeps teardown from failing if a view is already gone.
             lastAnimationTime=SystemClock.elapsedRealtime();
-            getAbsoluteX(boardLayer);
+            clearViewBackgrounds(boardLayer);
             SystemClock.elapsedRealtime();
         } catch (Exception e) {
             e.printStackTrace();
@@ -2628,12 +2630,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             topUserImage.setImageResource(0);
             leftUserImage.setImageResource(0);
             rightUserImage.setImageResource(0);
-            rightPlayerIcon.setBackgroundResource(0);
             topCardHide.setBackgroundResource(0);
             leftCardLeft.setBackgroundResource(0);
             bottomCard.setBackgroundResource(0);
-            cardImageThree.setBackgroundResource(0);
-            cardImageFour.setBackgroundResource(0);
 
             for(int i=0;i<westAnimCards.length;i++) {
                 westAnimCards[i].setImageResource(0);
@@ -3822,7 +3821,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         dealCards();
     }
 
-    public static void animateBetAmount(PlayingActivity activity, int i) {
+    public static void throwCardAt(PlayingActivity activity, int i) {
         activity.playCardAt(i);
     }
 
@@ -5372,8 +5371,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             trickText = String.valueOf(++activity.rightTricks);
         }
 
-        // The label chosen for an outcome does not follow the name of the counter bumped above,
-        // e.g. outcome 3 increments topTricks but writes into topUserBids.
         if (trickOutcome == 2) {
             var = activity.leftUserBids;
             bids = activity.bidTwo;
