@@ -6251,7 +6251,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         // The dialog is not shown while the activity is finishing.
         if (!isFinishing()) {
-            GameConfig.showDialogAd(alertDgbox, this);
+            GameConfig.showFullScreenDialog(alertDgbox, this);
         }
     }
 
@@ -6270,7 +6270,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 DashBoard.interstitialAd.showAd();
             }
         } else {
-            gameConfig.showMessageDialog(this,
+            gameConfig.showAlertDialog(this,
                     false,
                     getString(R.string.No_internet_msg),
                     getString(R.string.No_internet_title));
