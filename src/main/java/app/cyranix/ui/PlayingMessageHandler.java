@@ -45,7 +45,7 @@ public class PlayingMessageHandler implements Handler.Callback {
             this.activity.dealerSeat = 4;
             this.activity.playerCount = 0;
             this.activity.betCollecting = false;
-            this.activity.bootValueText.setText(this.activity.gameConfig.formatAmount(this.activity.gameConfig.bootAmount));
+            this.activity.bootValueText.setText(this.activity.gameConfig.formatCompact(this.activity.gameConfig.bootAmount));
             this.activity.scoreButton.setVisibility(View.INVISIBLE);
 
             this.activity.startNewRound();

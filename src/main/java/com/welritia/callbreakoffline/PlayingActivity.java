@@ -2495,7 +2495,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         chipButton.setText("" + PreferenceManager.formatCompact(PreferenceManager.getChips()));
         bidSelectionFrame.setVisibility(View.GONE);
         setControlsEnabled(true);
-        bootValueText.setText("" + gameConfig.formatAmount(gameConfig.bootAmount));
+        bootValueText.setText("" + gameConfig.formatCompact(gameConfig.bootAmount));
         // The round is reset before the game state is initialized and the bonus timer is started.
         startNewRound();
 
@@ -4067,7 +4067,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     public void run() {
                         PlayingActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
-                                PlayingActivity.this.bootValueText.setText(PlayingActivity.this.getResources().getString(R.string.bet).replace("####", PlayingActivity.this.gameConfig.formatAmount((long) (PlayingActivity.this.baseBet * 4))));
+                                PlayingActivity.this.bootValueText.setText(PlayingActivity.this.getResources().getString(R.string.bet).replace("####", PlayingActivity.this.gameConfig.formatCompact((long) (PlayingActivity.this.baseBet * 4))));
                             }
                         });
                     }
