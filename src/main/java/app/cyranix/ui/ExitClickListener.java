@@ -65,7 +65,7 @@ public class ExitClickListener implements View.OnClickListener {
             this.activity.cardTimer = null;
         }
         // The round is reset before finish(), and the transition is overridden after it.
-        PlayingActivity.resetRound(this.activity);
+        PlayingActivity.cleanUp(this.activity);
         this.activity.finish();
         this.activity.overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
     }

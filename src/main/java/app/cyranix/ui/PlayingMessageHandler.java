@@ -66,7 +66,7 @@ public class PlayingMessageHandler implements Handler.Callback {
             }
 
             activity.cancelTimer();
-            PlayingActivity.resetRound(activity);
+            PlayingActivity.cleanUp(activity);
             activity.finish();
             activity.overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
         } else if (msg.what == 2001) {

@@ -4383,7 +4383,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         playPopAnimation(bidLabel2);
         bidLabel.setVisibility(View.VISIBLE);
         Handler handler = mainHandler;
-        // The auto-hide is scheduled only while mainHandler exists. After resetRound has cleared it,
+        // The auto-hide is scheduled only while mainHandler exists. After cleanUp has cleared it,
         // the bubble stays visible.
         if (handler != null) {
             // hide the bubble again after a short delay
@@ -4408,7 +4408,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * pending handler posts and animations are cancelled. Because mainHandler is set to null,
      * showBidBubble's delayed hide is not scheduled afterwards.
      */
-    public static void resetRound(PlayingActivity activity) {
+    public static void cleanUp(PlayingActivity activity) {
         activity.gameConfig.stopRequested = true;
         if (activity.cardTimer != null) {
             activity.cardTimer.cancel();
