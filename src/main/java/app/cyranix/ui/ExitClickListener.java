@@ -37,7 +37,7 @@ public class ExitClickListener implements View.OnClickListener {
         PreferenceManager.prefs.getInt("Openc", 0);
         PreferenceManager.prefs.getInt("EXIT_GAME_BANNER", 0);
         PrintStream out2 = System.out;
-        this.activity.soundManager.playClick();
+        this.activity.soundManager.playButtonClick();
         // Only logs here. The ad decision is not acted on in this method.
         if (PreferenceManager.isShowAd() && PreferenceManager.nextAd() == 0) {
             Log.e("TAG", AnimationHelper.newLogBuilder("onClick: on exit show ads ").append(PreferenceManager.isShowAd()).append(" / ").append(PreferenceManager.nextAd()).toString());

@@ -21,7 +21,7 @@ public class ExitSkipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         button.startAnimation(this.activity.clickAnimation);
-        this.activity.soundManager.playClick();
+        this.activity.soundManager.playButtonClick();
         PreferenceManager.dismissDialogSafely(this.activity.exitDialog);
         // Resumes only if a countdown was running and at most one player is present. Otherwise the
         // dialog just closes.

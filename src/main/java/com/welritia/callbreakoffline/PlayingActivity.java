@@ -418,7 +418,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // The operands are ints, so the multiply and divide are integer operations before the
         // value widens to float. For example, a width of 1280 gives -80, and 640 gives -40. The
         // start point is an offset to the left, scaled to the layout width.
-        float fromXValue = activity.gameConfig.layoutWidth * 80 / -1280;
+        float fromXValue = activity.gameConfig.screenWidth * 80 / -1280;
         // The target is the slot's position relative to the left hand's origin, which is where the
         // translation is measured from.
         float toXValue = activity.leftCardX - activity.leftX;
@@ -1790,10 +1790,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             Button yconst_buttonleft = (Button) exitDialog.findViewById(R.id.button1);
             Button const_buttonright = (Button) exitDialog.findViewById(R.id.button2);
 
-            diatitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleTextSize(40f));
-            message.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleTextSize(30f));
-            yconst_buttonleft.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleTextSize(30f));
-            const_buttonright.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleTextSize(30f));
+            diatitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(40f));
+            message.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
+            yconst_buttonleft.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
+            const_buttonright.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
             diatitle.setTypeface(AppFonts.typeface, Typeface.BOLD);
             message.setTypeface(AppFonts.typeface, Typeface.NORMAL);
             yconst_buttonleft.setTypeface(AppFonts.typeface, Typeface.NORMAL);
@@ -2027,13 +2027,13 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // The box is sized and placed in design units scaled to the screen, e.g. 201 by 86 units,
         // with offsets of 130 units from the right and 15 units from the top.
         FrameLayout.LayoutParams fLP = (FrameLayout.LayoutParams) findViewById(com.welritia.callbreakoffline.R.id.magic_box_frame).getLayoutParams();
-        fLP.width = gameConfig.scaledWidth(201);
-        fLP.height = gameConfig.scaledHeight(86);
-        fLP.rightMargin = gameConfig.scaledWidth(130);
-        fLP.topMargin = gameConfig.scaledHeight(15);
+        fLP.width = gameConfig.scaleWidth(201);
+        fLP.height = gameConfig.scaleHeight(86);
+        fLP.rightMargin = gameConfig.scaleWidth(130);
+        fLP.topMargin = gameConfig.scaleHeight(15);
 
         fLP = (FrameLayout.LayoutParams) findViewById(com.welritia.callbreakoffline.R.id.tv_bonus_timer).getLayoutParams();
-        fLP.leftMargin = gameConfig.scaledWidth(85);
+        fLP.leftMargin = gameConfig.scaleWidth(85);
 
         bonusFrame.setOnClickListener(new MagicBoxClickListener(this));
         bonusTimerText = (TextView) findViewById(com.welritia.callbreakoffline.R.id.tv_bonus_timer);
@@ -2364,51 +2364,51 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         // Text sizes are set in raw pixels taken from the scaled design height, so text follows
         // the screen size and not the system font scale.
-        topUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(20.0f));
-        leftUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(20.0f));
-        rightUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(20.0f));
-        bottomUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(20.0f));
+        topUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(20.0f));
+        leftUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(20.0f));
+        rightUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(20.0f));
+        bottomUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(20.0f));
 
-        rightUserBids.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(25.0f));
-        bottomUserBids.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(25.0f));
-        topUserBids.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(25.0f));
-        leftUserBids.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(25.0f));
+        rightUserBids.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(25.0f));
+        bottomUserBids.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(25.0f));
+        topUserBids.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(25.0f));
+        leftUserBids.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(25.0f));
 
-        chipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledWidth(32.0f));
-        countdownText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(30.0f));
-        watchModeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(30.0f));
-        exitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(30.0f));
-        soundText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(30.0f));
-        vibrateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(30.0f));
-        tableInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(50.0f));
-        infoText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(35.0f));
-        infoText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(35.0f));
-        closeTableInfoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(35.0f));
-        bootValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(28.0f));
-        labelCol.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledWidth(24.0f));
-        labelCol.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledWidth(24.0f));
-        bootValueTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(28.0f));
-        pointValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(28.0f));
-        pointValueTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(28.0f));
-        privateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(22.0f));
-        maintenanceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(25.0f));
+        chipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleWidth(32.0f));
+        countdownText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30.0f));
+        watchModeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30.0f));
+        exitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30.0f));
+        soundText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30.0f));
+        vibrateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30.0f));
+        tableInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(50.0f));
+        infoText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(35.0f));
+        infoText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(35.0f));
+        closeTableInfoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(35.0f));
+        bootValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(28.0f));
+        labelCol.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleWidth(24.0f));
+        labelCol.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleWidth(24.0f));
+        bootValueTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(28.0f));
+        pointValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(28.0f));
+        pointValueTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(28.0f));
+        privateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(22.0f));
+        maintenanceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(25.0f));
 
-        skipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaledHeight(35.0f));
+        skipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(35.0f));
 
         bidSelectedTop.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                gameConfig.scaledWidth(30.0f));
+                gameConfig.scaleWidth(30.0f));
         bidSelectedLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                gameConfig.scaledWidth(30.0f));
+                gameConfig.scaleWidth(30.0f));
         bidSelectedRight.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                gameConfig.scaledWidth(30.0f));
+                gameConfig.scaleWidth(30.0f));
         bidSelectedBottom.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                gameConfig.scaledWidth(30.0f));
+                gameConfig.scaleWidth(30.0f));
 
         TextView txtSelectBidTitle = (TextView) findViewById(com.welritia.callbreakoffline.R.id.txtSelectBidTitle);
         txtSelectBidTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                gameConfig.scaledWidth(40.0f));
+                gameConfig.scaleWidth(40.0f));
         txtSelectBidTitle.setTypeface(AppFonts.typeface);
-        txtSelectBidTitle.setPadding(0, gameConfig.scaledHeight(15), 0, 0);
+        txtSelectBidTitle.setPadding(0, gameConfig.scaleHeight(15), 0, 0);
 
         topUserName.setTypeface(AppFonts.typeface, Typeface.BOLD);
         leftUserName.setTypeface(AppFonts.typeface, Typeface.BOLD);
@@ -2667,20 +2667,20 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // playerAvatars must each hold at least 26 entries.
         pendingCount = random.nextInt(26);
         leftUserName.setText(String.format("%s", GameConfig.playerNames[pendingCount]));
-        leftUserImage.setBackgroundResource(GameConfig.playerAvatars[pendingCount]);
+        leftUserImage.setBackgroundResource(GameConfig.avatarIcons[pendingCount]);
         leftUserImage.setVisibility(View.INVISIBLE);
         do {
             thirdPlayerIndex = this.random.nextInt(26);
         } while (thirdPlayerIndex == pendingCount);
 
         topUserName.setText(String.format("%s", GameConfig.playerNames[thirdPlayerIndex]));
-        topUserImage.setBackgroundResource(GameConfig.playerAvatars[thirdPlayerIndex]);
+        topUserImage.setBackgroundResource(GameConfig.avatarIcons[thirdPlayerIndex]);
         topUserImage.setVisibility(View.INVISIBLE);
         do {
             fourthPlayerIndex = this.random.nextInt(26);
         } while (thirdPlayerIndex == fourthPlayerIndex || fourthPlayerIndex == pendingCount);
         rightUserName.setText(String.format("%s", GameConfig.playerNames[fourthPlayerIndex]));
-        rightUserImage.setBackgroundResource(GameConfig.playerAvatars[fourthPlayerIndex]);
+        rightUserImage.setBackgroundResource(GameConfig.avatarIcons[fourthPlayerIndex]);
         rightUserImage.setVisibility(View.INVISIBLE);
         // With no stored picture, the default avatar drawable is used. The stored file is decoded
         // only to check that it loads; the view itself gets the file URI.
@@ -2962,7 +2962,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // and the height is 154.
         cardHeight = gameConfig.screenWidth * 130 / 1280 * 154 / 130;
 
-        leftCardX = gameConfig.displayWidth * 500 / 1280;
+        leftCardX = gameConfig.screenWidth * 500 / 1280;
         // This is the panel's top offset, scaled from 40 on a 720-high design with panelHeight
         // taken into account.
         int panelTop = AnimationHelper.scale(gameConfig.screenHeight, 40, 720, panelHeight);
@@ -2975,9 +2975,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         leftCard.setLayoutParams(leftParams);
         // This mixes displayWidth with cardWidth, which is already scaled from screenWidth. As a
         // result the value is scaled twice, once by each dimension.
-        leftX = gameConfig.displayWidth * (int) cardWidth / 1280;
+        leftX = gameConfig.screenWidth * (int) cardWidth / 1280;
 
-        leftY = gameConfig.displayHeight * 323 / 720;
+        leftY = gameConfig.screenHeight * 323 / 720;
         FrameLayout.LayoutParams lowerLeftSlot = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
         lowerLeftSlot.leftMargin = leftX;
         lowerLeftSlot.topMargin = leftY;
@@ -2986,7 +2986,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         leftCardLeft.setLayoutParams(lowerLeftSlot);
 
 
-        pileAEndX = gameConfig.displayWidth * 670 / 1280;
+        pileAEndX = gameConfig.screenWidth * 670 / 1280;
         // The top margin of rightCard reuses topCardY, so leftCard and rightCard always share
         // one vertical line.
         pileAEndY = topCardY;
@@ -2999,7 +2999,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         // The card is placed one card height plus two thirds of a card width in from the right
         // edge of the display.
-        pileAOriginX = (int) ((gameConfig.displayWidth - cardHeight) - (cardWidth / 1.5));
+        pileAOriginX = (int) ((gameConfig.screenWidth - cardHeight) - (cardWidth / 1.5));
         lowerSlotTopMargin = leftY;
         FrameLayout.LayoutParams rightSlot = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
         rightSlot.leftMargin = pileAOriginX;
@@ -3007,7 +3007,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         rightCardRight.setLayoutParams(rightSlot);
 
-        cardStartX = (int) (gameConfig.displayWidth / 2 - cardWidth / 2);
+        cardStartX = (int) (gameConfig.screenWidth / 2 - cardWidth / 2);
         // The bottom trick slot sits half a card height below the left and right slots, plus a
         // fixed 20 px that is not scaled.
         cardStartY = (int) ((topCardY) + (cardHeight / 2) + 20);
@@ -3029,8 +3029,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         topCard.setLayoutParams(lCSI);
 
 
-        lowerLeftSlotMargin = gameConfig.displayWidth / 2 - (int) cardWidth / 2;
-        lowerSlotBottomMargin = gameConfig.displayHeight * 56 / 720;
+        lowerLeftSlotMargin = gameConfig.screenWidth / 2 - (int) cardWidth / 2;
+        lowerSlotBottomMargin = gameConfig.screenHeight * 56 / 720;
         FrameLayout.LayoutParams lowerSlot = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
         lowerSlot.leftMargin = lowerLeftSlotMargin;
         lowerSlot.topMargin = lowerSlotBottomMargin;
@@ -3058,9 +3058,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             bottomHandCards[i].setLayoutParams(cardParams2);
         }
 
-        baseX = gameConfig.displayWidth / 2 - (int) cardWidth / 2;
+        baseX = gameConfig.screenWidth / 2 - (int) cardWidth / 2;
         // This centres a card in the display, and is used for the shared centre and avatar slots.
-        baseY = gameConfig.displayHeight / 2 - (int) cardHeight / 2;
+        baseY = gameConfig.screenHeight / 2 - (int) cardHeight / 2;
 
         FrameLayout.LayoutParams centerCardLP = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
         centerCardLP.leftMargin = baseX;
@@ -3521,12 +3521,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         maintenanceParams.bottomMargin = gameConfig.screenHeight * 155 / 720;
         maintenanceText.setLayoutParams(maintenanceParams);
 
-        cardUnit1110Widths = gameConfig.displayWidth * 238 / 1280;
+        cardUnit1110Widths = gameConfig.screenWidth * 238 / 1280;
         int c123 = cardUnit1110Widths * 99 / 238;
         FrameLayout.LayoutParams lpCardUnitC = (FrameLayout.LayoutParams) bootValueFrame.getLayoutParams();
         lpCardUnitC.width = cardUnit1110Widths;
         lpCardUnitC.height = c123;
-        lpCardUnitC.rightMargin = gameConfig.displayWidth * 300 / 1280;
+        lpCardUnitC.rightMargin = gameConfig.screenWidth * 300 / 1280;
 
         LinearLayout.LayoutParams cui = ((LinearLayout.LayoutParams) privateLabel.getLayoutParams());
         cui.width = gameConfig.scaleWidth(220);
@@ -3600,7 +3600,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             lpCardUnit13.width = cardUnit1110Widths;
             lpCardUnit13.height = cardUnit1110Widths;
             lpCardUnit13.rightMargin = gameConfig.screenWidth * 15 / 1280;
-            bidButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleTextSize(30.0F));
+            bidButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30.0F));
             bidButton.setTypeface(AppFonts.typeface);
         }
 
@@ -3900,7 +3900,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         layoutParams2 = new FrameLayout.LayoutParams((int) this.cardWidth, (int) this.cardHeight);
                         layoutParams2.leftMargin = this.cardOffsets[i4];
                         layoutParams2.gravity = 80;
-                        int i5 = this.gameConfig.displayHeight;
+                        int i5 = this.gameConfig.screenHeight;
                         // The bottom margin scales -20 pixels on a 720-high display to the actual
                         // height, so cards dip slightly below the screen edge.
                         layoutParams2.bottomMargin = ((-20) * i5) / 720;
@@ -4348,8 +4348,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             int measuredSize[] = {w, h};
             // The top seat is offset by bidSelectedBottom's measured size, not bidSelectedTop's. This
             // works only after layout has run, since before that the size is 0.
-            x = gameConfig.safeWidth * 570 / 1280 - measuredSize[0];
-            y = gameConfig.safeHeight * 125 / 720 - measuredSize[1];
+            x = gameConfig.screenWidth * 570 / 1280 - measuredSize[0];
+            y = gameConfig.screenHeight * 125 / 720 - measuredSize[1];
             bidLabel = bidSelectedTop;
             bidLabel2 = topUserBids;
         } else if (seat == 4) {
@@ -4358,8 +4358,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             int h = bidSelectedRight.getMeasuredHeight();
             int measuredSize[] = {w, h};
 
-            x = gameConfig.safeWidth * 1200 / 1280 - measuredSize[0];
-            y = gameConfig.safeHeight * 280 / 720 - measuredSize[1];
+            x = gameConfig.screenWidth * 1200 / 1280 - measuredSize[0];
+            y = gameConfig.screenHeight * 280 / 720 - measuredSize[1];
             bidLabel = bidSelectedRight;
             bidLabel2 = rightUserBids;
         } else if (seat == 1) {
@@ -5151,7 +5151,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     /** START: Collects magic box reward, disables its buttons and animates the chips */
     public void onCollectMagicClick(View v) {
         gameConfig.logEvent("Magic Box", "Magic Normal Collect");
-        gameConfig.magicBoxCollected = true;
+        gameConfig.bonusCollect = true;
         soundManager.playButtonClick();
         // Both close buttons are disabled and dimmed so a second tap cannot collect the reward
         // twice.
@@ -6182,10 +6182,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         Button buttonOk = (Button) alertDgbox.findViewById(R.id.button1);
         Button buttonCancelRematch = (Button) alertDgbox.findViewById(R.id.button2);
 
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.getScaledTextSize(40f));
-        txt_Message.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.getScaledTextSize(30f));
-        buttonOk.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.getScaledTextSize(30f));
-        buttonCancelRematch.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.getScaledTextSize(30f));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(40f));
+        txt_Message.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
+        buttonOk.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
+        buttonCancelRematch.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
 
         title.setTypeface(AppFonts.typeface, Typeface.BOLD);
         txt_Message.setTypeface(AppFonts.typeface, Typeface.NORMAL);
@@ -6203,38 +6203,38 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         int defaultH = 80 * gameConfig.screenHeight / 720;
 
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) const_Header.getLayoutParams();
-        lp.topMargin = gameConfig.getScaledHeight(20);
+        lp.topMargin = gameConfig.scaleHeight(20);
         const_Header.setLayoutParams(lp);
 
         lp = (ConstraintLayout.LayoutParams) const_btnchain.getLayoutParams();
-        lp.topMargin = gameConfig.getScaledHeight(40);
-        lp.bottomMargin = gameConfig.getScaledHeight(30);
+        lp.topMargin = gameConfig.scaleHeight(40);
+        lp.bottomMargin = gameConfig.scaleHeight(30);
         const_btnchain.setLayoutParams(lp);
 
         lp = (ConstraintLayout.LayoutParams) title.getLayoutParams();
-        lp.topMargin = gameConfig.getScaledHeight(10);
+        lp.topMargin = gameConfig.scaleHeight(10);
         title.setLayoutParams(lp);
 
         lp = (ConstraintLayout.LayoutParams) line.getLayoutParams();
-        lp.height = gameConfig.getScaledHeight(30);
-        lp.rightMargin = lp.leftMargin = gameConfig.getScaledWidth(40);
+        lp.height = gameConfig.scaleHeight(30);
+        lp.rightMargin = lp.leftMargin = gameConfig.scaleWidth(40);
         line.setLayoutParams(lp);
 
         lp = (ConstraintLayout.LayoutParams) txt_Message.getLayoutParams();
-        lp.rightMargin = lp.leftMargin = gameConfig.getScaledWidth(60);
+        lp.rightMargin = lp.leftMargin = gameConfig.scaleWidth(60);
         lp.topMargin = 40 * gameConfig.screenHeight / 720;
         txt_Message.setLayoutParams(lp);
 
         lp = (ConstraintLayout.LayoutParams) buttonOk.getLayoutParams();
         lp.width = defaultW;
         lp.height = defaultH;
-        lp.rightMargin = gameConfig.getScaledWidth(20);
+        lp.rightMargin = gameConfig.scaleWidth(20);
         buttonOk.setLayoutParams(lp);
 
         lp = (ConstraintLayout.LayoutParams) buttonCancelRematch.getLayoutParams();
         lp.width = defaultW;
         lp.height = defaultH;
-        lp.rightMargin = gameConfig.getScaledWidth(20);
+        lp.rightMargin = gameConfig.scaleWidth(20);
         buttonCancelRematch.setLayoutParams(lp);
 
         // The buy-chips button is sized and labelled like the others but stays hidden, so only OK
@@ -6260,10 +6260,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      */
     public void onMagicBoxClicked(View v) {
         // Interstitials are switched off before a magic-box video, so the two do not overlap.
-        gameConfig.interstitialEnabled = false;
+        gameConfig.showAds = false;
         gameConfig.logEvent("Magic Box", "Magic Video Collect");
         if (PreferenceManager.isNetworkConnected()) {
-            gameConfig.magicBoxCollect = true;
+            gameConfig.is2xCollectPending = true;
             // The ad is shown only when the interstitial exists and its isLoading flag is set.
             // Otherwise, with a network, nothing is shown beyond setting magicBoxCollect.
             if (DashBoard.interstitialAd != null && DashBoard.interstitialAd.isLoading) {
@@ -6405,7 +6405,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 imgParameter.rightToRight = closeButton.getId();
                 imgParameter.topToTop = closeButton.getId();
                 imgParameter.bottomToBottom = closeButton.getId();
-            } else if (gameConfig.magicBoxCollect) {
+            } else if (gameConfig.is2xCollectPending) {
                 imgParameter.leftToLeft = magicCloseButton.getId();
                 imgParameter.rightToRight = magicCloseButton.getId();
                 imgParameter.topToTop = magicCloseButton.getId();
@@ -6441,7 +6441,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         // most once per collect.
                         if (gameConfig.bonusCollect) {
                             if (PreferenceManager.isShowAd() && PreferenceManager.nextAd() == 0) {
-                                gameConfig.saveProgress();
+                                gameConfig.notifyDashboard();
                             }
                             gameConfig.bonusCollect = false;
                         }
