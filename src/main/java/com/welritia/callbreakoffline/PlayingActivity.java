@@ -1994,9 +1994,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         optionsBuilder.cacheOnDisk(false);
         displayImageOptions = optionsBuilder.build();
 
-        if (gameConfig.tableMode == 0 || gameConfig.tableType == 0)
-            tableInfoText.setText("");
-
         AssetManager am = getApplicationContext().getApplicationContext().getAssets();
         // The typeface is cached in a static field, so the asset is read only once and every later
         // screen reuses it.
@@ -2312,6 +2309,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         soundIcon = (ImageView) findViewById(com.welritia.callbreakoffline.R.id.sound_icon);
         vibrationIcon = (ImageView) findViewById(com.welritia.callbreakoffline.R.id.ivVibrateIcon);
         tableInfoText = (TextView) findViewById(com.welritia.callbreakoffline.R.id.tv_table_info);
+        if (gameConfig.tableMode == 0 || gameConfig.tableType == 0)
+            tableInfoText.setText("");
         infoText1 = (TextView) findViewById(com.welritia.callbreakoffline.R.id.info1);
         infoText2 = (TextView) findViewById(com.welritia.callbreakoffline.R.id.info2);
         bidPlayerText1 = (TextView) findViewById(com.welritia.callbreakoffline.R.id.bid_player_text1);
