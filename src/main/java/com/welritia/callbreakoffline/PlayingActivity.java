@@ -300,7 +300,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public int leftTricks = 0;
     public int trickCount = 0;
     public int roundCount = 0;
-    public Dialog bonusDialog = null;
+    public Dialog bonusDialog;
     /**
      * boxRewards and boxDurations are parallel. For example, index 2 pairs a reward of 400 with a
      * duration of 180000 ms, which is 3 minutes.
@@ -480,7 +480,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
     public ProgressBar bottomPicLoader;
     public TextView infoText;
-    public ImageView cardBacks[] = new ImageView[13];
+    public ImageView[] cardBacks = new ImageView[13];
     public Animation slideInRight;
     public boolean isClickLocked = false;
 
