@@ -21,13 +21,13 @@ public class ExitSkipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         button.startAnimation(this.activity.clickAnimation);
-        this.activity.soundManager.playClick();
+        this.activity.soundManager.playButtonClick();
         PreferenceManager.dismissDialogSafely(this.activity.exitDialog);
         // Resumes only if a countdown was running and at most one player is present. Otherwise the
         // dialog just closes.
         if (this.activity.countdownSeconds > 0 && this.activity.playerCount <= 1) {
             PrintStream out = System.out;
-            this.activity.resumeGame(true);
+            this.activity.resetRound(true);
         }
     }
 }
