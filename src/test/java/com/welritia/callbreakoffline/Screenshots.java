@@ -18,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Launches the manifest's launcher activity under Robolectric and writes its window as a PNG. */
+/**
+ * Launches the manifest's launcher activity under Robolectric and writes the window of the screen
+ * it leaves up (a launcher that finishes hands over to the screen it started) as a PNG.
+ */
 final class Screenshots {
     private Screenshots() {}
 
@@ -35,7 +38,17 @@ final class Screenshots {
         try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, launch)) {
             c.setup();
             shadowOf(Looper.getMainLooper()).idle();
-            View root = c.get().getWindow().getDecorView();
+            Activity shown = c.get();
+            // A launcher that finishes at once hands over to the screen it started.
+            while (shown.isFinishing()) {
+                Intent next = shadowOf(shown).getNextStartedActivity();
+                if (next == null) break;
+                shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                cls = shown.getClass();
+            }
+            View root = shown.getWindow().getDecorView();
             Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bmp));
             out.getAbsoluteFile().getParentFile().mkdirs();

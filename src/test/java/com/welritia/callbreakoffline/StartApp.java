@@ -9,8 +9,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * "Starts the program": launches the launcher activity under Robolectric and leaves
- * target/screenshot.png. Not a unit test (its name matches none of surefire's default
+ * "Starts the program": launches the launcher activity (LoginActivity, which opens DashBoard)
+ * under Robolectric and leaves target/screenshot.png of the main menu, on a 1280x720 landscape
+ * screen unless other qualifiers are given. Not a unit test (its name matches none of surefire's default
  * includes **&#47;Test*, *Test, *Tests, *TestCase), so plain `mvn test` never runs it.
  * Run: mvn -q test -Dtest=StartApp   [-Dqualifiers=w640dp-h360dp-land-xhdpi]
  */
@@ -19,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        String qualifiers = System.getProperty("qualifiers", "");
+        String qualifiers = System.getProperty("qualifiers", "w640dp-h360dp-land-xhdpi");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
         }

@@ -1,0 +1,48 @@
+package com.welritia.callbreakoffline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.utils.PreferenceManager;
+
+import app.server.GameServer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The start: launching LoginActivity records the day, opens DashBoard and finishes, and DashBoard
+ * comes up with its main menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
+public class StartTest {
+
+    @Test
+    public void launchOpensDashBoard() {
+        GameServer.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(login.isFinishing());
+        assertTrue(PreferenceManager.prefs.getLong("ldate", 0) > 0);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(DashBoard.class.getName(), next.getComponent().getClassName());
+
+        DashBoard board = Robolectric.buildActivity(DashBoard.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] menu = {R.id.play_normal, R.id.play_on_table, R.id.iv_howtoplay, R.id.btn_quest,
+                R.id.btn_achievement, R.id.setting_btn, R.id.profile_image, R.id.video_iconcircle};
+        for (int id : menu) {
+            assertNotNull(board.findViewById(id));
+        }
+        assertEquals(PreferenceManager.formatCompact(PreferenceManager.getChips()),
+                ((TextView) board.findViewById(R.id.chip_btn)).getText().toString());
+    }
+}
