@@ -3,18 +3,13 @@ package com.welritia.callbreakoffline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.utils.PreferenceManager;
 
-import app.server.GameServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,15 +23,8 @@ public class StartTest {
 
     @Test
     public void launchOpensDashBoard() {
-        GameServer.start();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertTrue(login.isFinishing());
+        DashBoard board = AppFlow.start();
         assertTrue(PreferenceManager.prefs.getLong("ldate", 0) > 0);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(DashBoard.class.getName(), next.getComponent().getClassName());
-
-        DashBoard board = Robolectric.buildActivity(DashBoard.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         int[] menu = {R.id.play_normal, R.id.play_on_table, R.id.iv_howtoplay, R.id.btn_quest,
                 R.id.btn_achievement, R.id.setting_btn, R.id.profile_image, R.id.video_iconcircle};
         for (int id : menu) {

@@ -1,0 +1,38 @@
+package com.welritia.callbreakoffline;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.server.GameServer;
+import org.robolectric.Robolectric;
+
+/** Walks the program as a user does: from its start, and on to each screen a screen starts. */
+final class AppFlow {
+    private AppFlow() {}
+
+    /** Starts the program (LoginActivity) and returns the DashBoard it opens. */
+    static DashBoard start() {
+        GameServer.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return next(login, DashBoard.class);
+    }
+
+    /** Builds the activity that {@code from} started last, which must be of class {@code type}. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        T shown = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return shown;
+    }
+
+    /** Runs what is due on the main looper. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
