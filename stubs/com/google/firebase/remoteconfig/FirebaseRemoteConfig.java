@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which is not served
-// here: the defaults come from the XML resource given to setDefaults, getString answers from
-// them, and fetchAndActivate completes successfully at once with nothing new to activate.
+// here: the defaults come from the XML resource given to setDefaults; fetchAndActivate completes
+// successfully at once, activating the values the console serves (the static map served, empty
+// unless a test fills it); getString answers from the activated values, then from the defaults.
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -22,6 +23,10 @@ public class FirebaseRemoteConfig {
 
     public final Context context;
     public final HashMap<String, String> defaults = new HashMap<String, String>();
+    public final HashMap<String, String> activated = new HashMap<String, String>();
+
+    /** The values the remote-config console serves to the next fetch. */
+    public static final HashMap<String, String> served = new HashMap<String, String>();
 
     public FirebaseRemoteConfig(Context context) {
         this.context = context;
@@ -107,11 +112,14 @@ public class FirebaseRemoteConfig {
      * The value for the key, or "" when there is none.
      */
     public String getString(String key) {
-        String value = defaults.get(key);
+        String value = activated.containsKey(key) ? activated.get(key) : defaults.get(key);
         return value != null ? value : "";
     }
 
     public Task<Boolean> fetchAndActivate() {
-        return Task.forResult(false);
+        boolean changed = !activated.equals(served);
+        activated.clear();
+        activated.putAll(served);
+        return Task.forResult(changed);
     }
 }

@@ -30,6 +30,7 @@ public class RemoteConfigListener implements OnCompleteListener<Boolean> {
         // Runs whether or not the task succeeded, so on failure the previously cached or default
         // remote value is used.
         board.gameState.remoteConfigValue = board.remoteConfig.getString(board.watchVideoTag);
+        board.gameState.isVideoEnabled = board.gameState.remoteConfigValue.equals("1");
         Log.e("Firebase >>", "Firebase remote after >>" + board.gameState.remoteConfigValue);
     }
 }

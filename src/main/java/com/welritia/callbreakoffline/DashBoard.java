@@ -720,7 +720,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             soundManager.playButtonClick();
             startActivity(new Intent(getApplicationContext(), HowToPlayScreen.class));
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
-        } else if (arg0 == videoIconCircle) {
+        } else if (arg0 == videoIconCircle || arg0 == videoText) {
             gameState.logEvent("DASHBOARD", "ONCLICK", "VideoADs");
             gameState.logEvent("  Watch Video", "Dashboard Screen Video");
             soundManager.playButtonClick();
@@ -1144,7 +1144,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
                 // The banner tracking call goes out only when online, when a banner was shown, and
                 // when ads are enabled.
-                if (isNetworkConnected() == true && isBannerShown && PreferenceManager.isShowAd()) {
+                if (isNetworkConnected() == true && isPaused && PreferenceManager.isShowAd()) {
 
                     try {
                         PreferenceManager.prefs.edit().putInt("EXIT_GAME_BANNER", 0).commit();
@@ -1527,6 +1527,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
         DashBoardListener adListenerA = new DashBoardListener(this);
         DashBoard.interstitialAd = new RewardedAdManager(this.getApplicationContext(), this.getString(R.string.app_id), this.getString(R.string.reward_id), adListenerA);
+        DashBoard.interstitialAd.loadAd();
 
         numberLabels = new String[5];
         numberLabels[0] = "0";
