@@ -64,10 +64,11 @@ public class SettingScreen extends BaseActivity implements View.OnClickListener,
         vibrateIcon = findViewById(R.id.ivVibrateIcon);
         pushText = findViewById(R.id.push_text);
         pushCheck = findViewById(R.id.push_check);
-        // Sound and vibrate start from stored preferences. The push box keeps its layout state,
-        // and only its icon and label are set from it below.
+        // The three boxes start from stored preferences (PUSH_NOTI defaults to on, as NotifyUser
+        // reads it).
         soundCheck.setChecked(PreferenceManager.isSoundOn());
         vibrateCheck.setChecked(PreferenceManager.isVibrateOn());
+        pushCheck.setChecked(PreferenceManager.prefs.getBoolean("PUSH_NOTI", true));
         if (soundCheck.isChecked()) {
             soundCheck.setBackgroundResource(R.drawable.sound_on);
             soundText.setText(getResources().getString(R.string.sound_on));

@@ -1,0 +1,236 @@
+package com.welritia.callbreakoffline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import eu.janmuller.android.simplecropimage.CropImage;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.utils.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.IntPredicate;
+
+/**
+ * The secondary screens' jobs, each from the program's start: DashBoard opens the screen as a
+ * user's tap does, and the test taps the screen's own views.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
+public class ScreensJobsTest {
+
+    /** Taps a view once the screens' double-tap guards (up to 2 s) have passed. */
+    static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        view.performClick();
+        AppFlow.idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The title shown by the pager's page at this position. */
+    static String pageTitle(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == position * pager.getWidth()) {
+                return ((TextView) page.findViewById(R.id.title)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+
+    static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /**
+     * Waits until the image loader (on its own threads) shows in the view a picture whose centre
+     * colour passes the test.
+     */
+    static void shown(ImageView view, IntPredicate centreColour) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            AppFlow.idle();
+            Drawable drawable = view.getDrawable();
+            if (drawable instanceof BitmapDrawable
+                    && centreColour.test(centre(((BitmapDrawable) drawable).getBitmap()))) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("picture not shown");
+    }
+
+    @Test
+    public void settingsSaveSwitchesOpenHelpAndFeedback() {
+        DashBoard board = AppFlow.start();
+        tap(board, R.id.setting_btn);
+        SettingScreen settings = AppFlow.next(board, SettingScreen.class);
+        assertTrue(((CheckBox) settings.findViewById(R.id.sound_check)).isChecked());
+        tap(settings, R.id.sound_check);
+        tap(settings, R.id.vibrate_check);
+        tap(settings, R.id.push_check);
+        assertFalse(PreferenceManager.isSoundOn());
+        assertTrue(PreferenceManager.isVibrateOn());
+        assertFalse(PreferenceManager.prefs.getBoolean("PUSH_NOTI", true));
+        assertEquals(settings.getString(R.string.notification_off), text(settings, R.id.push_text));
+
+        tap(settings, R.id.feedback_text);
+        Intent chooser = shadowOf(settings).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("info@mail.example", mail.getData().getSchemeSpecificPart());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("(Android V" + board.gameState.versionName));
+        tap(settings, R.id.close);
+        assertTrue(settings.isFinishing());
+
+        // Opened again, the screen shows what was saved.
+        tap(board, R.id.setting_btn);
+        settings = AppFlow.next(board, SettingScreen.class);
+        assertFalse(((CheckBox) settings.findViewById(R.id.sound_check)).isChecked());
+        assertTrue(((CheckBox) settings.findViewById(R.id.vibrate_check)).isChecked());
+        assertFalse(((CheckBox) settings.findViewById(R.id.push_check)).isChecked());
+        assertEquals(settings.getString(R.string.sound_off), text(settings, R.id.sound_text));
+
+        tap(settings, R.id.help_text);
+        assertTrue(settings.isFinishing());
+        HelpInfo help = AppFlow.next(settings, HelpInfo.class);
+        ViewPager pager = help.pager;
+        assertEquals(HelpInfo.PAGES.length, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        AppFlow.idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(HelpInfo.PAGES[1][0], pageTitle(pager, 1));
+        tap(((ViewGroup) pager.getParent()).getChildAt(1));
+        assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void profileEditsNameAvatarAndPicture() throws Exception {
+        PreferenceManager.prefs.edit().putLong("GameWonCount", 3).putLong("GamePlayCount", 5).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DashBoard board = AppFlow.start();
+        tap(board, R.id.profile_image);
+        ProfileScreen profile = AppFlow.next(board, ProfileScreen.class);
+        // Won, lost, played.
+        assertEquals("3", text(profile, R.id.game_played));
+        assertEquals("2", text(profile, R.id.game_won));
+        assertEquals("5", text(profile, R.id.success_rate));
+
+        EditText edit = profile.findViewById(R.id.edtname);
+        tap(profile, R.id.change_name);
+        edit.setText("  bob ");
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppFlow.idle();
+        assertEquals("Bob", PreferenceManager.getUserName());
+        assertEquals("Bob", text(board, R.id.profile_name));
+        // An empty name keeps the old one.
+        tap(profile, R.id.change_name);
+        edit.setText("  ");
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Bob", PreferenceManager.getUserName());
+
+        // An avatar from the grid.
+        tap(profile, R.id.change_profile);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button11));
+        RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.avatr_recycler);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.image));
+        assertEquals(R.drawable.help_avatar4, PreferenceManager.getAvatarImage());
+        assertEquals(3, PreferenceManager.prefs.getInt("AVATAR_INDEX", 0));
+        tap(profile, R.id.activity_profile_closebtn);
+        assertTrue(profile.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(board);
+        ImageView boardPicture = board.findViewById(R.id.profile_image);
+        Bitmap avatar = BitmapFactory.decodeResource(board.getResources(), R.drawable.help_avatar4);
+        shown(boardPicture, colour -> colour == avatar.getPixel(16, 16));
+
+        // A picture from the gallery, cropped to its centre square: green, red, blue thirds.
+        Bitmap picture = Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888);
+        new Canvas(picture).drawColor(Color.GREEN);
+        for (int x = 20; x < 60; x++) {
+            for (int y = 0; y < 20; y++) {
+                picture.setPixel(x, y, x < 40 ? Color.RED : Color.BLUE);
+            }
+        }
+        File file = new File(board.getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(board, R.id.profile_image);
+        profile = AppFlow.next(board, ProfileScreen.class);
+        tap(profile, R.id.change_profile);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button1));
+        Intent chooser = shadowOf(profile).getNextStartedActivity();
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        CropImage crop = AppFlow.next(profile, CropImage.class);
+        shadowOf(profile).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(),
+                shadowOf(crop).getResultIntent());
+        AppFlow.idle();
+        Bitmap saved;
+        try (FileInputStream in = new FileInputStream(PreferenceManager.getUserPicture())) {
+            saved = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(20, saved.getWidth());
+        assertEquals(20, saved.getHeight());
+        assertEquals(-1, PreferenceManager.prefs.getInt("AVATAR_INDEX", 0));
+        shown(boardPicture, colour -> Color.red(colour) > 200 && Color.green(colour) < 80);
+
+        // From the game (while the boot is collected) the profile is read-only.
+        tap(board, R.id.play_normal);
+        PlayingActivity game = AppFlow.next(board, PlayingActivity.class);
+        // The start count-down runs on a timer thread.
+        for (int i = 0; i < 400 && !game.betCollecting; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        tap(game, R.id.bottom_user_image);
+        profile = AppFlow.next(game, ProfileScreen.class);
+        assertEquals(View.GONE, profile.findViewById(R.id.change_profile).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.change_name).getVisibility());
+    }
+}
