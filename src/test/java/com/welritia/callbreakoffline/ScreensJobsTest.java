@@ -1,5 +1,6 @@
 package com.welritia.callbreakoffline;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import eu.janmuller.android.simplecropimage.CropImage;
 import org.robolectric.RuntimeEnvironment;
+import app.display.DailyBonusManager;
+import app.effects.particles.ParticleSystem;
 import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.IntPredicate;
 
 /**
@@ -68,6 +73,10 @@ public class ScreensJobsTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** The title shown by the pager's page at this position. */
@@ -232,5 +241,73 @@ public class ScreensJobsTest {
         profile = AppFlow.next(game, ProfileScreen.class);
         assertEquals(View.GONE, profile.findViewById(R.id.change_profile).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.change_name).getVisibility());
+    }
+
+    /** Sets the stored bonus state as if the bonus was last collected yesterday at this streak day. */
+    static void bonusDue(int streakDay) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(DailyBonusManager.PREFS_NAME, 0)
+                .edit().clear().commit();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        PreferenceManager.prefs.edit().putInt("DB_DATE", yesterday.get(Calendar.DATE))
+                .putInt("DB_COUNT", streakDay).putInt("DB_COLLECT_DAY", yesterday.get(Calendar.DAY_OF_YEAR))
+                .commit();
+    }
+
+    /** Counts the particle bursts the screen adds and removes: {added, removed}. */
+    static int[] countBursts(Activity activity) {
+        int[] bursts = new int[2];
+        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(
+                new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
+                        bursts[0] += child instanceof ParticleSystem.ParticleField ? 1 : 0;
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                        bursts[1] += child instanceof ParticleSystem.ParticleField ? 1 : 0;
+                    }
+                });
+        return bursts;
+    }
+
+    @Test
+    public void dailyBonusCollectsOncePerDayAndDoubleAfterVideo() {
+        bonusDue(2);
+        long chips = PreferenceManager.getChips();
+        DashBoard board = AppFlow.start();
+        DailyBonus3 bonus = AppFlow.next(board, DailyBonus3.class);
+        assertEquals(bonus.getString(R.string.label_today), text(bonus, R.id.tvday3));
+        assertEquals(bonus.getString(R.string.label_tomorrow), text(bonus, R.id.tvday4));
+        assertEquals(" 150", text(bonus, R.id.btncollect));
+        int[] bursts = countBursts(bonus);
+        tap(bonus, R.id.btncollect);
+        assertEquals(chips + 150, PreferenceManager.getChips());
+        assertEquals(3, PreferenceManager.getDbCount());
+        assertTrue(PreferenceManager.prefs.getBoolean("SetDBcollected", false));
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.message).startsWith("You have collected 150 Chips."));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
+        assertTrue(bonus.isFinishing());
+        // The dust, then one coin shower per streak day reached; each burst ends.
+        assertArrayEquals(new int[] {4, 4}, bursts);
+
+        // The same day the bonus is not offered again.
+        board = AppFlow.start();
+        assertNull(shadowOf(board).getNextStartedActivity());
+
+        // The next day: Collect x2 after the video.
+        bonusDue(3);
+        board = AppFlow.start();
+        bonus = AppFlow.next(board, DailyBonus3.class);
+        assertEquals(" 400", text(bonus, R.id.btn_video));
+        // No video is loaded yet: the first tap loads one and says so, the second shows it.
+        tap(bonus, R.id.btn_video);
+        assertEquals(bonus.getString(R.string.video_loading_title),
+                text(ShadowDialog.getLatestDialog(), R.id.title));
+        tap(bonus, R.id.btn_video);
+        assertEquals(chips + 150 + 400, PreferenceManager.getChips());
+        assertEquals(4, PreferenceManager.getDbCount());
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.message).startsWith("You have collected 400 Chips."));
     }
 }
