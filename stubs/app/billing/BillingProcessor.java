@@ -1,6 +1,7 @@
 // Stand-in for the in-app billing library's BillingProcessor (anjlab android-inapp-billing-v3,
 // under the game's package): there is no store here, so every purchase is answered unpaid
 // (PurchaseState.Canceled) unless a test recorded that product as paid with recordPurchase.
+// The store's product listing (the price texts) is the static map listedPrices.
 // The licence key and merchant id are kept as given and checked by nothing.
 package app.billing;
 
@@ -11,7 +12,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 public class BillingProcessor {
@@ -21,6 +24,17 @@ public class BillingProcessor {
 
         default void onBillingInitialized() {
         }
+    }
+
+    /** The price text the store lists for each product; a product not listed has no details. */
+    public static final Map<String, String> listedPrices = new HashMap<String, String>();
+
+    static {
+        listedPrices.put("callbreakofflinechipspack11", "$0.99");
+        listedPrices.put("callbreakofflinechipspack21", "$2.99");
+        listedPrices.put("callbreakofflinechipspack3", "$4.99");
+        listedPrices.put("callbreakofflinechipspack4", "$9.99");
+        listedPrices.put("callbreakofflineremoveads1", "$1.99");
     }
 
     /** Products a test has recorded as paid; nothing else adds to it. */
@@ -86,6 +100,14 @@ public class BillingProcessor {
         data.purchaseInfo = info;
         data.signature = "";
         return new PurchaseRecord(data);
+    }
+
+    /**
+     * The store's listing of this product; null when it is not listed.
+     */
+    public SkuDetails getPurchaseListingDetails(String productId) {
+        String price = listedPrices.get(productId);
+        return price == null ? null : new SkuDetails(productId, price);
     }
 
     /**

@@ -1,16 +1,36 @@
 package app.cyranix.ui;
 
 import com.utils.PreferenceManager;
+import com.welritia.callbreakoffline.Buy_Chips;
 
 import app.billing.BillingProcessor;
 import app.billing.PurchaseRecord;
 import app.billing.PurchaseState;
+import app.billing.SkuDetails;
 
 public class PurchaseListener implements BillingProcessor.IBillingHandler {
     public final AlertDialogHelper host;
 
     public PurchaseListener(AlertDialogHelper host) {
         this.host = host;
+    }
+
+    /**
+     * Billing is ready: purchases may start, and the five packs' prices, in the order of the
+     * screen's price labels, are shown through Buy_Chips message 10444.
+     */
+    @Override
+    public void onBillingInitialized() {
+        host.shown = true;
+        String[] products = {"callbreakofflinechipspack4", "callbreakofflinechipspack3",
+                "callbreakofflinechipspack21", "callbreakofflinechipspack11", "callbreakofflineremoveads1"};
+        for (int i = 0; i < products.length; i++) {
+            SkuDetails details = host.billingProcessor.getPurchaseListingDetails(products[i]);
+            host.screen.prices[i] = details == null ? "" : details.priceText;
+        }
+        if (Buy_Chips.resultHandler != null) {
+            Buy_Chips.resultHandler.sendEmptyMessage(10444);
+        }
     }
 
     public void onProductPurchased(String productId, PurchaseRecord purchaseRecord) {

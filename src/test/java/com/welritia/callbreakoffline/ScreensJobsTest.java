@@ -21,11 +21,13 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import eu.janmuller.android.simplecropimage.CropImage;
 import org.robolectric.RuntimeEnvironment;
+import app.billing.BillingProcessor;
 import app.display.DailyBonusManager;
 import app.effects.particles.ParticleSystem;
 import org.robolectric.shadows.ShadowDialog;
@@ -309,5 +311,93 @@ public class ScreensJobsTest {
         assertEquals(chips + 150 + 400, PreferenceManager.getChips());
         assertEquals(4, PreferenceManager.getDbCount());
         assertTrue(text(ShadowDialog.getLatestDialog(), R.id.message).startsWith("You have collected 400 Chips."));
+    }
+
+    /** The row of the quest list at this position (the list must have been laid out). */
+    static View row(Activity activity, int position) {
+        return ((GridView) activity.findViewById(R.id.questdata)).getChildAt(position);
+    }
+
+    @Test
+    public void questsClaimOnceAndDoubleAfterVideo() {
+        DashBoard board = AppFlow.start();
+        // Counted by the game since the day began: 3 games won, 1 video watched.
+        PreferenceManager.prefs.edit().putInt("quest_wongame", PreferenceManager.getQuestWonGame() + 3)
+                .putInt("quest_watchvideo", PreferenceManager.getQuestWatchVideo() + 1).commit();
+        long chips = PreferenceManager.getChips();
+        tap(board, R.id.btn_quest);
+        ActivityQuestAchivement quests = AppFlow.next(board, ActivityQuestAchivement.class);
+        assertEquals(quests.getString(R.string.quest), text(quests, R.id.tvTitle));
+        assertEquals(3, ((GridView) quests.findViewById(R.id.questdata)).getCount());
+        assertEquals("Win games today", ((TextView) row(quests, 0).findViewById(R.id.taskname)).getText().toString());
+        assertEquals("Won 3 Of 3", ((TextView) row(quests, 0).findViewById(R.id.tvcomplete)).getText().toString());
+        assertEquals("Watched 1 Of 3", ((TextView) row(quests, 1).findViewById(R.id.tvcomplete)).getText().toString());
+        assertFalse(row(quests, 1).findViewById(R.id.btnclaim).isEnabled());
+        tap(row(quests, 0).findViewById(R.id.btnclaim));
+        assertEquals(chips + 500, PreferenceManager.getChips());
+        assertEquals("500 Chips added to your account.", text(ShadowDialog.getLatestDialog(), R.id.message));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button1));
+        assertTrue(quests.isFinishing());
+        // Claimed once: the quest is done for today.
+        tap(board, R.id.btn_quest);
+        quests = AppFlow.next(board, ActivityQuestAchivement.class);
+        assertFalse(row(quests, 0).findViewById(R.id.btnclaim).isEnabled());
+        assertEquals("ALL  ARE  CLAIMED", ((TextView) row(quests, 0).findViewById(R.id.tvcomplete)).getText().toString());
+        tap(quests, R.id.close);
+        assertTrue(quests.isFinishing());
+
+        // The lifetime list: "Win games" is at its first target (1); Claim x2 after the video.
+        tap(board, R.id.btn_achievement);
+        ActivityQuestAchivement achievements = AppFlow.next(board, ActivityQuestAchivement.class);
+        assertEquals(achievements.getString(R.string.achievement), text(achievements, R.id.tvTitle));
+        assertEquals(8, ((GridView) achievements.findViewById(R.id.questdata)).getCount());
+        // No video is loaded yet: the first tap loads one, the second shows it.
+        tap(row(achievements, 0).findViewById(R.id.video_button));
+        tap(row(achievements, 0).findViewById(R.id.video_button));
+        assertEquals(chips + 500 + 1000, PreferenceManager.getChips());
+        assertEquals(1, PreferenceManager.prefs.getInt("quest_won_calim_life", 0));
+        assertEquals("1,000 Chips added to your account.", text(ShadowDialog.getLatestDialog(), R.id.message));
+        // The next tier: 3 of 5 wins, not claimable.
+        assertEquals("Won 3 Of 5", ((TextView) row(achievements, 0).findViewById(R.id.tvcomplete)).getText().toString());
+        assertFalse(row(achievements, 0).findViewById(R.id.btnclaim).isEnabled());
+    }
+
+    @Test
+    public void buyChipsThroughTheBillingStandIn() {
+        DashBoard board = AppFlow.start();
+        long chips = PreferenceManager.getChips();
+        tap(board, R.id.chip_btn);
+        Buy_Chips shop = AppFlow.next(board, Buy_Chips.class);
+        int[] prices = {R.id.txt_btn_buy1, R.id.txt_btn_buy2, R.id.txt_btn_buy3, R.id.txt_btn_buy4, R.id.txt_btn_buy5};
+        String[] packs = {"callbreakofflinechipspack4", "callbreakofflinechipspack3",
+                "callbreakofflinechipspack21", "callbreakofflinechipspack11", "callbreakofflineremoveads1"};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(BillingProcessor.listedPrices.get(packs[i]), text(shop, prices[i]));
+        }
+        tap(shop, R.id.imgbgrestore);
+        assertEquals("You have not purchased any pack", text(ShadowDialog.getLatestDialog(), R.id.message));
+
+        // The store answers unpaid: nothing is credited.
+        tap(shop, R.id.imgbg);
+        tap(shop, R.id.imgbg5);
+        assertEquals(chips, PreferenceManager.getChips());
+        assertTrue(PreferenceManager.isShowAd());
+        assertEquals("Purchase Failed", text(ShadowDialog.getLatestDialog(), R.id.title));
+
+        // Purchases recorded as paid.
+        BillingProcessor.recordPurchase("callbreakofflinechipspack4");
+        tap(shop, R.id.imgbg);
+        assertEquals(chips + 750000, PreferenceManager.getChips());
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.message).endsWith(" Chips Credited in your account"));
+        BillingProcessor.recordPurchase("callbreakofflineremoveads1");
+        tap(shop, R.id.imgbg5);
+        assertFalse(PreferenceManager.isShowAd());
+        assertEquals(1, PreferenceManager.prefs.getInt("quest_RemoveAds", 0));
+        tap(shop, R.id.imgbg5);
+        assertEquals("Already Purchase", text(ShadowDialog.getLatestDialog(), R.id.title));
+        tap(shop, R.id.imgbgrestore);
+        assertEquals("Remove Ads Successfully", text(ShadowDialog.getLatestDialog(), R.id.message));
+        tap(shop, R.id.close);
+        assertTrue(shop.isFinishing());
     }
 }
