@@ -301,10 +301,7 @@ public class ScreensJobsTest {
         board = AppFlow.start();
         bonus = AppFlow.next(board, DailyBonus3.class);
         assertEquals(" 400", text(bonus, R.id.btn_video));
-        // No video is loaded yet: the first tap loads one and says so, the second shows it.
-        tap(bonus, R.id.btn_video);
-        assertEquals(bonus.getString(R.string.video_loading_title),
-                text(ShadowDialog.getLatestDialog(), R.id.title));
+        // DashBoard has loaded a video already: the tap shows it.
         tap(bonus, R.id.btn_video);
         assertEquals(chips + 150 + 400, PreferenceManager.getChips());
         assertEquals(4, PreferenceManager.getDbCount());
@@ -349,8 +346,7 @@ public class ScreensJobsTest {
         ActivityQuestAchivement achievements = AppFlow.next(board, ActivityQuestAchivement.class);
         assertEquals(achievements.getString(R.string.achievement), text(achievements, R.id.tvTitle));
         assertEquals(8, ((GridView) achievements.findViewById(R.id.questdata)).getCount());
-        // No video is loaded yet: the first tap loads one, the second shows it.
-        tap(row(achievements, 0).findViewById(R.id.video_button));
+        // DashBoard has loaded a video already: the tap shows it.
         tap(row(achievements, 0).findViewById(R.id.video_button));
         assertEquals(chips + 500 + 1000, PreferenceManager.getChips());
         assertEquals(1, PreferenceManager.prefs.getInt("quest_won_calim_life", 0));
