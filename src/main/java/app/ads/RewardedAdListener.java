@@ -179,6 +179,7 @@ public class RewardedAdListener implements RewardedVideoAdListener {
         } else if (DashBoard.isRewardWatchPending) {
             DashBoard.isVideoWatchPending = false;
         } else if (DashBoard.isBonusWatchPending) {
+            DashBoard.isBonusWatchPending = false;
             DashBoard.isVideoWatchPending = false;
             DashBoard.isRewardWatchPending = false;
             // With the play table open, it credits the reward itself via message 3056. Otherwise

@@ -1490,6 +1490,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             launchDailyBonus(1);
         }
         /*Initialize AdMob*/
+        DashBoardListener adListenerA = new DashBoardListener(this);
+        DashBoard.interstitialAd = new RewardedAdManager(this.getApplicationContext(), this.getString(R.string.app_id), this.getString(R.string.reward_id), adListenerA);
 
         if (DashBoard.interstitialAd != null && !interstitialAd.isLoading) {
             Log.e("oncreat", "   video lode  ");
@@ -1525,8 +1527,6 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
         }
         Log.e("initAdmob", ">>>>>>>>>initAdmob>>>>>>");
 
-        DashBoardListener adListenerA = new DashBoardListener(this);
-        DashBoard.interstitialAd = new RewardedAdManager(this.getApplicationContext(), this.getString(R.string.app_id), this.getString(R.string.reward_id), adListenerA);
 
         numberLabels = new String[5];
         numberLabels[0] = "0";

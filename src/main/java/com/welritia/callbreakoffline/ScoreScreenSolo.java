@@ -843,7 +843,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 
 		}
 		if (v == videoText || v == videoWinImage) {
-			gameConfig.videoPending = false;
+			gameConfig.is2xCollectPending = false;
 			this.gameHelper.playButtonClick();
 			Log.e(">>>>>>VideoAds>>>"," Button Clicked ");
 			if (PreferenceManager.isNetworkConnected()) {

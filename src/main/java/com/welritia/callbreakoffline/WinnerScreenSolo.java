@@ -429,10 +429,10 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 
 						JSONArray roundsArray = jsonData.getJSONArray("result");
 
-						// The "win" value is a seat key such as "g1"; stripping the "g" and
+						// The first "win" entry is a seat such as 1 or "g1"; stripping the "g" and
 						// subtracting one turns it into a zero-based seat index, so "g3" becomes 2
 						// and matches the view arrays.
-						int winnerPosition = Integer.parseInt(jsonData.getString("win").replace("g", "")) - 1;
+						int winnerPosition = Integer.parseInt(jsonData.getJSONArray("win").getString(0).replace("g", "")) - 1;
 
 						for (int i=0; i<4; i++)
 						{
