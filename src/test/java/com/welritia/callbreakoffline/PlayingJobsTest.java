@@ -29,6 +29,7 @@ import com.utils.PreferenceManager;
 
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -212,6 +213,7 @@ public class PlayingJobsTest {
         PreferenceManager.setVibrate(true);
         ShadowVibrator.reset();
         ShadowVibrator vibrator = shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE));
+        List<List<String>> hands = null;
         int turns = 0;
         int taps = 0;
         long end = System.currentTimeMillis() + 60000;
@@ -219,6 +221,8 @@ public class PlayingJobsTest {
             assertTrue("the round stalled", System.currentTimeMillis() < end);
             step(game);
             if (game.bidSelectionFrame.getVisibility() == View.VISIBLE) {
+                hands = Arrays.asList(null, new ArrayList<>(game.bottomHand), new ArrayList<>(game.leftHand),
+                        new ArrayList<>(game.northHand), new ArrayList<>(game.pileFourCards));
                 game.bidButtons[1].performClick();
             }
             if (!game.canPlayCard || game.bottomHand.size() == 1) {
@@ -247,15 +251,18 @@ public class PlayingJobsTest {
         assertEquals(12, taps);
         assertEquals(0, game.bottomHand.size());
 
-        // Replay the 52 cards: the highest trump, else the highest card of the led suit, wins,
-        // and the winner leads next.
+        // Replay the 52 cards: every seat played from its hand and followed the led suit when it
+        // could; the highest trump, else the highest card of the led suit, won, and led next.
         int[] tricks = new int[5];
         int lead = 1;
         for (int t = 0; t < 13; t++) {
             List<String> trick = game.playedCards2.subList(4 * t, 4 * t + 4);
             String suit = trick.get(0).split("-")[0];
             int best = 0;
-            for (int i = 1; i < 4; i++) {
+            for (int i = 0; i < 4; i++) {
+                List<String> hand = hands.get((lead + i - 1) % 4 + 1);
+                assertTrue(hand.remove(trick.get(i)));
+                assertTrue(trick + " " + hand, trick.get(i).startsWith(suit) || hand.stream().noneMatch(c -> c.startsWith(suit)));
                 if (beats(trick.get(i), trick.get(best), suit)) {
                     best = i;
                 }
