@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.display.GameConfig;
 import app.server.GameServer;
 import org.robolectric.Robolectric;
 
@@ -13,8 +14,20 @@ import org.robolectric.Robolectric;
 final class AppFlow {
     private AppFlow() {}
 
-    /** Starts the program (LoginActivity) and returns the DashBoard it opens. */
+    /**
+     * Starts the program (LoginActivity) and returns the DashBoard it opens. The process-wide
+     * "a video's reward is owed to ..." flags start as a new process has them, whatever an earlier
+     * test left in this JVM.
+     */
     static DashBoard start() {
+        DashBoard.isVideoWatchPending = false;
+        DashBoard.isRewardWatchPending = false;
+        DashBoard.isBonusWatchPending = false;
+        GameConfig.isClaimPending = false;
+        GameConfig game = GameConfig.getInstance();
+        game.is2xCollectPending = false;
+        game.isVideoChipsPending = false;
+        game.isFromFreeChips = false;
         GameServer.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         return next(login, DashBoard.class);

@@ -59,7 +59,6 @@ public class DashBoardJobsTest {
         GameServer.banners = "[]";
         FirebaseRemoteConfig.served.clear();
         // What a fresh process starts with.
-        DashBoard.isBonusWatchPending = false;
         PlayOnTable.mainHandler = null;
         PreferenceManager.adList.clear();
     }
