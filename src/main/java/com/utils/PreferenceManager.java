@@ -376,17 +376,6 @@ public class PreferenceManager extends MultiDexApplication {
 		return prefs.getInt("SmartCount", 0);
 	}
 
-	/**
-	 * The chips in the pot of the game being played, four stakes once the bets are collected.
-	 */
-	public static void setPotPoints(long potPoints) {
-		prefs.edit().putLong("POT_POINTS", potPoints).commit();
-	}
-
-	public static long getPotPoints() {
-		return prefs.getLong("POT_POINTS", 0);
-	}
-
 	public static int getDbCount() {
 		return prefs.getInt("DB_COUNT", 0);
 	}

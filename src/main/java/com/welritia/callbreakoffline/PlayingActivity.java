@@ -1420,13 +1420,13 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
         // The pot is zeroed first, then set to four stakes: with baseBet 100, the pot is 400.
         long pountCountLong = 0;
-        PreferenceManager.setPotPoints(pountCountLong);
+        PreferenceManager.setChipsWin(pountCountLong);
         long playerPoint = 0, point = 0;
         playerPoint = PreferenceManager.getChips();
         point = point + (4 * baseBet);
-        PreferenceManager.setPotPoints(point);
+        PreferenceManager.setChipsWin(point);
 
-        PreferenceManager.getPotPoints();
+        PreferenceManager.getChipsWin();
         // Only the human's stake comes out of stored chips; the other three stakes in the pot are
         // not charged anywhere here.
         PreferenceManager.setChips(playerPoint - baseBet);

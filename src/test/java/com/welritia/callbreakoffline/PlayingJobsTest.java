@@ -143,7 +143,7 @@ public class PlayingJobsTest {
         play(game, 1, () -> game.betStarted);
         assertEquals(chips - stake, PreferenceManager.getChips());
         assertEquals(PreferenceManager.formatCompact(chips - stake), text(game.chipButton));
-        assertEquals(4 * stake, PreferenceManager.getPotPoints());
+        assertEquals(4 * stake, PreferenceManager.getChipsWin());
         assertEquals(View.VISIBLE, game.bottomUserBootAmount.getVisibility());
         idle(600);
         assertEquals(View.VISIBLE, game.coinImages[0].getVisibility());
@@ -346,6 +346,7 @@ public class PlayingJobsTest {
         assertEquals(score.getString(R.string.new_game), score.nextButton.getText().toString());
         assertEquals(View.VISIBLE, score.winnerRings[0].getVisibility());
         assertTrue(score.winnerDialog.isShowing());
+        assertEquals(String.valueOf(4 * stake), text(score.winnerDialog.findViewById(R.id.btnWonChips)));
         assertTrue(score.rateUsDialog.isShowing());
         score.rateUsDialog.findViewById(R.id.btn_rate_now).performClick();
         assertTrue(PreferenceManager.isRated());
