@@ -102,7 +102,7 @@ public class Buy_Chips extends BaseActivity {
 				if(PreferenceManager.isShowAd())
 				billingHelper.billingProcessor.purchase(this, "callbreakofflineremoveads1");
 				else{
-					showMessageDialog("You have allready purchase this package\\nPlease Press restore button", "Already Purchase");
+					showMessageDialog("You have allready purchase this package\nPlease Press restore button", "Already Purchase");
 				}
 
 				return;
@@ -185,7 +185,7 @@ public class Buy_Chips extends BaseActivity {
 		billingHelper.activity=this;
 		if(!BillingProcessor.isIabServiceAvailable(this))
 		{
-			billingHelper.showAlertDialog("In-app billing service is unavailable, please \\n upgrade Android Market/Play to version >= 3.9.16.", "Service Unavailable");
+			billingHelper.showAlertDialog("In-app billing service is unavailable, please \n upgrade Android Market/Play to version >= 3.9.16.", "Service Unavailable");
 
 		}else{
 			billingHelper.billingProcessor = new BillingProcessor(billingHelper.activity, "YOUR_LICENSE_KEY",
