@@ -11,12 +11,18 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -27,6 +33,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.utils.PreferenceManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -152,6 +160,15 @@ public class PlayingJobsTest {
         List<String> pot = Arrays.asList(bet.replace("####", PreferenceManager.formatWithCommas(String.valueOf(4 * stake))),
                 bet.replace("####", game.gameConfig.formatCompact(4 * stake)));
         idleUntil(() -> pot.contains(text(game.bootValueText)));
+        // The header shows the pot and the round each whole, on one line, inside its box.
+        idle(100);
+        for (TextView value : new TextView[] {game.bootValueText, game.pointValueText}) {
+            Rect box = new Rect(0, 0, value.getWidth(), value.getHeight());
+            game.bootValueFrame.offsetDescendantRectToMyCoords(value, box);
+            assertEquals(1, value.getLineCount());
+            assertTrue(value.getPaint().measureText(text(value)) <= value.getWidth());
+            assertTrue(box.right <= game.bootValueFrame.getWidth() && box.bottom <= game.bootValueFrame.getHeight());
+        }
     }
 
     @Test
@@ -295,6 +312,10 @@ public class PlayingJobsTest {
                     : BigDecimal.valueOf(-bids[seat]);
             int cell = score.getResources().getIdentifier("user" + (seat + 1) + "_r1", "id", score.getPackageName());
             assertEquals(0, points.compareTo(new BigDecimal(text(score.pager.findViewById(cell)))));
+            // After one round the totals row shows that round's points.
+            View total = score.pager.findViewById(score.getResources().getIdentifier("user" + (seat + 1) + "_t1", "id", score.getPackageName()));
+            assertTrue(total.isShown());
+            assertEquals(0, points.compareTo(new BigDecimal(text(total))));
             if (seat > 0) {
                 assertEquals(PreferenceManager.formatNameWithInitial(GameConfig.playerNames[robots[seat - 1]]), text(score.userNames[seat]));
             }
@@ -323,7 +344,7 @@ public class PlayingJobsTest {
     }
 
     @Test
-    public void theGameEndsAfterFiveRoundsWithTheWinnersChipsAndStats() {
+    public void theGameEndsAfterFiveRoundsWithTheWinnersChipsAndStats() throws Exception {
         game = playNow();
         long chips = PreferenceManager.getChips();
         long stake = GameConfig.getInstance().bootAmount;
@@ -352,9 +373,20 @@ public class PlayingJobsTest {
         assertTrue(PreferenceManager.isRated());
         assertEquals(Intent.ACTION_VIEW, shadowOf(score).getNextStartedActivity().getAction());
 
-        // WinnerScreenSolo, opened as its caller opens it: the final standings ...
+        // WinnerScreenSolo, opened as its caller opens it, for a player with a picture of their
+        // own: the picture and the final standings ...
+        File picture = new File(score.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap blue = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            blue.eraseColor(Color.BLUE);
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PreferenceManager.setUserPicture(picture.getPath());
         new ScoreExitRunnable(score).run();
         WinnerScreenSolo winner = AppFlow.next(score, WinnerScreenSolo.class);
+        Bitmap shown = ((BitmapDrawable) winner.userPicImages[0].getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, shown.getPixel(128, 128));
+        assertEquals(GameConfig.playerNames[game.fourthPlayerIndex], text(winner.userNameViews[3]));
         String total = game.roundScores.stream().map(r -> r.get("user1")).reduce(BigDecimal.ZERO, BigDecimal::add).toString();
         assertEquals(View.VISIBLE, winner.userTrophyImages[0].getVisibility());
         assertEquals("+" + PreferenceManager.formatCompact(4 * stake), text(winner.userScoreViews[0]));
@@ -405,8 +437,9 @@ public class PlayingJobsTest {
         game.chipButton.performClick();
         AppFlow.next(game, Buy_Chips.class);
 
-        // The back menu: its switches store sound and vibration; a silent ringer keeps them off.
-        game.backButton.performClick();
+        // The back menu, opened by a finger on Back: its switches store sound and vibration; a
+        // silent ringer keeps them off.
+        tapCentre(game.backButton);
         assertEquals(View.VISIBLE, game.backMenuFrame.getVisibility());
         assertFalse(game.chipButton.isEnabled());
         game.soundCheckBox.performClick();
@@ -553,6 +586,18 @@ public class PlayingJobsTest {
             }
         }
         idle(200);
+    }
+
+    /** A finger's tap at the centre of the view: the touch goes to what is on top there. */
+    static void tapCentre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle(20);
     }
 
     static void tapLegalCard(PlayingActivity game) {

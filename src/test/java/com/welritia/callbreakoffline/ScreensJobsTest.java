@@ -164,10 +164,14 @@ public class ScreensJobsTest {
         DashBoard board = AppFlow.start();
         tap(board, R.id.profile_image);
         ProfileScreen profile = AppFlow.next(board, ProfileScreen.class);
-        // Won, lost, played.
-        assertEquals("3", text(profile, R.id.game_played));
-        assertEquals("2", text(profile, R.id.game_won));
-        assertEquals("5", text(profile, R.id.success_rate));
+        // Won, lost, played, each beside its label.
+        String[][] stats = {{"Won", "3"}, {"Lost", "2"}, {"Played", "5"}};
+        int[] ids = {R.id.game_played, R.id.game_won, R.id.success_rate};
+        for (int i = 0; i < 3; i++) {
+            ViewGroup row = (ViewGroup) profile.findViewById(ids[i]).getParent();
+            assertEquals(stats[i][0], ((TextView) row.getChildAt(1)).getText().toString());
+            assertEquals(stats[i][1], text(profile, ids[i]));
+        }
 
         EditText edit = profile.findViewById(R.id.edtname);
         tap(profile, R.id.change_name);
