@@ -2,7 +2,7 @@
 // under the game's package): there is no store here, so every purchase is answered unpaid
 // (PurchaseState.Canceled) unless a test recorded that product as paid with recordPurchase.
 // The store's product listing (the price texts) is the static map listedPrices.
-// The licence key and merchant id are kept as given and checked by nothing.
+// The licence key and merchant id are taken as given and checked by nothing.
 package app.billing;
 
 import android.app.Activity;
@@ -38,7 +38,7 @@ public class BillingProcessor {
     }
 
     /** Products a test has recorded as paid; nothing else adds to it. */
-    public static final Set<String> paidProducts = new HashSet<String>();
+    private static final Set<String> paidProducts = new HashSet<String>();
 
     /**
      * Test hook: the next purchase of this product is answered paid, until it is consumed.
@@ -51,16 +51,10 @@ public class BillingProcessor {
         return true;
     }
 
-    public final Context context;
-    public final String licenseKey;
-    public final String merchantId;
     public final IBillingHandler handler;
     public boolean released = false;
 
     public BillingProcessor(Context context, String licenseKey, String merchantId, IBillingHandler handler) {
-        this.context = context;
-        this.licenseKey = licenseKey;
-        this.merchantId = merchantId;
         this.handler = handler;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -89,7 +83,7 @@ public class BillingProcessor {
         return true;
     }
 
-    public static PurchaseRecord record(String productId, boolean paid) {
+    private static PurchaseRecord record(String productId, boolean paid) {
         PurchaseInfo info = new PurchaseInfo();
         info.productTitle = productId;
         info.orderId = paid ? "test-order-" + productId : null;

@@ -2,5 +2,5 @@
 package app.billing;
 
 public enum PurchaseState {
-    PurchasedSuccessfully, Canceled, Refunded, SubscriptionExpired
+    PurchasedSuccessfully, Canceled
 }

@@ -11,7 +11,6 @@ import android.view.View;
 
 public class AVLoadingIndicatorView extends View {
 
-    public String indicatorName;
     public boolean postedShow = false;
     public int phase = 0;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -39,8 +38,8 @@ public class AVLoadingIndicatorView extends View {
         paint.setColor(Color.WHITE);
     }
 
+    /** The stand-in draws one kind of indicator, whatever name is given. */
     public void setIndicator(String indicatorName) {
-        this.indicatorName = indicatorName;
     }
 
     public void show() {

@@ -101,7 +101,7 @@ public class RewardedAdListener implements RewardedVideoAdListener {
         // isBannerShown is set by onRewarded, so this branch runs only when the user earned the
         // reward before closing.
         if (host.board.isBannerShown) {
-            Log.e("onClick: ", AnimationHelper.newLogBuilder(" IsVideoComplet  myData.is2xcliamfrommagic").append(host.board.gameState.is2xCollectPending).toString());
+            Log.e("onClick: ", AnimationHelper.newBuilder(" IsVideoComplet  myData.is2xcliamfrommagic").append(host.board.gameState.is2xCollectPending).toString());
             if (host.board.gameState.is2xCollectPending) {
                 Log.e("onClick: ", "btn2xcollectBonus IsVideoComplet ");
                 if (PlayingActivity.mainHandler != null) {

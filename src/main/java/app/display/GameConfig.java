@@ -183,8 +183,8 @@ public class GameConfig {
      * False while a rewarded video is on its way, so no interstitial is shown over it.
      */
     public boolean showAds = true;
-    public boolean returnedFromAd, showRemoveAds, isVideoEnabled, videoPending, isInForeground;
-    public boolean bonusCollect, magicBoxCollected, bonusShowing, bonusTimerRunning;
+    public boolean returnedFromAd, showRemoveAds, isVideoEnabled, isInForeground;
+    public boolean bonusCollect, bonusShowing, bonusTimerRunning;
     public boolean timerCancelable = true;
     public boolean stopRequested, exitRequested, playingScreenActive;
     public long bonusTimeLeft;
@@ -490,10 +490,6 @@ public class GameConfig {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    public void logEvent(String category, String action, String label) {
-        logSelectContent(category, action, label);
     }
 
     public void logSelectContent(String itemId, String itemLocationId, String contentType) {

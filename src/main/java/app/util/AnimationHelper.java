@@ -7,8 +7,7 @@ import android.view.animation.TranslateAnimation;
 
 /**
  * Small shared steps that several screens repeat: storing an int preference, starting a string
- * builder, timing a card's rotation inside its set, and the scale-and-add arithmetic. Each caller
- * keeps its own name for a step, so one step can have several names here.
+ * builder, timing a card's rotation inside its set, and the scale-and-add arithmetic.
  */
 public class AnimationHelper {
 
@@ -19,31 +18,11 @@ public class AnimationHelper {
         prefs.edit().putInt(key, value).commit();
     }
 
-    public static void savePrefInt(SharedPreferences prefs, String key, int value) {
-        putInt(prefs, key, value);
-    }
-
-    public static void saveInt(SharedPreferences prefs, String key, int value) {
-        putInt(prefs, key, value);
-    }
-
-    public static void setIntPreference(SharedPreferences prefs, String key, int value) {
-        putInt(prefs, key, value);
-    }
-
     /**
      * A builder that already holds the given text, ready for more appends.
      */
     public static StringBuilder newBuilder(String text) {
         return new StringBuilder(text);
-    }
-
-    public static StringBuilder newLogBuilder(String text) {
-        return newBuilder(text);
-    }
-
-    public static StringBuilder startBuilder(String text) {
-        return newBuilder(text);
     }
 
     /**
@@ -72,17 +51,5 @@ public class AnimationHelper {
      */
     public static int scale(int a, int b, int c, int d) {
         return a * b / c + d;
-    }
-
-    public static int scaleAndOffset(int a, int b, int c, int d) {
-        return scale(a, b, c, d);
-    }
-
-    public static int computeChips(int a, int b, int c, int d) {
-        return scale(a, b, c, d);
-    }
-
-    public static int applyWinnings(int a, int b, int c, int d) {
-        return scale(a, b, c, d);
     }
 }

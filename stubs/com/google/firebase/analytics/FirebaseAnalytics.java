@@ -1,14 +1,10 @@
 // Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics), which is not served
-// here: every event is recorded with its name and values (see `logged`) and written to the log.
+// here: every event is written to the log with its name and values.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class FirebaseAnalytics {
 
@@ -24,22 +20,6 @@ public class FirebaseAnalytics {
         public static final String SELECT_CONTENT = "select_content";
     }
 
-    /**
-     * One logged event: its name and a copy of its values.
-     */
-    public static class LoggedEvent {
-        public final String name;
-        public final Bundle params;
-
-        public LoggedEvent(String name, Bundle params) {
-            this.name = name;
-            this.params = params;
-        }
-    }
-
-    /** Every event logged in this process, oldest first. */
-    public static final List<LoggedEvent> logged = Collections.synchronizedList(new ArrayList<LoggedEvent>());
-
     public static FirebaseAnalytics instance;
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
@@ -50,11 +30,11 @@ public class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        Bundle copy = params != null ? new Bundle(params) : new Bundle();
-        logged.add(new LoggedEvent(name, copy));
         StringBuilder values = new StringBuilder();
-        for (String key : copy.keySet()) {
-            values.append(' ').append(key).append('=').append(copy.get(key));
+        if (params != null) {
+            for (String key : params.keySet()) {
+                values.append(' ').append(key).append('=').append(params.get(key));
+            }
         }
         Log.i("FirebaseAnalytics", "event " + name + values);
     }

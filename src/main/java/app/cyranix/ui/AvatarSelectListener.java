@@ -27,7 +27,7 @@ public class AvatarSelectListener implements View.OnClickListener {
     public void onClick(View view) {
         ImageLoader imageLoader = ImageLoader.getInstance();
         // The image URI and the stored resource id both come from the holder's current position in
-        // avatarResIds.
+        // avatarImages.
         String imgUri = "drawable://" + this.adapter.avatarImages.get(this.holder.getPosition());
         ProfileScreen screen = this.adapter.profileScreen;
         imageLoader.displayImage(imgUri, screen.profileImage, screen.options);
@@ -37,10 +37,10 @@ public class AvatarSelectListener implements View.OnClickListener {
         int avatarImage = this.adapter.avatarImages.get(this.holder.getPosition());
         // "AVATR_IMAGE" is spelled as is; readers use the same key, so it must not be corrected
         // here alone.
-        AnimationHelper.saveInt(PreferenceManager.prefs, "AVATR_IMAGE",
+        AnimationHelper.putInt(PreferenceManager.prefs, "AVATR_IMAGE",
                 avatarImage);
         int avatarIndex = this.holder.getPosition();
-        AnimationHelper.saveInt(PreferenceManager.prefs, "AVATAR_INDEX",
+        AnimationHelper.putInt(PreferenceManager.prefs, "AVATAR_INDEX",
                 avatarIndex);
 
         if (this.adapter.profileScreen.avatarDialog != null) {

@@ -30,9 +30,9 @@ public class ExitClickListener implements View.OnClickListener {
         button.startAnimation(this.activity.clickAnimation);
         // Both counters increase by one on every confirmed exit, whether or not an ad is shown.
         int openc = PreferenceManager.prefs.getInt("Openc", 0) + 1;
-        AnimationHelper.savePrefInt(PreferenceManager.prefs, "Openc", openc);
+        AnimationHelper.putInt(PreferenceManager.prefs, "Openc", openc);
         int exitGameBanner = PreferenceManager.prefs.getInt("EXIT_GAME_BANNER", 0) + 1;
-        AnimationHelper.savePrefInt(PreferenceManager.prefs, "EXIT_GAME_BANNER", exitGameBanner);
+        AnimationHelper.putInt(PreferenceManager.prefs, "EXIT_GAME_BANNER", exitGameBanner);
         PrintStream out = System.out;
         PreferenceManager.prefs.getInt("Openc", 0);
         PreferenceManager.prefs.getInt("EXIT_GAME_BANNER", 0);
@@ -40,7 +40,7 @@ public class ExitClickListener implements View.OnClickListener {
         this.activity.soundManager.playButtonClick();
         // Only logs here. The ad decision is not acted on in this method.
         if (PreferenceManager.isShowAd() && PreferenceManager.nextAd() == 0) {
-            Log.e("TAG", AnimationHelper.newLogBuilder("onClick: on exit show ads ").append(PreferenceManager.isShowAd()).append(" / ").append(PreferenceManager.nextAd()).toString());
+            Log.e("TAG", AnimationHelper.newBuilder("onClick: on exit show ads ").append(PreferenceManager.isShowAd()).append(" / ").append(PreferenceManager.nextAd()).toString());
         }
         if (showAd) {
             this.activity.displayHand(false);

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import com.welritia.callbreakoffline.PlayingActivity;
 
-/** onAnimationEnd callback for the animViewA transition, with try/catch around layer ops. */
+/** onAnimationEnd callback for the topCardTop transition, with try/catch around layer ops. */
 public class PlayingTransitionSafeListener implements Animation.AnimationListener {
     public final PlayingActivity activity;
 

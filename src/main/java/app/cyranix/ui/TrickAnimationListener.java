@@ -8,7 +8,7 @@ import com.welritia.callbreakoffline.PlayingActivity;
 /**
  * End of the fly animation for the right seat's card.
  * <p>
- * On end: hides the temporary {@code animViewB} view, reshows the
+ * On end: hides the temporary {@code rightCardRight} view, reshows the
  * real seat card, brings the overlay frame to the front, then either
  * resolves the trick (if all four cards have been played) or starts seat 1
  * playing.

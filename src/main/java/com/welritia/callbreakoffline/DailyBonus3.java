@@ -123,7 +123,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
 
             PrintStream printStream = System.out;
 
-            eventLogger.logEvent("DailyBonus", "onclick", "DailyBonus Collect Click");
+            eventLogger.logSelectContent("DailyBonus", "onclick", "DailyBonus Collect Click");
 
             PlayAnim();
             bonusManager.playMagicCollect();
@@ -152,7 +152,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
             // collect date.
             PreferenceManager.setDbDate(Calendar.getInstance().get(5));
 
-            AnimationHelper.setIntPreference(PreferenceManager.prefs, "PendingChips", 0);
+            AnimationHelper.putInt(PreferenceManager.prefs, "PendingChips", 0);
             startCountUp(currentValue, chips);
             PreferenceManager.getDbCount();
             PreferenceManager.getDbCount();
@@ -345,7 +345,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
             if (message.what != 3055) {
                 return false;
             }
-            eventLogger.logEvent("DailyBonus", "onclick", "DailyBonus Collect Click");
+            eventLogger.logSelectContent("DailyBonus", "onclick", "DailyBonus Collect Click");
 
             PlayAnim();
             bonusManager.playMagicCollect();
@@ -370,7 +370,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
             PreferenceManager.setDbCollected(true);
             PreferenceManager.setDbDate(Calendar.getInstance().get(5));
 
-            AnimationHelper.setIntPreference(PreferenceManager.prefs, "PendingChips", 0);
+            AnimationHelper.putInt(PreferenceManager.prefs, "PendingChips", 0);
             startCountUp(currentValue, chips);
 
             handler.postDelayed(() -> {

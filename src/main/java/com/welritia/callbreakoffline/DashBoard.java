@@ -559,7 +559,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
         if ((arg0 == profileFrame) || arg0 == profileImage || arg0 == profileName) {
             arg0.startAnimation(clickAlphaAnimation);
-            gameState.logEvent("DASHBOARD", "ONCLICK", "PROFILEIMAGE");
+            gameState.logSelectContent("DASHBOARD", "ONCLICK", "PROFILEIMAGE");
             soundManager.playButtonClick();
             Intent intent = new Intent(getApplicationContext(), ProfileScreen.class);
 
@@ -653,23 +653,23 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
         } else if (arg0 == chipButton) {
             chipButton.startAnimation(clickAlphaAnimation);
-            gameState.logEvent("DASHBOARD", "ONCLICK", "CHIPSTORE");
+            gameState.logSelectContent("DASHBOARD", "ONCLICK", "CHIPSTORE");
             soundManager.playButtonClick();
             startActivity(new Intent(getApplicationContext(), Buy_Chips.class));
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
         } else if (arg0 == settingButton) {
             settingButton.startAnimation(clickAlphaAnimation);
-            gameState.logEvent("DASHBOARD", "ONCLICK", "SETTING");
+            gameState.logSelectContent("DASHBOARD", "ONCLICK", "SETTING");
             soundManager.playButtonClick();
             startActivity(new Intent(getApplicationContext(), SettingScreen.class));
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
         } else if (arg0 == rateUsFrame) {
             rateUsFrame.startAnimation(clickAlphaAnimation);
-            gameState.logEvent("DASHBOARD", "ONCLICK", "RATE_US");
+            gameState.logSelectContent("DASHBOARD", "ONCLICK", "RATE_US");
             soundManager.playButtonClick();
             openStoreListing();
         } else if (arg0 == playNormalButton) {
-            gameState.logEvent("DASHBOARD", "ONCLICK", "PLAY NOW OPTION");
+            gameState.logSelectContent("DASHBOARD", "ONCLICK", "PLAY NOW OPTION");
             soundManager.playButtonClick();
             playNormalButton.startAnimation(clickAlphaAnimation);
 
@@ -711,7 +711,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             }
         } else if (arg0 == playOnTableButton) {
             playOnTableButton.startAnimation(clickAlphaAnimation);
-            gameState.logEvent("DASHBOARD", "ONCLICK", "PlayOnTable");
+            gameState.logSelectContent("DASHBOARD", "ONCLICK", "PlayOnTable");
             soundManager.playButtonClick();
             startActivity(new Intent(getApplicationContext(), PlayOnTable.class));
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -721,7 +721,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             startActivity(new Intent(getApplicationContext(), HowToPlayScreen.class));
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
         } else if (arg0 == videoIconCircle || arg0 == videoText) {
-            gameState.logEvent("DASHBOARD", "ONCLICK", "VideoADs");
+            gameState.logSelectContent("DASHBOARD", "ONCLICK", "VideoADs");
             gameState.logEvent("  Watch Video", "Dashboard Screen Video");
             soundManager.playButtonClick();
 

@@ -1549,8 +1549,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         this.infoText2.setTextSize(0, this.dataManager.scaleHeight(35.0f));
         this.closeTableInfoButton.setTextSize(0, this.dataManager.scaleHeight(35.0f));
         this.bootValueText.setTextSize(0, this.dataManager.scaleHeight(28.0f));
-        // The column label and the bid labels use scaleTextSize, unlike the scaleSize used
-        // elsewhere, so their sizes scale differently from the other texts.
+        // The column label and the bid labels use scaleHeight, like the other texts.
         this.columnLabel.setTextSize(0, this.dataManager.scaleHeight(24.0f));
         this.columnLabel.setTextSize(0, this.dataManager.scaleHeight(24.0f));
         this.bootValueTitle.setTextSize(0, this.dataManager.scaleHeight(28.0f));
@@ -2964,12 +2963,12 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         }
 
         // Update UI for countdown
-        pointValueText.setText(AnimationHelper.startBuilder(" ").append(dealCount).toString());
+        pointValueText.setText(AnimationHelper.newBuilder(" ").append(dealCount).toString());
 
         messageText.bringToFront();
         centerFrame.invalidate();
         messageText.setVisibility(View.VISIBLE);
-        messageText.setText(AnimationHelper.startBuilder("Game starts in ").append(countdownSeconds).append(" Seconds").toString());
+        messageText.setText(AnimationHelper.newBuilder("Game starts in ").append(countdownSeconds).append(" Seconds").toString());
         tableInfoFrame.bringToFront();
 
         if (shouldReshuffle) {
@@ -3019,7 +3018,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                         } else {
                             // Update countdown text
-                            messageText.setText(AnimationHelper.startBuilder("Game starts in ").append(countdownSeconds).append(" Seconds").toString());
+                            messageText.setText(AnimationHelper.newBuilder("Game starts in ").append(countdownSeconds).append(" Seconds").toString());
                         }
                     });
                 }
@@ -3072,7 +3071,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                 screen.nextButton.setTag("htp3");
                 screen.nextButton.getTag().toString();
                 PrintStream printStream = System.out;
-                AnimationHelper.startBuilder(">>>>>>>> skip value >>> ").append(screen.nextButton.getTag()).append(" <<< ").toString();
+                AnimationHelper.newBuilder(">>>>>>>> skip value >>> ").append(screen.nextButton.getTag()).append(" <<< ").toString();
                 PrintStream printStream2 = System.out;
                 screen.tutorialText.setText(screen.getResources().getString(R.string.htp4));
             }
@@ -3353,7 +3352,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		this.cardWidth = cardWidth;
 
 		cardOriginX = dataManager.longSide * 500 / 1280;
-		int iconTop = AnimationHelper.scaleAndOffset(dataManager.screenHeight, 40, 720, iconHeight);
+		int iconTop = AnimationHelper.scale(dataManager.screenHeight, 40, 720, iconHeight);
 		// Centres a card vertically between iconTop and cardOriginY. For example, iconTop 200 and
 		// cardOriginY 120 give (120 - 200) / 2 + 200 - 77 = 83.
 		cardBottomMargin = (int) ((cardOriginY - iconTop) / 2 + iconTop - cardHeight / 2.0F);
@@ -4763,7 +4762,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                 biggestWin = (int) PreferenceManager.getBiggestWin();
             }
             int chips_final = (int) PreferenceManager.getChips();
-            int chips_changed = AnimationHelper.applyWinnings(betAmount, 4, maxBid, chips_final);
+            int chips_changed = AnimationHelper.scale(betAmount, 4, maxBid, chips_final);
             chips_final = chips_changed;
             PreferenceManager.setChips(chips_final);
             int chips = (int) PreferenceManager.getChips();

@@ -125,7 +125,7 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
         setContentView(R.layout.play_on_table);
 
         // Once the layout is inflated, the views below can be looked up by id.
-        config.logEvent("PLAYONTABLE", "ONCREATE", "");
+        config.logSelectContent("PLAYONTABLE", "ONCREATE", "");
 
         activityHelper = new LoaderDialog(this);
 
@@ -171,7 +171,7 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
 
         selectButton = (TextView) findViewById(R.id.select);
         // The title typeface is set twice in onCreate. This call with config.typeface runs last,
-        // so it wins over the earlier AppFonts.mainFont setting.
+        // so it wins over the earlier AppFonts.typeface setting.
         titleText.setTypeface(config.typeface, Typeface.BOLD);
         betText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scaleHeight(35.0f));
         betText.setTypeface(config.typeface, Typeface.BOLD);

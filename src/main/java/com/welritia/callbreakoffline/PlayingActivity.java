@@ -1904,7 +1904,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             // the menu is hidden.
             setControlsEnabled(false);
         } else if (v == chipButton) {
-            gameConfig.logEvent("PLAYING_ACTIVITY", "ONCLICK", "STORE");
+            gameConfig.logSelectContent("PLAYING_ACTIVITY", "ONCLICK", "STORE");
             soundManager.playButtonClick();
             startActivity(new Intent(getApplicationContext(), Buy_Chips.class));
             overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
@@ -1913,7 +1913,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             // The bottom player's picture opens the profile only while a bet is being collected;
             // otherwise taps on it do nothing.
             if (betCollecting) {
-                gameConfig.logEvent("PLAYING_ACTIVITY", "ONCLICK", "BOTTOM_USER_IMAGE");
+                gameConfig.logSelectContent("PLAYING_ACTIVITY", "ONCLICK", "BOTTOM_USER_IMAGE");
                 soundManager.playButtonClick();
                 Intent intent = new Intent(getApplicationContext(), ProfileScreen.class);
                 intent.putExtra("MyProfile", true);
@@ -1924,7 +1924,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
             }
         } else if (v == scoreButton) {
-            gameConfig.logEvent("PLAYING_ACTIVITY", "ONCLICK", "SCORE_SCREEN");
+            gameConfig.logSelectContent("PLAYING_ACTIVITY", "ONCLICK", "SCORE_SCREEN");
             soundManager.playButtonClick();
             // Asks the base activity to show the score screen without ending the round.
             endRound(false, true);
@@ -2011,7 +2011,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // A failure while logging the event is printed and swallowed, so it can never stop the
         // screen from being set up.
         try {
-            gameConfig.logEvent("PLAY_ACTIVITY", "ONCREATE", "");
+            gameConfig.logSelectContent("PLAY_ACTIVITY", "ONCREATE", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -5928,9 +5928,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             int curWinChip = baseBet * 4;
             int commission = curWinChip / playersCount;
             int myChips = (int) PreferenceManager.getChips();
-            // The new chip total comes from computeChips, not from commission. Only commission
+            // The new chip total comes from scale, not from commission. Only commission
             // feeds BiggestWin.
-            long totalChips = (long) AnimationHelper.computeChips(baseBet, 4, playersCount, myChips);
+            long totalChips = (long) AnimationHelper.scale(baseBet, 4, playersCount, myChips);
 
             if (commission > biggest) {
                 int totalamount = commission;

@@ -120,7 +120,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 		optionsBuilder.displayer(new FadeInBitmapDisplayer(1000));
 		imageOptions = optionsBuilder.build();
 		Log.e(">>>>>> chips total win", " ="+PreferenceManager.getBiggestWin());
-		gameConfig.logEvent(  "SCORE_SCREEN", getString(R.string.oncreat) , "");
+		gameConfig.logSelectContent(  "SCORE_SCREEN", getString(R.string.oncreat) , "");
 		gameHelper = SoundManager.getInstance(getApplicationContext());
 
 		// The message handler is static and rebuilt on every creation, so it is bound to the

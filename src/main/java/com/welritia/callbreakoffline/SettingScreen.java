@@ -46,7 +46,7 @@ public class SettingScreen extends BaseActivity implements View.OnClickListener,
         try {
             // A failure in event tracking is caught here so it cannot stop the screen from being
             // built.
-            appHelper.logEvent("SETTING_SCREEN", "ONCREATE", "");
+            appHelper.logSelectContent("SETTING_SCREEN", "ONCREATE", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,7 +210,7 @@ public class SettingScreen extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.help_arrow:
             case R.id.help_text:
-                appHelper.logEvent("SETTING_SCREEN", "ONCLICK", "HOW_TO_PLAY");
+                appHelper.logSelectContent("SETTING_SCREEN", "ONCLICK", "HOW_TO_PLAY");
                 clickSoundPlayer.playButtonClick();
                 Intent helpInfo = new Intent(getApplicationContext(), HelpInfo.class);
                 helpInfo.putExtra("DATA", false);
@@ -221,7 +221,7 @@ public class SettingScreen extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.feedback_arrow:
             case R.id.feedback_text:
-                appHelper.logEvent("SETTING_SCREEN", "ONCLICK", "FEEDBACK");
+                appHelper.logSelectContent("SETTING_SCREEN", "ONCLICK", "FEEDBACK");
                 clickSoundPlayer.playButtonClick();
                 Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto", "info@mail.example", null));

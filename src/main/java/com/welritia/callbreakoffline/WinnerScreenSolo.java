@@ -84,7 +84,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.winner_screen_solo);
 		Log.e("winner", "winner_screen_solo");
-		tracker.logEvent("WINNER_SCREEN", "ONCREATE", "");
+		tracker.logSelectContent("WINNER_SCREEN", "ONCREATE", "");
 		LinearLayout bootValueFrame = (LinearLayout) findViewById(R.id.boot_value_frame);
 
 		TextView bootValueText = (TextView) findViewById(R.id.boot_value_text);
@@ -466,7 +466,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 							{
 								userNameViews[i].setText(jsonData.getJSONObject("user").getJSONObject("s"+(i+1)).getString("un"));
 
-								// "pp" is an index into GameConfig.avatarResources and is set as
+								// "pp" is an index into GameConfig.avatarIcons and is set as
 								// the background, not the image. An index outside the array
 								// throws, and the shared catch below then stops the filling of any
 								// later seats.
@@ -721,7 +721,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 						JSONObject tempObj = jsonData.getJSONObject("user").getJSONObject("s"+(i+1));
 
 
-						// Robot players carry "pp" as a string index into avatarResources. Other
+						// Robot players carry "pp" as a string index into avatarIcons. Other
 						// players carry it as a Base64 bitmap, or an empty string for the default
 						// avatar.
 						if ( tempObj.has("isRobot"))

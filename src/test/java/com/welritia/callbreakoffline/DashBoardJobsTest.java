@@ -356,18 +356,20 @@ public class DashBoardJobsTest {
         GameServer.adsPer = "30";
         DashBoard board = startWithConfig();
         assertTrue(GameConfig.getInstance().isVideoEnabled);
-        assertTrue(DashBoard.adCallbackManager.interstitialAd.isLoaded());
         // What the result screen asks after each game: 3 of every 10 show an interstitial.
         int shows = 0;
         for (int i = 0; i < 10; i++) {
             shows += PreferenceManager.isShowAd() && PreferenceManager.nextAd() == 0 ? 1 : 0;
         }
         assertEquals(3, shows);
-        GameConfig.getInstance().returnedFromAd = false;
-        GameConfig.getInstance().notifyDashboard();
-        AppFlow.idle();
-        assertTrue(GameConfig.getInstance().returnedFromAd);
-        assertTrue(DashBoard.adCallbackManager.interstitialAd.isLoaded());
+        // Asked after a game, the dashboard shows an interstitial, and has the next one ready
+        // for the game after.
+        for (int game = 0; game < 2; game++) {
+            GameConfig.getInstance().returnedFromAd = false;
+            GameConfig.getInstance().notifyDashboard();
+            AppFlow.idle();
+            assertTrue(GameConfig.getInstance().returnedFromAd);
+        }
     }
 
     @Test

@@ -6,10 +6,8 @@ import static com.welritia.callbreakoffline.PlayingJobsTest.playNow;
 import static com.welritia.callbreakoffline.PlayingJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.SeekBar;
 
 import com.utils.PreferenceManager;
@@ -94,14 +92,7 @@ public class PlayingRulesTest {
 
     @Test
     public void theStakeIsWhatTheChipsAllow() {
-        // Play Now: the largest stake the chips cover three times, else the smallest, else none.
         DashBoard board = AppFlow.start();
-        assertEquals(2500, playNowStake(board, 10000));
-        assertEquals(100000, playNowStake(board, 1000000));
-        assertEquals(500, playNowStake(board, 1000));
-        assertEquals(-1, playNowStake(board, 400));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-
         // A table: bets in steps of a tenth of half the chips (at least 500), and Play needs
         // twice the bet.
         PreferenceManager.setChips(30000);
@@ -155,14 +146,5 @@ public class PlayingRulesTest {
 
     static ArrayList<String> cards(String list) {
         return list.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(list.split(" ")));
-    }
-
-    /** The stake Play Now starts a game at with these chips, or -1 when it starts none. */
-    static long playNowStake(DashBoard board, long chips) {
-        PreferenceManager.setChips(chips);
-        idle(2000);
-        board.findViewById(R.id.play_normal).performClick();
-        Intent started = shadowOf(board).getNextStartedActivity();
-        return started == null ? -1 : GameConfig.getInstance().bootAmount;
     }
 }

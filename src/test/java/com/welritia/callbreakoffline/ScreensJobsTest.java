@@ -147,11 +147,11 @@ public class ScreensJobsTest {
         assertTrue(settings.isFinishing());
         HelpInfo help = AppFlow.next(settings, HelpInfo.class);
         ViewPager pager = help.pager;
-        assertEquals(HelpInfo.PAGES.length, pager.getAdapter().getCount());
+        assertEquals(6, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
         AppFlow.idle();
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(HelpInfo.PAGES[1][0], pageTitle(pager, 1));
+        assertEquals("Bidding", pageTitle(pager, 1));
         tap(((ViewGroup) pager.getParent()).getChildAt(1));
         assertTrue(help.isFinishing());
     }

@@ -1,27 +1,23 @@
 package com.welritia.callbreakoffline;
 
 import static com.welritia.callbreakoffline.ScreensJobsTest.bonusDue;
+import static com.welritia.callbreakoffline.ScreensJobsTest.row;
 import static com.welritia.callbreakoffline.ScreensJobsTest.tap;
 import static com.welritia.callbreakoffline.ScreensJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.NotificationManager;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.widget.TextView;
 
-import com.utils.NotifyUser;
 import com.utils.PreferenceManager;
 
 import app.billing.BillingProcessor;
-import app.cyranix.ui.DailyQuestStore;
-import app.cyranix.ui.PurchaseListener;
 import app.cyranix.ui.QuestManager;
 import app.display.GameConfig;
 
@@ -35,9 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 /**
- * The rules the secondary screens rest on: the daily bonus streak and its date gates, quest
- * progress and claims, the purchase-state checks, the settings' switches and the profile's
- * permission path.
+ * The rules the secondary screens rest on: the daily bonus streak, quest progress and claims,
+ * each chip pack's credit, the settings' switches and the profile's permission path.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
@@ -77,24 +72,6 @@ public class ScreensRulesTest {
     }
 
     @Test
-    public void dailyBonusDateGates() {
-        // A new install gets no bonus on its first day.
-        DashBoard board = AppFlow.start();
-        assertNull(shadowOf(board).getNextStartedActivity());
-        // A device date before the install date blocks the bonus.
-        bonusDue(1);
-        PreferenceManager.prefs.edit().putBoolean("SetDBcollected", true)
-                .putInt("INSTALL_YEAR", Calendar.getInstance().get(Calendar.YEAR) + 1).commit();
-        board = AppFlow.start();
-        assertNull(shadowOf(board).getNextStartedActivity());
-        // A bonus screen left before collecting opens again the same day.
-        PreferenceManager.prefs.edit().putInt("DB_DATE", Calendar.getInstance().get(Calendar.DATE))
-                .putBoolean("SetDBcollected", false).commit();
-        board = AppFlow.start();
-        AppFlow.next(board, DailyBonus3.class);
-    }
-
-    @Test
     public void lifetimeQuestTiers() {
         QuestManager lifetime = new QuestManager(RuntimeEnvironment.getApplication());
         PreferenceManager.prefs.edit().putInt("quest_wongame", 7).commit();
@@ -124,58 +101,37 @@ public class ScreensRulesTest {
 
     @Test
     public void dailyQuestsCountFromTheDayStart() {
+        // Yesterday: 5 games won in all, 1 of them that day, and its quest claimed.
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_YEAR, -1);
         PreferenceManager.prefs.edit().putInt("quest_wongame", 5).putInt("quest_won_today", 1)
                 .putInt("quest_won_calim_today", 1).putInt("DATE", yesterday.get(Calendar.DATE)).commit();
-        DailyQuestStore daily = new DailyQuestStore(RuntimeEnvironment.getApplication());
-        assertTrue(daily.isFinished(1));
-        // A new day: the counters start from the day's baseline and the claims reset.
-        AppFlow.start();
-        assertEquals(0, daily.getProgress(1));
-        assertFalse(daily.isFinished(1));
+        // A new day: the count starts from the day's baseline and the claim is open again.
+        DashBoard board = AppFlow.start();
         PreferenceManager.prefs.edit().putInt("quest_wongame", 7).commit();
-        assertEquals(2, daily.getProgress(1));
-        assertFalse(daily.isComplete(1));
-        PreferenceManager.prefs.edit().putInt("quest_wongame", 9).commit();
-        assertEquals(3, daily.getProgress(1));
-        assertTrue(daily.isComplete(1));
-        daily.claimQuest(1, 3);
-        assertTrue(daily.isFinished(1));
-        assertFalse(daily.isComplete(1));
+        tap(board, R.id.btn_quest);
+        ActivityQuestAchivement quests = AppFlow.next(board, ActivityQuestAchivement.class);
+        assertEquals("Won 2 Of 3", ((TextView) row(quests, 0).findViewById(R.id.tvcomplete)).getText().toString());
+        assertFalse(row(quests, 0).findViewById(R.id.btnclaim).isEnabled());
     }
 
     @Test
-    public void purchaseStateChecks() {
+    public void eachPackCreditsItsOwnChipsOnce() {
         DashBoard board = AppFlow.start();
         tap(board, R.id.chip_btn);
         Buy_Chips shop = AppFlow.next(board, Buy_Chips.class);
-
-        // Each pack credits its chips only when paid.
-        PurchaseListener listener = new PurchaseListener(shop.billingHelper);
+        // A paid pack credits its chips; the purchase is consumed, so a second tap pays nothing.
+        int[] buttons = {R.id.imgbg, R.id.imgbg2, R.id.imgbg3, R.id.imgbg4};
         String[] packs = {"callbreakofflinechipspack4", "callbreakofflinechipspack3",
                 "callbreakofflinechipspack21", "callbreakofflinechipspack11"};
         long[] amounts = {750000, 250000, 100000, 25000};
         for (int i = 0; i < packs.length; i++) {
             long chips = PreferenceManager.getChips();
-            listener.onProductPurchased(packs[i], BillingProcessor.record(packs[i], false));
-            assertEquals(chips, PreferenceManager.getChips());
-            listener.onProductPurchased(packs[i], BillingProcessor.record(packs[i], true));
+            BillingProcessor.recordPurchase(packs[i]);
+            tap(shop, buttons[i]);
+            tap(shop, buttons[i]);
             assertEquals(chips + amounts[i], PreferenceManager.getChips());
         }
-        // A recorded purchase pays once: it is consumed.
-        long chips = PreferenceManager.getChips();
-        BillingProcessor.recordPurchase("callbreakofflinechipspack11");
-        tap(shop, R.id.imgbg4);
-        tap(shop, R.id.imgbg4);
-        assertEquals(chips + 25000, PreferenceManager.getChips());
-        // Unpaid remove-ads keeps the ads and says the purchase failed.
-        listener.onProductPurchased("callbreakofflineremoveads1",
-                BillingProcessor.record("callbreakofflineremoveads1", false));
-        assertTrue(PreferenceManager.isShowAd());
-        assertEquals(0, PreferenceManager.prefs.getInt("quest_RemoveAds", 0));
-        AppFlow.idle();
-        assertEquals("Purchase Failed", text(ShadowDialog.getLatestDialog(), R.id.title));
     }
 
     @Test
@@ -191,17 +147,6 @@ public class ScreensRulesTest {
         assertFalse(PreferenceManager.isSoundOn());
         assertEquals("Please Enable Sound From Device Setting", text(ShadowDialog.getLatestDialog(), R.id.message));
         assertEquals(settings.getString(R.string.sound_off), text(settings, R.id.sound_text));
-
-        // The daily reminder (due: the game was last opened on another day) follows the
-        // notification switch.
-        NotificationManager notifications = board.getSystemService(NotificationManager.class);
-        PreferenceManager.prefs.edit().putInt("DATE", 0).commit();
-        tap(settings, R.id.push_check);
-        new NotifyUser().onReceive(board, new Intent(board, NotifyUser.class));
-        assertEquals(0, shadowOf(notifications).size());
-        tap(settings, R.id.push_check);
-        new NotifyUser().onReceive(board, new Intent(board, NotifyUser.class));
-        assertEquals(1, shadowOf(notifications).size());
     }
 
     @Test

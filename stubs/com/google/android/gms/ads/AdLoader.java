@@ -11,13 +11,9 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 public class AdLoader {
 
     public static class Builder {
-        public final Context context;
-        public final String adUnitId;
         public UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
-            this.adUnitId = adUnitId;
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {

@@ -8,10 +8,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
 
-    public static String appId;
-
     public static void initialize(Context context, String applicationId) {
-        appId = applicationId;
     }
 
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
