@@ -295,9 +295,14 @@ public class HowToPlayJobsTest {
      */
     static void tap(View view) {
         idleFor(500);
+        touch(view, 3);
+    }
+
+    /** A finger's touch {@code x} px into the view, halfway down: it goes to what is on top there. */
+    static void touch(View view, float x) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + 3;
+        x += at[0];
         float y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         View root = view.getRootView();

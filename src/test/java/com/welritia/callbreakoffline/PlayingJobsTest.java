@@ -20,9 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.os.Vibrator;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -439,7 +437,7 @@ public class PlayingJobsTest {
 
         // The back menu, opened by a finger on Back: its switches store sound and vibration; a
         // silent ringer keeps them off.
-        tapCentre(game.backButton);
+        HowToPlayJobsTest.touch(game.backButton, game.backButton.getWidth() / 2f);
         assertEquals(View.VISIBLE, game.backMenuFrame.getVisibility());
         assertFalse(game.chipButton.isEnabled());
         game.soundCheckBox.performClick();
@@ -586,18 +584,6 @@ public class PlayingJobsTest {
             }
         }
         idle(200);
-    }
-
-    /** A finger's tap at the centre of the view: the touch goes to what is on top there. */
-    static void tapCentre(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        idle(20);
     }
 
     static void tapLegalCard(PlayingActivity game) {
