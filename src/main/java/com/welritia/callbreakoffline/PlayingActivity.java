@@ -6286,10 +6286,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * Find lowest card in hand with a given suit
      */
     public final String findLowestCardOf(ArrayList<String> lst, String type) {
-        // Cards are parsed as text around "-", with the number after the first dash. Only values
-        // below 14 can replace the start value. If nothing qualifies, the card at index 0 is
-        // returned, so lst must not be empty.
-        int small = 14;
+        // Cards are parsed as text around "-", with the number after the first dash. The search
+        // starts above the ace (14), so any card of the suit qualifies. With no card of the suit,
+        // the card at index 0 is returned, so lst must not be empty.
+        int small = 15;
         int index = 0;
         for (int i = 0; i < lst.size(); i++) {
             if (lst.get(i).contains(type) && Integer.parseInt(lst.get(i).split("-")[1]) < small) {

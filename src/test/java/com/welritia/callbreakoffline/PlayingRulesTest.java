@@ -70,6 +70,18 @@ public class PlayingRulesTest {
     }
 
     @Test
+    public void aSeatThatCannotWinThrowsItsLowestOfTheLedSuitEvenItsAce() {
+        game = playNow();
+        game.firstRound = true;
+        game.trumpSuit = "L";
+        game.remainingCards.clear();
+        game.remainingCards.addAll(cards("L-6-1 K-8-1 F-12-1"));
+        game.pileFourCards = cards("F-9-1 L-14-1 K-12-1 K-7-1");
+        game.playSeatCard(4);
+        assertEquals("L-14-1", game.remainingCards.get(3));
+    }
+
+    @Test
     public void aComputerBidsByItsHandsRating() {
         game = playNow();
         assertEquals(1, game.rateHand(cards("S-2-1 F-3-1 L-4-1")));
