@@ -45,6 +45,7 @@ public class MagicBoxClickListener implements View.OnClickListener {
         pa.magicCloseButton = (Button) pa.magicDialog.findViewById(R.id.btn_collect_video);
         pa.statusLabel = (TextView) pa.magicDialog.findViewById(R.id.txt_collect_video);
         pa.chipCountText = (TextView) pa.magicDialog.findViewById(R.id.txt_collect_chips);
+        pa.magicIcon = (ImageView) pa.magicDialog.findViewById(pa.getResources().getIdentifier("frm_time_" + PreferenceManager.getPlayingBonusCollectCount(), "id", pa.getPackageName()));
         for (int i = 0; i < pa.boxImages.length; i++) {
             pa.boxImages[i] = (ImageView) pa.magicDialog.findViewById(pa.getResources().getIdentifier("box_coin_" + i, "id", pa.getPackageName()));
         }

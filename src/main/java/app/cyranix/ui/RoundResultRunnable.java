@@ -109,8 +109,7 @@ public class RoundResultRunnable implements Runnable {
             RotateAnimation rotate2 = new RotateAnimation(0.0f, -90.0f, 1, 0.5f, 1, 0.5f);
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(ps2.animDuration, 50L, rotate2, transformSet, rotate2);
-            int cardStartX = ps2.gameConfig.screenWidth / 2;
-            float deltaX = ps2.leftX - cardStartX;
+            float deltaX = ps2.leftX - ps2.cardStartX;
             float deltaY = ps2.leftY - ps2.cardStartY;
             TranslateAnimation move = new TranslateAnimation(0.0f, deltaX, 0.0f, deltaY);
             move.setDuration(ps2.animDuration);

@@ -359,7 +359,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 downY = (int) event.getY();
             }
             if (event.getAction() == MotionEvent.ACTION_UP && (int) event.getY() < downY) {
-                PlayingActivity.handleCardClick(PlayingActivity.this, view);
+                cardClickListener.onClick(view);
             }
             // Returning false leaves the touch unconsumed, so the view's click listener still
             // receives the event.
@@ -1939,6 +1939,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public ImageView betAmountChip;
     public TextView watchModeText;
     public FrameLayout bonusFrame;
+    public ImageView magicIcon;
     public TextView infoText1;
     public ImageView topUserImage;
     public TextView infoText2;
@@ -2972,9 +2973,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         leftParams.leftMargin = leftCardX;
         leftParams.topMargin = topCardY;
         leftCard.setLayoutParams(leftParams);
-        // This mixes displayWidth with cardWidth, which is already scaled from screenWidth. As a
-        // result the value is scaled twice, once by each dimension.
-        leftX = gameConfig.screenWidth * (int) cardWidth / 1280;
+        // The west slot sits one card width in from the left edge, scaled once from screenWidth.
+        leftX = gameConfig.screenWidth * 130 / 1280;
 
         leftY = gameConfig.screenHeight * 323 / 720;
         FrameLayout.LayoutParams lowerLeftSlot = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
@@ -6379,8 +6379,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      */
     public final void playBootAnimation(int x1, int y1, int x2, int y2) {
         // The magic icon is disabled and dimmed while the boxes fly.
-        bonusFrame.setEnabled(false);
-        bonusFrame.setAlpha(0.5f);
+        magicIcon.setEnabled(false);
+        magicIcon.setAlpha(0.5f);
 
         Log.e("XandY", "   Boot Animation " + x1 + "  , " + y1 + "  ,  " + x2 + "   ,  " + y2);
         animSet = new TranslateAnimationSet();

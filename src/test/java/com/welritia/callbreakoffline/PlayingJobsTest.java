@@ -20,7 +20,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -503,7 +505,7 @@ public class PlayingJobsTest {
         assertEquals(chips + game.boxRewards[0], PreferenceManager.getChips());
         idleUntil(() -> !box.isShowing());
         idle(game.boxDurations[1] + 1000);
-        game.bonusFrame.performClick();
+        HowToPlayJobsTest.touch(game.bonusFrame, game.bonusFrame.getWidth() / 2f);
         game.magicDialog.findViewById(R.id.btn_collect_video).performClick();
         idle(1000);
         assertEquals(chips + game.boxRewards[0] + 2 * game.boxRewards[1], PreferenceManager.getChips());
@@ -540,6 +542,34 @@ public class PlayingJobsTest {
                 }
                 tapLegalCard(game);
             }
+        }
+    }
+
+    @Test
+    public void theLastCardSwipedUpIsPlayedOnce() {
+        game = playNow();
+        play(game, 1, () -> game.canPlayCard && game.bottomHand.size() == 1);
+        String mine = game.bottomHand.get(0);
+        View card = game.bottomHandCards[0];
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        float x = at[0] + card.getWidth() / 2f;
+        float y = at[1] + card.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        card.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        card.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y - 40, 0));
+        List<String> trick = new ArrayList<>();
+        for (int i = 0; i < 300 && shadowOf(game).peekNextStartedActivity() == null; i++) {
+            idle(50);
+            if (game.remainingCards.size() == 4) {
+                trick = new ArrayList<>(game.remainingCards);
+            }
+        }
+        assertEquals(4, new HashSet<>(trick).size());
+        assertTrue(trick.contains(mine));
+        assertTrue(shadowOf(game).peekNextStartedActivity() != null);
+        for (List<String> hand : Arrays.asList(game.bottomHand, game.leftHand, game.northHand, game.pileFourCards)) {
+            assertTrue(hand.isEmpty());
         }
     }
 
