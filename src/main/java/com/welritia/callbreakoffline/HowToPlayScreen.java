@@ -2082,6 +2082,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                 }, 1000L);
             }
         } else if (selection == 1) {
+            showGlow(this.bottomUserTurnBg);
 
             // Marks the start of the user's turn with a 400 ms vibration, but only if the player
             // has vibration enabled.

@@ -146,6 +146,8 @@ public class HowToPlayJobsTest {
     @Test
     public void threeGuidedTricksFlyToThePlayerAndCountUp() {
         HowToPlayScreen s = toFirstTurn(open(AppFlow.start()));
+        // No card back covers the top seat's picture.
+        assertEquals(View.GONE, s.findViewById(R.id.top_card_hide).getVisibility());
         int[] highlighted = {7, 6, 6};
         int[] texts = {R.string.htp3, R.string.htp4, R.string.htp5};
         String[][] scripted = {{"L-10-1", "L-5-1", "L-3-1"}, {"L-12-1", "L-8-1", "L-4-1"},
@@ -157,7 +159,8 @@ public class HowToPlayJobsTest {
             assertTrue(card.getLayoutParams().height > s.myCards[0].getLayoutParams().height);
             String played = s.handCards.get(highlighted[t]);
             tap(card);
-            // The turn then passes left, top and right, each seat glowing and throwing its card.
+            // The player's seat glows; the turn then passes left, top and right, each seat glowing
+            // and throwing its card; as the trick is taken the player, its winner, glows to lead.
             List<Integer> turns = new ArrayList<>(Collections.singletonList(glowingSeat(s)));
             waitFor(() -> {
                 if (glowingSeat(s) != turns.get(turns.size() - 1)) {
@@ -166,8 +169,8 @@ public class HowToPlayJobsTest {
                 // The trick is full and being taken.
                 return s.topCard.getAnimation() instanceof TranslateAnimation;
             });
-            assertEquals(Arrays.asList(R.id.right_user_turn_bg, R.id.left_user_turn_bg,
-                    R.id.top_user_turn_bg, R.id.right_user_turn_bg), turns);
+            assertEquals(Arrays.asList(R.id.bottom_user_turn_bg, R.id.left_user_turn_bg,
+                    R.id.top_user_turn_bg, R.id.right_user_turn_bg, R.id.bottom_user_turn_bg), turns);
             assertEquals(image(played), imageOf(s.bottomCard));
             assertEquals(image(scripted[t][0]), imageOf(s.leftCard));
             assertEquals(image(scripted[t][1]), imageOf(s.topCard));
