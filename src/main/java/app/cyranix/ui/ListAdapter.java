@@ -226,7 +226,7 @@ public class ListAdapter extends BaseAdapter {
         holder.videoButton.setOnClickListener(v -> {
             interstitial.playButtonClick();
             if (PreferenceManager.isNetworkConnected()) {
-                adHelper.showAds = false;
+                adHelper.is2xCollectPending = false;
                 GameConfig.isClaimPending = true;
                 if (DashBoard.interstitialAd != null && DashBoard.interstitialAd.isLoading) {
                     DashBoard.interstitialAd.showAd();

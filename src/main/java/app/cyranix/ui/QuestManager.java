@@ -83,6 +83,8 @@ public class QuestManager {
             calim = PreferenceManager.prefs.getInt("quest_offer_calim_life", 0);
         else if (id == 2)
             calim = PreferenceManager.prefs.getInt("quest_video_calim_life", 1);
+        else if (id == 4)
+            calim = PreferenceManager.prefs.getInt("quest_removeads_calim_life", 0);
 
         return calim;
     }
@@ -273,8 +275,8 @@ public class QuestManager {
     }
 
     /**
-     * Moving to the next tier raises the target and reward returned above; ids other than 1, 11
-     * and 2 are ignored.
+     * Moving to the next tier raises the target and reward returned above; ids other than 1, 11,
+     * 2 and 4 are ignored.
      */
     public void incrementCalimLife(int id) {
        if (id == 1) {
@@ -291,6 +293,10 @@ public class QuestManager {
             int cl = PreferenceManager.prefs.getInt("quest_video_calim_life", 1);
             cl++;
             AnimationHelper.putInt(PreferenceManager.prefs, "quest_video_calim_life", cl);
+        } else if (id == 4) {
+            int cl = PreferenceManager.prefs.getInt("quest_removeads_calim_life", 0);
+            cl++;
+            AnimationHelper.putInt(PreferenceManager.prefs, "quest_removeads_calim_life", cl);
         }
     }
 }

@@ -512,6 +512,28 @@ public class PlayingJobsTest {
     }
 
     @Test
+    public void aMagicBoxVideoLeavesTheAchievementsVideoItsReward() {
+        DashBoard board = AppFlow.start();
+        ScreensJobsTest.tap(board, R.id.play_normal);
+        game = AppFlow.next(board, PlayingActivity.class);
+        idle(61000);
+        HowToPlayJobsTest.touch(game.bonusFrame, game.bonusFrame.getWidth() / 2f);
+        game.magicDialog.findViewById(R.id.btn_collect_video).performClick();
+        idle(1000);
+        game.backButton.performClick();
+        game.exitIcon.performClick();
+        game.exitDialog.findViewById(R.id.button1).performClick();
+        PreferenceManager.prefs.edit().putInt("quest_wongame", PreferenceManager.getQuestWonGame() + 3).commit();
+        long chips = PreferenceManager.getChips();
+        ScreensJobsTest.tap(board, R.id.btn_achievement);
+        ActivityQuestAchivement achievements = AppFlow.next(board, ActivityQuestAchivement.class);
+        idle(100);
+        ScreensJobsTest.tap(ScreensJobsTest.row(achievements, 0).findViewById(R.id.video_button));
+        assertEquals(chips + 1000, PreferenceManager.getChips());
+        assertEquals(1, PreferenceManager.prefs.getInt("quest_won_calim_life", 0));
+    }
+
+    @Test
     public void aCardTappedOutOfTurnOrAgainstTheRulesIsRefused() {
         game = playNow();
         boolean outOfTurn = false;

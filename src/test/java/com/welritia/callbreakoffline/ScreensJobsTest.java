@@ -314,7 +314,14 @@ public class ScreensJobsTest {
 
     /** The row of the quest list at this position (the list must have been laid out). */
     static View row(Activity activity, int position) {
-        return ((GridView) activity.findViewById(R.id.questdata)).getChildAt(position);
+        GridView grid = activity.findViewById(R.id.questdata);
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
+    }
+
+    /** Scrolls the quest list to the row at this position. */
+    static void scrollTo(Activity activity, int position) {
+        ((GridView) activity.findViewById(R.id.questdata)).setSelection(position);
+        AppFlow.idle();
     }
 
     @Test
@@ -358,6 +365,29 @@ public class ScreensJobsTest {
         // The next tier: 3 of 5 wins, not claimable.
         assertEquals("Won 3 Of 5", ((TextView) row(achievements, 0).findViewById(R.id.tvcomplete)).getText().toString());
         assertFalse(row(achievements, 0).findViewById(R.id.btnclaim).isEnabled());
+    }
+
+    @Test
+    public void theRemoveAdsAchievementPaysOnce() {
+        DashBoard board = AppFlow.start();
+        tap(board, R.id.chip_btn);
+        Buy_Chips shop = AppFlow.next(board, Buy_Chips.class);
+        BillingProcessor.recordPurchase("callbreakofflineremoveads1");
+        tap(shop, R.id.imgbg5);
+        tap(shop, R.id.close);
+        long chips = PreferenceManager.getChips();
+        tap(board, R.id.btn_achievement);
+        ActivityQuestAchivement achievements = AppFlow.next(board, ActivityQuestAchivement.class);
+        scrollTo(achievements, 3);
+        assertEquals("Remove ads", ((TextView) row(achievements, 3).findViewById(R.id.taskname)).getText().toString());
+        tap(row(achievements, 3).findViewById(R.id.btnclaim));
+        assertEquals(chips + 5000, PreferenceManager.getChips());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button1));
+        tap(board, R.id.btn_achievement);
+        achievements = AppFlow.next(board, ActivityQuestAchivement.class);
+        scrollTo(achievements, 3);
+        assertFalse(row(achievements, 3).findViewById(R.id.btnclaim).isEnabled());
+        assertEquals("ALL  ARE  CLAIMED", ((TextView) row(achievements, 3).findViewById(R.id.tvcomplete)).getText().toString());
     }
 
     @Test
