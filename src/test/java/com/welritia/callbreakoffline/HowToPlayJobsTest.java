@@ -303,6 +303,11 @@ public class HowToPlayJobsTest {
 
     /** A finger's touch {@code x} px into the view, halfway down: it goes to what is on top there. */
     static void touch(View view, float x) {
+        swipe(view, x, 0);
+    }
+
+    /** As {@link #touch}, the finger lifted {@code dy} px lower (negative: higher) than it went down. */
+    static void swipe(View view, float x, float dy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         x += at[0];
@@ -310,7 +315,7 @@ public class HowToPlayJobsTest {
         long now = SystemClock.uptimeMillis();
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y + dy, 0));
         idleFor(20);
     }
 

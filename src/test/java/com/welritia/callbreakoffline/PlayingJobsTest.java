@@ -20,9 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.os.Vibrator;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -573,13 +571,7 @@ public class PlayingJobsTest {
         play(game, 1, () -> game.canPlayCard && game.bottomHand.size() == 1);
         String mine = game.bottomHand.get(0);
         View card = game.bottomHandCards[0];
-        int[] at = new int[2];
-        card.getLocationInWindow(at);
-        float x = at[0] + card.getWidth() / 2f;
-        float y = at[1] + card.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        card.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        card.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y - 40, 0));
+        HowToPlayJobsTest.swipe(card, card.getWidth() / 2f, -40);
         List<String> trick = new ArrayList<>();
         for (int i = 0; i < 300 && shadowOf(game).peekNextStartedActivity() == null; i++) {
             idle(50);
@@ -593,6 +585,9 @@ public class PlayingJobsTest {
         for (List<String> hand : Arrays.asList(game.bottomHand, game.leftHand, game.northHand, game.pileFourCards)) {
             assertTrue(hand.isEmpty());
         }
+        // Once the round is scored no card is played any more.
+        idle(3000);
+        assertTrue(game.remainingCards.isEmpty());
     }
 
     /** DashBoard's Play Now: the game at the stake the dashboard picks. */
