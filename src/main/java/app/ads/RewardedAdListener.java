@@ -128,12 +128,12 @@ public class RewardedAdListener implements RewardedVideoAdListener {
                 Message msg1 = new Message();
                 msg1.what = 2004;
                 Handler uiHandler = ScoreScreenSolo.uiHandler;
-                // The pending flag is cleared only when ScoreScreenSolo is present. Otherwise the
-                // chips stay pending and are credited again on the next rewarded close.
+                // The chips are credited above, so the pending flag is cleared whether or not
+                // ScoreScreenSolo is there to be told.
                 if (uiHandler != null) {
                     uiHandler.sendMessage(msg1);
-                    dash.gameState.isVideoChipsPending = false;
                 }
+                dash.gameState.isVideoChipsPending = false;
             } else if (GameConfig.isClaimPending) {
                 Message msg2 = new Message();
                 msg2.what = 3052;

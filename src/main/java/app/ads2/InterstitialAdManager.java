@@ -43,8 +43,7 @@ public class InterstitialAdManager
 
 
         try {
-            // With no network, ads are never set up, interstitialAd stays null, and later loads
-            // and shows do nothing.
+            // With no network, ads are set up by the first load once the network is back.
             if(isNetworkAvailable(c))
             {
                 setupAds();
@@ -132,14 +131,18 @@ public class InterstitialAdManager
     }
 
     /**
-     * Does nothing if there is no network or ads were never set up.
+     * Does nothing if there is no network. Sets ads up first if the manager was made offline.
      */
     public void loadAd()
     {
 
         try {
 
-            if(isNetworkAvailable(context) && interstitialAd!=null)
+            if(isNetworkAvailable(context) && interstitialAd==null)
+            {
+                setupAds();
+            }
+            else if(isNetworkAvailable(context) && interstitialAd!=null)
             {
                 Log.e(">>> examplestudio >>> Inrestial Ads >>> "," loadAS");
                 interstitialAd.loadAd(new AdRequest.Builder().build());

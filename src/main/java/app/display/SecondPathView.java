@@ -1,6 +1,8 @@
 package app.display;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -10,6 +12,8 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.view.View;
 
+import com.welritia.callbreakoffline.R;
+
 /**
  * Draws one step of a movement along a cubic curve on each frame, 51 steps per cycle.
  */
@@ -17,6 +21,7 @@ public class SecondPathView extends View
 {
 
     public Paint paint;
+    public Bitmap bitmap;
     public int width;
     public int height;
     public Point origin=new Point();
@@ -39,6 +44,7 @@ public class SecondPathView extends View
 
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
+        bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.chips1);
 
     }
 
@@ -78,7 +84,7 @@ public class SecondPathView extends View
         if (currentStep <= segmentCount)
         {
             pathMeasure.getMatrix(segmentLength * currentStep, matrix, PathMeasure.TANGENT_MATRIX_FLAG | PathMeasure.POSITION_MATRIX_FLAG);
-            canvas.drawBitmap(null, matrix, null);
+            canvas.drawBitmap(bitmap, matrix, null);
             currentStep++;
             invalidate();
         }

@@ -11,8 +11,6 @@ import android.os.AsyncTask;
 import com.welritia.callbreakoffline.R;
 import com.utils.PreferenceManager;
 
-import java.util.List;
-
 /**
  * Process-wide sound player; all state is static, so every instance shares one pool and context.
  */
@@ -173,8 +171,9 @@ public class SoundManager
 				hathComingSound  = soundPool.load(appContext, R.raw.hath_coming, 1);
 				musicPlayer	= new MediaPlayer(); 
 				 
-					// create replaces the player built just above, and returns null on failure,
-					// making setLooping throw into the catch.
+					// create replaces the player built just above, which is released first; create
+					// returns null on failure, making setLooping throw into the catch.
+					musicPlayer.release();
 					musicPlayer = MediaPlayer.create(appContext, R.raw.last_ten_second);
 					musicPlayer.setLooping(false);
 					
@@ -190,19 +189,18 @@ public class SoundManager
 	}
 	
 	/**
-	 * Compares the package of the top running task with this app's package, ignoring case.
+	 * Asks for this process's own importance: foreground while one of its screens is in front.
 	 */
 	public final boolean isAppInForeground()
 	{
 		boolean result=false;
-		ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+		// getRunningTasks lists the caller's own tasks on newer platforms even in the background,
+		// so the process's importance is asked instead.
+		ActivityManager.RunningAppProcessInfo appProcess = new ActivityManager.RunningAppProcessInfo();
+		ActivityManager.getMyMemoryState(appProcess);
 		
-		// getRunningTasks is deprecated and on newer platforms returns only the caller's own
-		// tasks.
-		List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager != null ? activityManager.getRunningTasks(Integer.MAX_VALUE) : null;
-		
-		// The app is in the foreground when its package owns the top task
-		result= (runningTaskInfo != null && runningTaskInfo.size() > 0 && runningTaskInfo.get(0).topActivity.getPackageName().equalsIgnoreCase(appContext.getPackageName()));
+		// The app is in the foreground when its process has the foreground importance
+		result= appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 
 		return result;
 		

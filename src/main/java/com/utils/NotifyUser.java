@@ -12,13 +12,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.os.Parcel;
 
 import com.welritia.callbreakoffline.LoginActivity;
 import com.welritia.callbreakoffline.R;
 
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Alarm-driven receiver that posts either a daily reminder or, when the intent carries a "for"
@@ -28,7 +26,6 @@ import java.util.List;
 public class NotifyUser extends BroadcastReceiver {
 
 	public NotificationManager notificationManager;
-	public Parcel parcel;
 	public String channelId = "CyraNixOff_Channel_101";
 	public String channelName = "CyraNixOff_Channel_N";
 
@@ -82,21 +79,14 @@ public class NotifyUser extends BroadcastReceiver {
 		notificationManager = (NotificationManager) c
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		parcel = Parcel.obtain();
-		parcel.writeInt(R.drawable.icon);
-		parcel.writeString(c.getResources().getString(R.string.daily_noti));
-		parcel.writeLong(System.currentTimeMillis());
-		// The parcel is recycled here, yet it is still passed to new Notification(parcel) below.
-		parcel.recycle();
-
 		Notification notification = null;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			notification = new Notification(parcel);
+			notification = new Notification(R.drawable.icon, c.getResources().getString(R.string.daily_noti), System.currentTimeMillis());
 			notification.flags = notification.flags
 					| Notification.FLAG_AUTO_CANCEL;
 		} else {
-			notification = new Notification(parcel);
+			notification = new Notification(R.drawable.icon, c.getResources().getString(R.string.daily_noti), System.currentTimeMillis());
 			notification.flags = notification.flags
 					| Notification.FLAG_AUTO_CANCEL;
 		}
@@ -109,19 +99,11 @@ public class NotifyUser extends BroadcastReceiver {
 		// inactive days.
 		if ((!intent.hasExtra("for"))) {
 
-			Context context1 = c.getApplicationContext();
-			ActivityManager am = (ActivityManager) context1
-					.getSystemService(Context.ACTIVITY_SERVICE);
-			List<ActivityManager.RunningTaskInfo> taskList = am
-					.getRunningTasks(Integer.MAX_VALUE);
-			boolean IS_APP_RUNNING = false;
-			for (int i = 0; i < taskList.size(); i++) {
-				if (taskList.get(i).topActivity.getPackageName()
-						.equalsIgnoreCase(context1.getPackageName())) {
-					IS_APP_RUNNING = true;
-					break;
-				}
-			}
+			// The app counts as running while its process is in the foreground. Its own task stays
+			// in the running-task list in the background too, so that list cannot tell.
+			ActivityManager.RunningAppProcessInfo appProcess = new ActivityManager.RunningAppProcessInfo();
+			ActivityManager.getMyMemoryState(appProcess);
+			boolean IS_APP_RUNNING = appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 
 			if (IS_APP_RUNNING || !noti) {
 				return;
@@ -236,11 +218,11 @@ public class NotifyUser extends BroadcastReceiver {
 				}
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-					notification = new Notification(parcel);
+					notification = new Notification(R.drawable.icon, c.getResources().getString(R.string.daily_noti), System.currentTimeMillis());
 					notification.flags = notification.flags
 							| Notification.FLAG_AUTO_CANCEL;
 				} else {
-					notification = new Notification(parcel);
+					notification = new Notification(R.drawable.icon, c.getResources().getString(R.string.daily_noti), System.currentTimeMillis());
 					notification.flags = notification.flags
 							| Notification.FLAG_AUTO_CANCEL;
 				}

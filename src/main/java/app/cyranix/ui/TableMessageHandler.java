@@ -51,7 +51,7 @@ public class TableMessageHandler implements Handler.Callback {
             } else if (what == 2005) {
                 table.activityHelper.dismissDialog();
             } else if (what == 3056) {
-                PreferenceManager.setChips((long) ((int) PreferenceManager.getChips() + 150));
+                PreferenceManager.setChips(PreferenceManager.getChips() + 150);
                 PlayOnTable.showAlert(table, false, "150 Chips Rewarded! Watch Again & Get More Rewards!!", "Reward Bonus");
             }
         }

@@ -21,8 +21,8 @@ public class WinnerCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // Both sides are narrowed to int, so values beyond the int range wrap before comparison.
-        if (((int) PreferenceManager.getChips()) >= ((int) this.screen.tracker.bootAmount)) {
+        // Both sides are compared as longs, so balances beyond the int range compare rightly.
+        if (PreferenceManager.getChips() >= this.screen.tracker.bootAmount) {
             this.screen.closeWithMessage();
             return;
         }

@@ -44,6 +44,12 @@ public class ActivityQuestAchivement extends BaseActivity implements
 
     }
 
+    public void onDestroy() {
+        super.onDestroy();
+        // The adapter's static handler would keep this closed screen reachable.
+        ListAdapter.adapterHandler = null;
+    }
+
     public void onBackPressed() {
         super.onBackPressed();
         this.finish();

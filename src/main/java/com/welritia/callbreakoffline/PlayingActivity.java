@@ -88,7 +88,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -2551,13 +2550,13 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-                List<ActivityManager.RunningTaskInfo> taskInfo = am
-                        .getRunningTasks(Integer.MAX_VALUE);
+                // The running-task list keeps the app's own task on newer platforms, so the
+                // process's own importance tells whether one of its screens is in front.
+                ActivityManager.RunningAppProcessInfo appProcess = new ActivityManager.RunningAppProcessInfo();
+                ActivityManager.getMyMemoryState(appProcess);
 
                 // The app went to the background
-                if (!taskInfo.get(0).topActivity.getPackageName().equalsIgnoreCase(
-                        getPackageName())) {
+                if (appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     isPaused=true;
                     cancelTimer();
                 }

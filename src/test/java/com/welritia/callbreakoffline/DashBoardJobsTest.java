@@ -296,7 +296,8 @@ public class DashBoardJobsTest {
         assertEquals(0, at.get(Calendar.MINUTE));
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         NotificationManager nm = (NotificationManager) board.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Opened today: silent.
+        // The player has left the game; opened today: silent.
+        PlayingJobsTest.appInFront(false);
         fire(alarm);
         assertNull(shadowOf(nm).getNotification(0));
         // Opened yesterday, not today: the reminder opens the game.

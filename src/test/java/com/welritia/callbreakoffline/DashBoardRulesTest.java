@@ -93,8 +93,13 @@ public class DashBoardRulesTest {
         AlarmManager am = (AlarmManager) board.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
         NotificationManager nm = (NotificationManager) board.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Last opened 2 days ago: reminded.
+        // In front of the screen: no reminder.
+        PlayingJobsTest.appInFront(true);
         away(2);
+        DashBoardJobsTest.fire(alarm);
+        assertNull(shadowOf(nm).getNotification(0));
+        // Left (its task still listed) and last opened 2 days ago: reminded.
+        PlayingJobsTest.appInFront(false);
         DashBoardJobsTest.fire(alarm);
         assertNotNull(shadowOf(nm).getNotification(0));
         nm.cancelAll();

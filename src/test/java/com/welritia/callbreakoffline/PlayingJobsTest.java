@@ -20,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.Process;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.Button;
@@ -682,12 +683,21 @@ public class PlayingJobsTest {
         return shadowOf(SoundManager.soundPool);
     }
 
-    /** The program in front of the screen (or not): the sounds and the pause check ask for it. */
+    /**
+     * The program in front of the screen (or not): the sounds, the pause check and the reminder ask
+     * for it. As on a device, the program's own task stays listed in the background too.
+     */
     static void appInFront(boolean front) {
         Context app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(front ? app.getPackageName() : "com.android.launcher", "Top");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo own = new ActivityManager.RunningTaskInfo();
+        own.topActivity = new ComponentName(app.getPackageName(), "Top");
+        shadowOf(am).setTasks(Collections.singletonList(own));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = Process.myPid();
+        process.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(Collections.singletonList(process));
     }
 
     /** Advances the looper until done, for at most 10 seconds of its clock. */
