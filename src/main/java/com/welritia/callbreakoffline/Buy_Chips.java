@@ -157,6 +157,8 @@ public class Buy_Chips extends BaseActivity {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+		// The static handler would otherwise keep the closed screen reachable.
+		resultHandler = null;
 		super.finish();
 	}
 

@@ -115,6 +115,9 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == collectButton) {
+            // One collect per opening: neither button takes another tap before the screen closes.
+            collectButton.setEnabled(false);
+            videoButton.setEnabled(false);
             eventLogger.logEvent("Daily Bonus ", "Day " + eventLogger.dayOfYear + " Normal Collect");
             // This bumps the stored count of daily bonus collects. commit() writes synchronously
             // before the value is read back.
@@ -346,6 +349,8 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
                 return false;
             }
             eventLogger.logSelectContent("DailyBonus", "onclick", "DailyBonus Collect Click");
+            collectButton.setEnabled(false);
+            videoButton.setEnabled(false);
 
             PlayAnim();
             bonusManager.playMagicCollect();
@@ -401,13 +406,17 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
 
             // The streak continues only if the last collect was exactly the previous day of the
             // year. Day 1 following 365 or 366 counts as consecutive across a year change. Any
-            // other gap resets the stored count to 0. maxIndex has already been read above, so a
-            // reset here only affects the next opening.
+            // other gap resets the stored count to 0, and today's slot and reward, read above,
+            // start the streak over.
             if (eventLogger.dayOfYear - dcdc == 1 || (eventLogger.dayOfYear == 1 && dcdc == 365) || (eventLogger.dayOfYear == 1 && dcdc == 366)) {
                 Log.e("DAILY_Bonus", "  +++++++  ");
             } else {
                 eventLogger.dayIndex = 0;
                 PreferenceManager.setDbCount(0);
+                maxIndex = currentDayIndex = 0;
+                rewardValueLong = Long.valueOf(chipValues[0]);
+                collectButton.setText(" " + rewardValueLong);
+                videoButton.setText(" " + rewardValueLong * 2);
             }
         } else {
             Log.e("DAILY_Bonus", "  +++++++  ");

@@ -433,8 +433,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
 
     /**
-     * Schedules one repeating broadcast to NotifyUser at 13:00 local time every 24 * 60 * 60 *
-     * 1000 = 86,400,000 ms.
+     * Schedules one repeating broadcast to NotifyUser at the next 13:00 local time, then every
+     * 24 * 60 * 60 * 1000 = 86,400,000 ms.
      */
     public final void scheduleDailyNotification() {
         /*Repeat Notification through AlarmManager */
@@ -443,6 +443,10 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, 13);
         calendar.set(Calendar.MINUTE, 00);
+        // Past 13:00 today the first reminder is tomorrow's.
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DATE, 1);
+        }
 
         Intent intent = new Intent(this, NotifyUser.class);
 
@@ -1179,9 +1183,10 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
                     long lastAwardTimestamp = gameState.lastTimestamp;
                     long oldChips = PreferenceManager.getChips();
                     long pendingChips = gameState.pendingChipReward;
-                    // The pending reward is cleared as it is read, so the same amount cannot be
+                    // The pending reward is cleared as it is applied, so the same amount cannot be
                     // applied twice.
                     gameState.pendingChipReward = 0;
+                    PreferenceManager.setChips(oldChips + pendingChips);
 
                     // A deferred out-of-chips prompt is shown here. It is also cleared and re-sent
                     // as this message when the out-of-chips dialog closes.
@@ -1760,6 +1765,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             tooltipTimer = null;
         }
         try {
+            // destroyTime is stamped first, so clearViewImages falls inside its 8-second window.
+            destroyTime = SystemClock.elapsedRealtime();
             clearViewImages((ViewGroup) findViewById(R.id.main_frame));
         } catch (Exception e) {
             e.printStackTrace();
@@ -2280,8 +2287,10 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
         return image;
     }
 
+    public long destroyTime = 0;
+
     public void clearViewImages(ViewGroup vg) {
-        if (SystemClock.elapsedRealtime() - 0 > 8000) {
+        if (SystemClock.elapsedRealtime() - destroyTime > 8000) {
             return;
         }
         if (vg == null) {

@@ -293,6 +293,8 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Rewards for a table bonus video go to the dashboard once this screen is gone.
+        mainHandler = null;
 
         // The persistent chips dialog is closed before the activity goes away, so it is not left
         // attached to a destroyed window.

@@ -255,13 +255,13 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
                 }
 
                 coinsText.setText("" + PreferenceManager.formatCompact(PreferenceManager.getChips()));
-                int lastlevel=(int) PreferenceManager.getChips();
+                long lastlevel=PreferenceManager.getChips();
                 // Keep the highest chip count ever seen; it is only raised, never lowered.
-                if(lastlevel > (int) PreferenceManager.getHighestChipLevel()){
+                if(lastlevel > PreferenceManager.getHighestChipLevel()){
                     PreferenceManager.setHighestChipLevel(lastlevel);
                 }
 
-                lastlevel=(int) PreferenceManager.getChips();
+                lastlevel=PreferenceManager.getChips();
                 PreferenceManager.getHighestChipLevel();
             }
         } catch (Exception e) {

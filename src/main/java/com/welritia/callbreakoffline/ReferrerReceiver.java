@@ -27,13 +27,12 @@ public class ReferrerReceiver extends BroadcastReceiver {
                 if (intent.hasExtra("referrer")) {
                     String referrer = intent.getStringExtra("referrer");
                     // The referrer is a query string of the form key=value joined by &. A token
-                    // with no '=' throws on tt[1], and that aborts the remaining tokens, though
-                    // the pairs parsed so far are kept.
+                    // with no value is kept with an empty one.
                     String[] tokens = referrer.split("&");
                     for (String tok : tokens) {
                         String[] tt = tok.split("=");
                         String key = URLDecoder.decode(tt[0]);
-                        String value = URLDecoder.decode(tt[1]);
+                        String value = tt.length > 1 ? URLDecoder.decode(tt[1]) : "";
                         referrerParams.put(key, value);
                     }
                 }

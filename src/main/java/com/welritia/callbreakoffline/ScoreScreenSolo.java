@@ -465,10 +465,10 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 	}
 
 	public final void exitToDashboard() {
-		int chips = (int) PreferenceManager.getChips();
+		long chips = PreferenceManager.getChips();
 		// With enough chips the playing screen gets 3001; below the stake it gets 2020 and
 		// showOutOfChipsPending is set, so the dashboard can react to an empty balance.
-		if (chips >= (int) gameConfig.bootAmount) {
+		if (chips >= gameConfig.bootAmount) {
 
 			if (PlayingActivity.mainHandler != null) {
 				Message message = new Message();

@@ -622,10 +622,9 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 
 			gameHelper.playButtonClick();
 			
-			// Both values are cast to int before they are compared. The player continues only when
-			// their chips cover the boot amount. Otherwise both handlers are told and the screen
-			// closes.
-			if ((int)PreferenceManager.getChips() >= (int)tracker.bootAmount)
+			// Both values are compared as longs. The player continues only when their chips cover
+			// the boot amount. Otherwise both handlers are told and the screen closes.
+			if (PreferenceManager.getChips() >= tracker.bootAmount)
 			{
 				closeWithMessage();
 			}
@@ -758,10 +757,10 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 										.getJSONObject("g" + (i + 1))
 										.getInt("wc");
 
-								// The four-fold gain is split by integer division among the
-								// winners. With two winners and a "wc" of 5 this shows "+10". With
-								// three winners 4 / 3 is 1, so it shows "+5".
-								userScoreViews[i].setText("+"+PreferenceManager.formatCompact((4 / winnersList.size()) * score));
+								// The four-fold gain is split among the winners, rounded down.
+								// With two winners and a "wc" of 5 this shows "+10". With three
+								// winners 20 / 3 shows "+6".
+								userScoreViews[i].setText("+"+PreferenceManager.formatCompact(4 * score / winnersList.size()));
 							}
 						}
 					}

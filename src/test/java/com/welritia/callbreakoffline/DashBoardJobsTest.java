@@ -255,9 +255,12 @@ public class DashBoardJobsTest {
     public void dailyBonusOnNewDay() throws InterruptedException {
         int today = Calendar.getInstance().get(Calendar.DATE);
         int otherDay = today == 1 ? 2 : today - 1;
+        // A three-day streak, broken days ago: today starts it over.
+        int dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         PreferenceManager.prefs.edit().putInt("DB_DATE", otherDay).putBoolean("SetDBcollected", true)
                 .putInt("DATE", otherDay).putInt("quest_share", 3).putInt("quest_wongame", 2)
-                .putInt("quest_share_calim_today", 1).putInt("DAILY_BONUS_SHOW", 6).commit();
+                .putInt("quest_share_calim_today", 1).putInt("DAILY_BONUS_SHOW", 6).putInt("DB_COUNT", 3)
+                .putInt("DB_COLLECT_DAY", dayOfYear > 10 ? dayOfYear - 5 : dayOfYear + 5).commit();
         DashBoard board = AppFlow.start();
         assertEquals(today, PreferenceManager.getDate());
         assertEquals(3, PreferenceManager.prefs.getInt("quest_share_today", 0));
@@ -265,9 +268,13 @@ public class DashBoardJobsTest {
         assertEquals(0, PreferenceManager.prefs.getInt("quest_share_calim_today", -1));
         DailyBonus3 bonus = AppFlow.next(board, DailyBonus3.class);
         long chips = PreferenceManager.getChips();
-        click(bonus, R.id.btncollect);
+        // A second tap before the screen closes collects nothing more.
+        View collect = bonus.findViewById(R.id.btncollect);
+        HowToPlayJobsTest.touch(collect, collect.getWidth() / 2f);
+        HowToPlayJobsTest.touch(collect, collect.getWidth() / 2f);
         long won = PreferenceManager.getChips() - chips;
-        assertTrue(won > 0);
+        assertEquals(50, won);
+        assertEquals(1, PreferenceManager.getDbCount());
         Dialog collected = ShadowDialog.getLatestDialog();
         assertEquals(board.getString(R.string.daily_bonus_title), text(collected, R.id.title));
         assertTrue(text(collected, R.id.message).contains(PreferenceManager.formatCompact(won)));

@@ -15,8 +15,11 @@ import app.display.DailyBonusManager;
 import app.display.GameConfig;
 import com.utils.PreferenceManager;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,9 +92,19 @@ public class DashBoardRulesTest {
 
     @Test
     public void reminderConditions() {
-        DashBoard board = AppFlow.start();
+        // Started late in the day (18:00 where the player is): the first reminder is tomorrow's.
+        TimeZone here = TimeZone.getDefault();
+        int utcHour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((54 - utcHour) % 24 - 12)));
+        DashBoard board;
+        try {
+            board = AppFlow.start();
+        } finally {
+            TimeZone.setDefault(here);
+        }
         AlarmManager am = (AlarmManager) board.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
         NotificationManager nm = (NotificationManager) board.getSystemService(Context.NOTIFICATION_SERVICE);
         // In front of the screen: no reminder.
         PlayingJobsTest.appInFront(true);
