@@ -443,7 +443,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         activity.leftCardLeft.setVisibility(View.VISIBLE);
         // Animations are started only while the activity is active. Otherwise the copy is hidden
-        // and the final card is shown at once, so the board never shows the card missing.
+        // and the final card is shown at once, so the board never shows the card missing, and the
+        // flight's end runs at once, so the turn passes on.
         if (activity.isActive) {
             activity.leftCardLeft.startAnimation(animationSet);
         } else {
@@ -451,6 +452,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             activity.leftCard.setVisibility(View.VISIBLE);
             activity.cardLayer.invalidate();
             activity.bringHandsToFront();
+            new PlayingTransitionListener(activity).onAnimationEnd(animationSet);
         }
 
         // The listener is attached after startAnimation is called. Animation listeners fire from
@@ -544,7 +546,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         activity.cardLayer.invalidate();
         activity.topCardTop.setVisibility(View.VISIBLE);
         // When the screen is not active, no animation runs. The card goes straight to its trick
-        // slot, so the board stays in the same state as after a finished flight.
+        // slot, so the board stays in the same state as after a finished flight, and the flight's
+        // end runs at once.
         if (activity.isActive) {
             activity.topCardTop.startAnimation(set);
         } else {
@@ -552,6 +555,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             activity.topCard.setVisibility(View.VISIBLE);
             activity.cardLayer.invalidate();
             activity.bringHandsToFront();
+            new PlayingTransitionSafeListener(activity).onAnimationEnd(set);
         }
         activity.refreshBoard();
         // This listener is attached after startAnimation has already been called on the set.
@@ -607,6 +611,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             activity.rightCard.setVisibility(View.VISIBLE);
             activity.cardLayer.invalidate();
             activity.bringHandsToFront();
+            new TrickAnimationListener(activity).onAnimationEnd(set);
         }
         activity.refreshBoard();
         set.setAnimationListener(new TrickAnimationListener(activity));
@@ -740,12 +745,19 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             cardView.bringToFront();
             cardView.startAnimation(set);
         } else {
-            // Without animation, the card leaves the hand at once. The redraw follows at half the
-            // duration, and the hand is laid out again at nine tenths of it. With 300 ms, those
-            // are 150 ms and 270 ms.
+            // Without animation, the card leaves the hand at once and the turn passes on as at the
+            // flight's end. The redraw follows at half the duration, and the hand is laid out
+            // again at nine tenths of it. With 300 ms, those are 150 ms and 270 ms.
             if (canCollect) {
                 canCollect = false;
+                canPlayCard = false;
+                updateCardStates();
                 removeCardAt(currentIndex);
+                if (remainingCards.size() == 4) {
+                    scheduleRoundResult(PlayingActivity.this);
+                } else {
+                    playSeatCard(2);
+                }
             }
             if (mainHandler != null) {
                 mainHandler.postDelayed(new Runnable() {
@@ -1122,7 +1134,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public int cardAnimDuration = 350;
     public ImageView[] eastAnimCards = new ImageView[13];
     public ImageView[] rightHandCardViews = new ImageView[13];
-    public int countdownSeconds = 0;
+    public volatile int countdownSeconds = 0;
     public int playerCount = 0;
     public int baseBet = 100;
     public int dealerSeat = 4;
@@ -1242,8 +1254,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                         layoutPlayerHand();
                                         // Completion is judged by the bottom hand alone; the left,
                                         // top and right listeners use the same bottomHand.size()
-                                        // >= 13 test, so their cleanup depends on the bottom deal
-                                        // having finished first.
+                                        // >= 13 test, but their 200 ms deals end before this 300 ms
+                                        // one, so the bottom's end also shows the robot hands in
+                                        // autoPlay.
                                         if (bottomHand.size() >= 13) {
                                             for (int i = 0; i < bottomAnimCards.length; i++) {
                                                 if (bottomAnimCards[i].getAnimation() != null)
@@ -1252,6 +1265,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                             }
 
                                             setHandVisible(PlayingActivity.this, false);
+                                            if (autoPlay) {
+                                                refreshCardViews(PlayingActivity.this);
+                                                showNorthPlayedCards(PlayingActivity.this);
+                                                showWestPlayedCards(PlayingActivity.this);
+                                            }
                                             middleCard.setVisibility(View.GONE);
                                             countdownText.setVisibility(View.GONE);
                                             // Bidding opens with the seat after the dealer: dealer
@@ -1306,9 +1324,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                                 setHandVisible(PlayingActivity.this, false);
                                                 westAnimCards[i].setVisibility(View.GONE);
                                             }
-                                            // Robot bids are triggered only in autoPlay mode, from
-                                            // whichever side's deal finishes after the bottom hand
-                                            // is full.
+                                            // In autoPlay mode the robot hands are shown face up
+                                            // (also by the bottom's end, which comes last).
                                             if (autoPlay)
                                                 refreshCardViews(PlayingActivity.this);
                                             middleCard.setVisibility(View.GONE);
@@ -1586,7 +1603,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         leftCardHide.setVisibility(View.GONE);
         topCardHide.setVisibility(View.GONE);
         rightCardHide.setVisibility(View.GONE);
-        topCardHide.setVisibility(View.GONE);
+        bottomCardHide.setVisibility(View.GONE);
         trumpSuit = "N";
         if (cardTimer != null) {
             cardTimer.cancel();
@@ -3778,12 +3795,15 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     runOnUiThread(new Runnable() {
                         public void run() {
                             // At zero the timer is cancelled before anything else so no later tick
-                            // can deal twice; from round 2 cards are dealt at once, while the
-                            // first round collects the boot amount first.
+                            // can deal twice; a tick already posted finds it gone and stops. From
+                            // round 2 cards are dealt at once, while the first round collects the
+                            // boot amount first.
                             if (PlayingActivity.this.countdownSeconds <= 0) {
                                 if (PlayingActivity.this.cardTimer != null) {
                                     PlayingActivity.this.cardTimer.cancel();
                                     PlayingActivity.this.cardTimer = null;
+                                } else {
+                                    return;
                                 }
                                 PlayingActivity.this.countdownText.setVisibility(View.GONE);
                                 if (PlayingActivity.this.playerCount >= 2) {
@@ -4342,11 +4362,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         } else if (seat == 3) {
             topUserFrame.getLocationOnScreen(coords);
-            int w = bidSelectedBottom.getMeasuredWidth();
-            int h = bidSelectedBottom.getMeasuredHeight();
+            int w = bidSelectedTop.getMeasuredWidth();
+            int h = bidSelectedTop.getMeasuredHeight();
             int measuredSize[] = {w, h};
-            // The top seat is offset by bidSelectedBottom's measured size, not bidSelectedTop's. This
-            // works only after layout has run, since before that the size is 0.
+            // The top seat is offset by bidSelectedTop's measured size. This works only after
+            // layout has run, since before that the size is 0.
             x = gameConfig.screenWidth * 570 / 1280 - measuredSize[0];
             y = gameConfig.screenHeight * 125 / 720 - measuredSize[1];
             bidLabel = bidSelectedTop;
@@ -5174,22 +5194,25 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     }
     /** END: Collects magic box reward, disables its buttons and animates the chips */
 
-    /** START: Returns index of a card of the given suit ranked above the running result */
+    /** START: Returns index of the highest-ranked card of the given suit */
     public final int findLastIndexWithRank(ArrayList<String> cardList, String key) {
-        // found holds an index, yet it is compared against card ranks, so the returned value is
-        // not necessarily the highest-ranked match.
+        // found holds the index of the best match and foundRank its rank, which each card's rank
+        // is compared against.
         int found = 0;
+        int foundRank = 0;
         for (int xx = 0; xx < cardList.size(); xx++) {
             if (cardList.get(xx).contains(key))
-                if (Integer.parseInt(cardList.get(xx).split("-")[1]) > found)
+                if (Integer.parseInt(cardList.get(xx).split("-")[1]) > foundRank) {
+                    foundRank = Integer.parseInt(cardList.get(xx).split("-")[1]);
                     found = xx;
+                }
         }
 
         // Returns 0 when the list is empty or holds no card of the suit, which is
         // indistinguishable from a match at index 0.
         return found;
     }
-    /** END: Returns index of a card of the given suit ranked above the running result */
+    /** END: Returns index of the highest-ranked card of the given suit */
 
     /** START: Returns index of first card of the suit ranked below the given rank */
     public final int findFirstIndexBelow(ArrayList<String> cardList, String key, int excludeRank) {
@@ -5960,9 +5983,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         long gc = PreferenceManager.getGameWonCount();
         long gc1 = PreferenceManager.getGamePlayCount();
-        // Fires only when the won count is exactly 2, so message 333 goes out once, on the second
-        // win, unless submit was already clicked.
-        if (PreferenceManager.getGameWonCount() == 2 && !PreferenceManager.isSubmitClicked()) {
+        // Fires only on a win that makes the won count exactly 2, so message 333 goes out once, on
+        // the second win, unless submit was already clicked.
+        if (playerRank == 1 && PreferenceManager.getGameWonCount() == 2 && !PreferenceManager.isSubmitClicked()) {
             Message msg_new = new Message();
             msg_new.what = 333;
             if (WinnerScreenSolo.updateHandler != null) {
