@@ -5949,10 +5949,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             // stored BiggestWin.
             int curWinChip = baseBet * 4;
             int commission = curWinChip / playersCount;
-            int myChips = (int) PreferenceManager.getChips();
+            long myChips = PreferenceManager.getChips();
             // The new chip total comes from scale, not from commission. Only commission
-            // feeds BiggestWin.
-            long totalChips = (long) AnimationHelper.scale(baseBet, 4, playersCount, myChips);
+            // feeds BiggestWin. The chips are added as a long, past scale's int math.
+            long totalChips = AnimationHelper.scale(baseBet, 4, playersCount, 0) + myChips;
 
             if (commission > biggest) {
                 int totalamount = commission;
@@ -5962,8 +5962,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
             PreferenceManager.setChips(totalChips);
 
-            int updatedChip = (int) PreferenceManager.getChips();
-            if (updatedChip > (int) PreferenceManager.getHighestChipLevel()) {
+            long updatedChip = PreferenceManager.getChips();
+            if (updatedChip > PreferenceManager.getHighestChipLevel()) {
                 PreferenceManager.setHighestChipLevel(updatedChip);
             }
 
