@@ -95,9 +95,8 @@ import org.json.JSONObject;
 public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 	/**
-	 * Shared across instances because it is static. It is only built when null, so the callback
-	 * created by the first instance keeps reading and writing that instance's fields, even for
-	 * later instances of this screen.
+	 * Shared across instances because it is static. onCreate builds it again for each instance, so
+	 * its callback reads and writes the fields of the screen now shown.
 	 */
 	public static Handler uiHandler;
 	public ImageView leftCardHide;
@@ -1196,9 +1195,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             // decor view to apply them again.
             decorView.setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener(this, decorView));
         }
-        // The handler is created once and reused. Rebuilding it on every onCreate would drop
-        // messages already queued on the old one.
-        if (uiHandler==null) {
+        // The handler is built again for each instance, so its callback acts on this screen and
+        // not on one opened earlier. Messages already queued on the old one still go to it.
+        {
             uiHandler = new Handler(message -> {
                 // Advances to the next turn without discarding round state. dealerPosition goes 1 ->
                 // 2 -> 3 -> 4 -> 1; for example, a value of 4 becomes 5 and is then set back to 1.

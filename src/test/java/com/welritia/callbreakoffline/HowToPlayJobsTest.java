@@ -95,6 +95,12 @@ public class HowToPlayJobsTest {
         assertTrue(s.isFinishing());
         assertNull(shadowOf(s).getNextStartedActivity());
         assertFalse(board.isFinishing());
+        // Opened again, the lesson's closing message (through the handler it hands GameConfig)
+        // closes the screen now shown, not the one left before.
+        HowToPlayScreen again = open(board);
+        GameConfig.getInstance().handler.sendEmptyMessage(2020);
+        idleFor(20);
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -112,8 +112,10 @@ public class HowToPlayRulesTest {
         // three times into the chips, else the first table's boot if the chips cover it once.
         long[][] cases = {{10000, 2500}, {3000, 1000}, {2999, 500}, {500, 500}, {499, 0}};
         for (long[] c : cases) {
-            PreferenceManager.setChips(c[0]);
             HowToPlayScreen s = open(board);
+            // Set once the screen is open: the table opened by the case before takes its boot
+            // from the chips as its deal starts, while the clock runs in open().
+            PreferenceManager.setChips(c[0]);
             s.showCongratulationsDialog();
             ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
             assertTrue(s.isFinishing());
