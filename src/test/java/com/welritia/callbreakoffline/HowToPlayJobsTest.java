@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -253,7 +251,7 @@ public class HowToPlayJobsTest {
 
     /**
      * Opens How to Play from the DashBoard. From then on, animations run with the clock as the
-     * tests advance it, and, as on a device, the app's own task is on top, so sounds play.
+     * tests advance it, and, as on a device, the app is in front, so sounds play.
      */
     static HowToPlayScreen open(DashBoard board) {
         // DashBoard drops a click that comes within 1.2 s of the one before.
@@ -262,9 +260,7 @@ public class HowToPlayJobsTest {
         HowToPlayScreen s = AppFlow.next(board, HowToPlayScreen.class);
         ShadowChoreographer.setPaused(true);
         shadowOf(SoundManager.soundPool).clearPlayed();
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(s, HowToPlayScreen.class);
-        shadowOf(s.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
+        PlayingJobsTest.appInFront(true);
         return s;
     }
 
