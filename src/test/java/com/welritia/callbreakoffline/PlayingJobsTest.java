@@ -386,11 +386,12 @@ public class PlayingJobsTest {
         Bitmap shown = ((BitmapDrawable) winner.userPicImages[0].getDrawable()).getBitmap();
         assertEquals(Color.BLUE, shown.getPixel(128, 128));
         assertEquals(GameConfig.playerNames[game.fourthPlayerIndex], text(winner.userNameViews[3]));
-        String total = game.roundScores.stream().map(r -> r.get("user1")).reduce(BigDecimal.ZERO, BigDecimal::add).toString();
+        BigDecimal total = game.roundScores.stream().map(r -> r.get("user1")).reduce(BigDecimal.ZERO, BigDecimal::add);
         assertEquals(View.VISIBLE, winner.userTrophyImages[0].getVisibility());
         assertEquals("+" + PreferenceManager.formatCompact(4 * stake), text(winner.userScoreViews[0]));
         assertEquals("-" + PreferenceManager.formatCompact(stake), text(winner.userScoreViews[1]));
-        assertEquals(total, text(winner.userTotalViews[0]));
+        // The total as a number: a whole one reads "18", not "18.0".
+        assertEquals(0, total.compareTo(new BigDecimal(text(winner.userTotalViews[0]))));
         // ... and after 10 seconds a new game starts by itself.
         assertEquals("Next game starts in 10 sec", text(winner.nextRoundMessage));
         idle(10100);
