@@ -2,7 +2,6 @@ package com.welritia.callbreakoffline;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ContentResolver;
@@ -2567,13 +2566,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The running-task list keeps the app's own task on newer platforms, so the
-                // process's own importance tells whether one of its screens is in front.
-                ActivityManager.RunningAppProcessInfo appProcess = new ActivityManager.RunningAppProcessInfo();
-                ActivityManager.getMyMemoryState(appProcess);
-
-                // The app went to the background
-                if (appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                // The app went to the background: its process is no longer in front (the
+                // running-task list keeps the app's own task there on newer platforms).
+                if (!soundManager.isAppInForeground()) {
                     isPaused=true;
                     cancelTimer();
                 }
