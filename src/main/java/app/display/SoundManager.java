@@ -191,7 +191,7 @@ public class SoundManager
 	/**
 	 * Asks for this process's own importance: foreground while one of its screens is in front.
 	 */
-	public final boolean isAppInForeground()
+	public static boolean isAppInForeground()
 	{
 		boolean result=false;
 		// getRunningTasks lists the caller's own tasks on newer platforms even in the background,

@@ -1,6 +1,5 @@
 package com.utils;
 
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.Notification.Builder;
 import android.app.NotificationChannel;
@@ -13,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import app.display.SoundManager;
 import com.welritia.callbreakoffline.LoginActivity;
 import com.welritia.callbreakoffline.R;
 
@@ -101,9 +101,7 @@ public class NotifyUser extends BroadcastReceiver {
 
 			// The app counts as running while its process is in the foreground. Its own task stays
 			// in the running-task list in the background too, so that list cannot tell.
-			ActivityManager.RunningAppProcessInfo appProcess = new ActivityManager.RunningAppProcessInfo();
-			ActivityManager.getMyMemoryState(appProcess);
-			boolean IS_APP_RUNNING = appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+			boolean IS_APP_RUNNING = SoundManager.isAppInForeground();
 
 			if (IS_APP_RUNNING || !noti) {
 				return;

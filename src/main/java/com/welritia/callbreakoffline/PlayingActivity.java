@@ -2568,7 +2568,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             public void run() {
                 // The app went to the background: its process is no longer in front (the
                 // running-task list keeps the app's own task there on newer platforms).
-                if (!soundManager.isAppInForeground()) {
+                if (!SoundManager.isAppInForeground()) {
                     isPaused=true;
                     cancelTimer();
                 }
