@@ -190,10 +190,10 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
      */
     public static ColorMatrixColorFilter tintFilter(int color) {
         float red = color;
-        float blue = color;
         float green = color;
+        float blue = color;
         ColorMatrix matrix = new ColorMatrix();
-        matrix.set(new float[]{1, 0, 0, 0, red, 0, 1, 0, 0, blue, 0, 0, 1, 0, green, 0, 0, 0, 1, 0});
+        matrix.set(new float[]{1, 0, 0, 0, red, 0, 1, 0, 0, green, 0, 0, 1, 0, blue, 0, 0, 0, 1, 0});
         ColorMatrix matrix_b = new ColorMatrix();
         matrix_b.set(matrix);
         return new ColorMatrixColorFilter(matrix_b);
@@ -221,12 +221,12 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
      */
     public final void showOutOfChipsDialog() {
 
-        boolean finish = true;
+        boolean canShow = true;
 
         try {
             if (chipsDialog != null) {
                 if (isFinishing() || isDestroyed() || chipsDialog.isShowing()) {
-                    finish = false;
+                    canShow = false;
                 }
             } else {
                 chipsDialog = new Dialog(this, R.style.Theme_Transparent);
@@ -237,10 +237,10 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             }
         } catch (Exception e) {
             e.printStackTrace();
-            finish = false;
+            canShow = false;
         }
 
-        if (!finish) {
+        if (!canShow) {
             return;
         }
 
@@ -486,13 +486,13 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
     @Override
     public void onBackPressed() {
 
-        // finish here means "go on and show the dialog". The first back press builds it, and later
+        // canShow means "go on and show the dialog". The first back press builds it, and later
         // presses reuse it unless it is already up.
-        boolean finish = false;
+        boolean canShow = false;
         try {
             if (exitDialog != null) {
                 if (!(isFinishing() || isDestroyed() || exitDialog.isShowing())) {
-                    finish = true;
+                    canShow = true;
                 }
             } else {
                 exitDialog = new Dialog(this, R.style.Theme_Transparent);
@@ -500,7 +500,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
                 exitDialog.setContentView(R.layout.alert_exit);
                 exitDialog.setCancelable(false);
                 exitDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-                finish = true;
+                canShow = true;
                 Log.e("DashBoard", "exitDialog");
 
                 // The native ad is attached as soon as the dialog exists. If the ad arrives later,
@@ -512,7 +512,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             e.printStackTrace();
         }
 
-        if (!finish) {
+        if (!canShow) {
             return;
         }
 
@@ -551,7 +551,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Clicks within 1200 ms of the previous accepted click are dropped, which blocks double
         // taps from opening two screens or dialogs.
         if (((SystemClock.elapsedRealtime() - lastClickTime) < 1200)) {
@@ -559,10 +559,10 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
         }
         lastClickTime = SystemClock.elapsedRealtime();
         soundManager.playButtonClick();
-        arg0.startAnimation(clickAlphaAnimation);
+        view.startAnimation(clickAlphaAnimation);
 
-        if ((arg0 == profileFrame) || arg0 == profileImage || arg0 == profileName) {
-            arg0.startAnimation(clickAlphaAnimation);
+        if ((view == profileFrame) || view == profileImage || view == profileName) {
+            view.startAnimation(clickAlphaAnimation);
             gameState.logSelectContent("DASHBOARD", "ONCLICK", "PROFILEIMAGE");
             soundManager.playButtonClick();
             Intent intent = new Intent(getApplicationContext(), ProfileScreen.class);
@@ -572,7 +572,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             startActivity(intent);
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 
-        } else if (arg0 == shareFrame) {
+        } else if (view == shareFrame) {
 
             if (isNetworkConnected()) {
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -641,38 +641,38 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             }
             soundManager.playButtonClick();
 
-        } else if (arg0 == questButton) {
+        } else if (view == questButton) {
             soundManager.playButtonClick();
             questButton.startAnimation(clickAlphaAnimation);
             Intent intent = new Intent(getApplication(), ActivityQuestAchivement.class);
             intent.putExtra("quest", true);
             startActivity(intent);
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
-        } else if (arg0 == achievementButton) {
+        } else if (view == achievementButton) {
             soundManager.playButtonClick();
             achievementButton.startAnimation(clickAlphaAnimation);
             Intent intent = new Intent(getApplication(), ActivityQuestAchivement.class);
             intent.putExtra("quest", false);
             startActivity(intent);
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
-        } else if (arg0 == chipButton) {
+        } else if (view == chipButton) {
             chipButton.startAnimation(clickAlphaAnimation);
             gameState.logSelectContent("DASHBOARD", "ONCLICK", "CHIPSTORE");
             soundManager.playButtonClick();
             startActivity(new Intent(getApplicationContext(), Buy_Chips.class));
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
-        } else if (arg0 == settingButton) {
+        } else if (view == settingButton) {
             settingButton.startAnimation(clickAlphaAnimation);
             gameState.logSelectContent("DASHBOARD", "ONCLICK", "SETTING");
             soundManager.playButtonClick();
             startActivity(new Intent(getApplicationContext(), SettingScreen.class));
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
-        } else if (arg0 == rateUsFrame) {
+        } else if (view == rateUsFrame) {
             rateUsFrame.startAnimation(clickAlphaAnimation);
             gameState.logSelectContent("DASHBOARD", "ONCLICK", "RATE_US");
             soundManager.playButtonClick();
             openStoreListing();
-        } else if (arg0 == playNormalButton) {
+        } else if (view == playNormalButton) {
             gameState.logSelectContent("DASHBOARD", "ONCLICK", "PLAY NOW OPTION");
             soundManager.playButtonClick();
             playNormalButton.startAnimation(clickAlphaAnimation);
@@ -713,18 +713,18 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             } else {
                 showNoChipsDialog();
             }
-        } else if (arg0 == playOnTableButton) {
+        } else if (view == playOnTableButton) {
             playOnTableButton.startAnimation(clickAlphaAnimation);
             gameState.logSelectContent("DASHBOARD", "ONCLICK", "PlayOnTable");
             soundManager.playButtonClick();
             startActivity(new Intent(getApplicationContext(), PlayOnTable.class));
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
-        } else if (arg0 == howToPlayButton) {
+        } else if (view == howToPlayButton) {
             howToPlayButton.startAnimation(clickAlphaAnimation);
             soundManager.playButtonClick();
             startActivity(new Intent(getApplicationContext(), HowToPlayScreen.class));
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
-        } else if (arg0 == videoIconCircle || arg0 == videoText) {
+        } else if (view == videoIconCircle || view == videoText) {
             gameState.logSelectContent("DASHBOARD", "ONCLICK", "VideoADs");
             gameState.logEvent("  Watch Video", "Dashboard Screen Video");
             soundManager.playButtonClick();
@@ -736,7 +736,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             }
             isWatchingVideo = true;
 
-            showVideoLoadingDialog((Activity) this);
+            showVideoLoadingDialog(this);
             if (interstitialAd != null && interstitialAd.isLoading) {
                 Log.e("watchnow ", ">>>>>>>> aaaaaaaaaaaaa   isFromFreeChips >>>>>>>>>");
                 gameState.isFromFreeChips = true;
@@ -941,8 +941,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
                 // Records today's date in the daily bonus store off the main thread, so the next
                 // onCreate sees the slot as taken.
-                ChipSyncTask syncTask = new ChipSyncTask();
-                syncTask.execute();
+                BonusDateTask bonusDateTask = new BonusDateTask();
+                bonusDateTask.execute();
                 // msg.obj must be a Long here, or the unboxing cast throws.
                 long chips = (long) msg.obj;
 
@@ -979,8 +979,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
                     // The "err" flag is false on success. Only then is the profile in "data"
                     // stored, and each of getString, getInt and getLong throws if its key is
                     // missing, skipping every field after it.
-                    boolean success = jsonUserProfileData.getBoolean("err");
-                    if (success == false) {
+                    boolean hasError = jsonUserProfileData.getBoolean("err");
+                    if (hasError == false) {
                         JSONObject jsonData = jsonUserProfileData.getJSONObject("data");
 
                         PreferenceManager.setUserPicture(PreferenceManager.toAbsoluteUrl(jsonData.getString("pp")));
@@ -1315,8 +1315,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             return false;
         });
 
-        DashBoardHolder holde1 = new DashBoardHolder(this);
-        adCallbackManager = new InterstitialAdManager(this, holde1);
+        adCallbackManager = new InterstitialAdManager(this, new DashBoardHolder(this));
 
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
 
@@ -1421,7 +1420,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
                     int dayOfYear = Integer.valueOf(dailyBonusList.get(count).get(gameState.daySuffix));
 
                     // A slot is taken only if a stored entry matches today on all four date
-                    // fields. syncChipsToServer writes that entry after the bonus is collected.
+                    // fields. recordBonusDate writes that entry after the bonus is collected.
                     if (gameState.day == dayOfMonth && gameState.month == monthValue && gameState.year == yearValue && gameState.dayOfYear == dayOfYear) {
                         isSlotObtained = 1;
                         break;
@@ -1495,8 +1494,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             launchDailyBonus(1);
         }
         /*Initialize AdMob*/
-        DashBoardListener adListenerA = new DashBoardListener(this);
-        DashBoard.interstitialAd = new RewardedAdManager(this.getApplicationContext(), this.getString(R.string.app_id), this.getString(R.string.reward_id), adListenerA);
+        DashBoardListener adListener = new DashBoardListener(this);
+        DashBoard.interstitialAd = new RewardedAdManager(this.getApplicationContext(), this.getString(R.string.app_id), this.getString(R.string.reward_id), adListener);
 
         if (DashBoard.interstitialAd != null && !interstitialAd.isLoading) {
             Log.e("oncreat", "   video lode  ");
@@ -1514,7 +1513,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
 
         // chipIndex must be within 0 to 3, the range of chipAmounts, or this throws.
-        int index = chipAmounts[gameState.chipIndex];
+        int chipAmount = chipAmounts[gameState.chipIndex];
         playNormalButton.setColorFilter(tintFilter(20));
 
         playOnTableButton.setColorFilter(tintFilter(20));
@@ -1910,12 +1909,12 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
 
     /**
-     * Runs syncChipsToServer on a background thread, leaving the main thread free.
+     * Runs recordBonusDate on a background thread, leaving the main thread free.
      */
-    public class ChipSyncTask extends AsyncTask<String, Void, String> {
+    public class BonusDateTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... strings) {
-            DashBoard.syncChipsToServer(DashBoard.this);
+            DashBoard.recordBonusDate(DashBoard.this);
             return null;
         }
     }
@@ -1924,7 +1923,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
      * Stores today's day, month, year and day of year as one entry, in the format compared against
      * in onCreate. Failures are only logged.
      */
-    public static void syncChipsToServer(DashBoard activity) {
+    public static void recordBonusDate(DashBoard activity) {
         try {
 
             int tempDayOfMonth = activity.gameState.day;
@@ -1972,12 +1971,12 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
      */
     public final void showNoChipsDialog() {
 
-        boolean finish = true;
+        boolean canShow = true;
 
         try {
             if (outOfChipsDialog != null) {
                 if (isFinishing() || isDestroyed() || outOfChipsDialog.isShowing()) {
-                    finish = false;
+                    canShow = false;
                 }
             } else {
                 outOfChipsDialog = new Dialog(this, R.style.Theme_Transparent);
@@ -1988,10 +1987,10 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             }
         } catch (Exception e) {
             e.printStackTrace();
-            finish = false;
+            canShow = false;
         }
 
-        if (!finish) {
+        if (!canShow) {
             return;
         }
 
@@ -2099,12 +2098,12 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
      */
     public final void showSimpleDialog(String title, String message) {
 
-        boolean finish = true;
+        boolean canShow = true;
 
         try {
             if (messageDialog != null) {
                 if (isFinishing() || isDestroyed() || messageDialog.isShowing()) {
-                    finish = false;
+                    canShow = false;
                 }
             } else {
                 messageDialog = new Dialog(this, R.style.Theme_Transparent);
@@ -2115,10 +2114,10 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             }
         } catch (Exception e) {
             e.printStackTrace();
-            finish = false;
+            canShow = false;
         }
 
-        if (!finish) {
+        if (!canShow) {
             return;
         }
 
@@ -2197,12 +2196,12 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             rateUsDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         }
 
-        TextView button1 = (TextView) rateUsDialog.findViewById(R.id.button2);
-        TextView button2 = (TextView) rateUsDialog.findViewById(R.id.btn_rate_now);
+        TextView title = (TextView) rateUsDialog.findViewById(R.id.button2);
+        TextView rateNow = (TextView) rateUsDialog.findViewById(R.id.btn_rate_now);
         TextView txtMessage = (TextView) rateUsDialog.findViewById(R.id.message);
         ImageView close = (ImageView) rateUsDialog.findViewById(R.id.close_btn);
 
-        button2.setOnClickListener((v1) -> {
+        rateNow.setOnClickListener((v1) -> {
             soundManager.playButtonClick();
             PreferenceManager.prefs.edit().putBoolean("SUBMIT CLICK", true).commit();
             String link = "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
@@ -2324,7 +2323,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
     /**
      * Any earlier loading dialog is dismissed and dropped, so at most one is ever open.
      */
-    public void showVideoLoadingDialog(Activity settingActivity2) {
+    public void showVideoLoadingDialog(Activity activity) {
         if (videoLoadingDialog != null) {
             if (videoLoadingDialog.isShowing()) {
 
@@ -2333,7 +2332,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             videoLoadingDialog = null;
         }
 
-        videoLoadingDialog = new Dialog(settingActivity2, R.style.Theme_Transparent);
+        videoLoadingDialog = new Dialog(activity, R.style.Theme_Transparent);
         videoLoadingDialog.setContentView(R.layout.dotted_dialog);
         videoLoadingDialog.setCancelable(false);
         if (videoLoadingDialog.getWindow() != null)
@@ -2344,11 +2343,11 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
         avi.show();
         TextView heading = (TextView) videoLoadingDialog.findViewById(R.id.dialog_title);
         heading.setVisibility(View.VISIBLE);
-        TextView desc = (TextView) videoLoadingDialog.findViewById(R.id.dialog_btn1);
+        TextView cancelButton = (TextView) videoLoadingDialog.findViewById(R.id.dialog_btn1);
         heading.setText(getResources().getString(R.string.video_rewards));
         heading.setTextColor(Color.parseColor("#fecc0c"));
 
-        desc.setOnClickListener((v) -> {
+        cancelButton.setOnClickListener((v) -> {
             dismissVideoLoadingDialog();
         });
 
@@ -2537,11 +2536,11 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             soundManager.playButtonClick();
             if (title.equals("Rate our App")) {
 
-                Intent Email = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto", "info@playhub.example", null));
-                Email.putExtra(Intent.EXTRA_SUBJECT, "Call Break Offline Feedback(Android V" + gameState.versionName + " )");
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Call Break Offline Feedback(Android V" + gameState.versionName + " )");
 
-                startActivity(Intent.createChooser(Email, "Send email..."));
+                startActivity(Intent.createChooser(emailIntent, "Send email..."));
 
             }
 
@@ -2605,7 +2604,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
                 interstitialAd.loadAd();
             }
             isWatchingVideo = true;
-            showVideoLoadingDialog((Activity) DashBoard.this);
+            showVideoLoadingDialog(DashBoard.this);
             if (interstitialAd != null && interstitialAd.isLoading) {
                 Log.e("watchnow ", ">>>>>>>> bbbbbbbbbb   isFromFreeChips >>>>>>>>>");
                 gameState.isFromFreeChips = true;
