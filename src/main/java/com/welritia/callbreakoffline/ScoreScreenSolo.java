@@ -105,7 +105,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 
 		// Immersive flags are set before super.onCreate, and the listener reapplies them whenever
 		// the system bars return.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView().setSystemUiVisibility(5894);
 			View decorView = getWindow().getDecorView();
 			decorView.setOnSystemUiVisibilityChangeListener(new ScoreImmersiveListener(this,decorView));
@@ -205,9 +205,9 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 		scoreboardTitle.setTypeface(AppFonts.typeface);
 
 		if (getIntent().getExtras() != null) {
-			Bundle bundle3 = getIntent().getExtras();
-			assert bundle3 != null;
-			if (bundle3.containsKey("showAds")) {
+			Bundle extras = getIntent().getExtras();
+			assert extras != null;
+			if (extras.containsKey("showAds")) {
 				showAds = getIntent().getExtras().getBoolean("showAds");
 			}
 			if (getIntent().getExtras().containsKey("IsRoundEnd")) {
@@ -215,15 +215,15 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 			}
 
 			if (getIntent().getExtras().containsKey("data")) {
-				String string = getIntent().getExtras().getString("data");
+				String data = getIntent().getExtras().getString("data");
 				try {
-					JSONObject sendChips = new JSONObject(Objects.requireNonNull(string));
-					String dataCheck = "_DATA_CHECK : json data "+sendChips;
+					JSONObject json = new JSONObject(Objects.requireNonNull(data));
+					String dataCheck = "_DATA_CHECK : json data "+json;
 					this.pageCount = 1;
-					this.resultJson = sendChips;
+					this.resultJson = json;
 					// playerCount is the length of the result array, not the number of seats, and
 					// it decides final versus mid-game layout below.
-					playerCount = sendChips.getJSONObject("data").getJSONArray("result").length();
+					playerCount = json.getJSONObject("data").getJSONArray("result").length();
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -257,7 +257,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 		ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				scoreboardTitle.setText(getResources().getString(R.string.scoreboard_title));
 			}
 
@@ -360,13 +360,13 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 			// Five result entries means the final score sheet; fewer keeps the Next and Leave
 			// buttons for another round.
 			if (playerCount == 5) {
-				Bundle bundle2 = getIntent().getExtras();
-				assert bundle2 != null;
-				if (bundle2.containsKey("time2")) {
+				Bundle extras = getIntent().getExtras();
+				assert extras != null;
+				if (extras.containsKey("time2")) {
 					if (getIntent().getExtras().containsKey("data")) {
-						String string = getIntent().getExtras().getString("data");
+						String data = getIntent().getExtras().getString("data");
 						try {
-							JSONObject jsonObject = new JSONObject(Objects.requireNonNull(string));
+							JSONObject jsonObject = new JSONObject(Objects.requireNonNull(data));
 
 							JSONArray result = jsonObject.getJSONObject("data").getJSONArray("win");
 							ArrayList<Integer> winnerall = new ArrayList<>();
@@ -655,13 +655,12 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 	}
 
 	public final void populatePlayers() {
-		JSONObject jSONObject = this.resultJson;
-		jSONObject.toString();
+		this.resultJson.toString();
 		try {
 			// All four seats s1..s4 must be present; a missing key throws and the catch leaves the
 			// names and pictures unset.
-			JSONObject[] jSONObjectArr = new JSONObject[]{this.resultJson.getJSONObject("data").getJSONObject("user").getJSONObject("s1"), this.resultJson.getJSONObject("data").getJSONObject("user").getJSONObject("s2"), this.resultJson.getJSONObject("data").getJSONObject("user").getJSONObject("s3"), this.resultJson.getJSONObject("data").getJSONObject("user").getJSONObject("s4")};
-			Arrays.toString(jSONObjectArr);
+			JSONObject[] users = new JSONObject[]{this.resultJson.getJSONObject("data").getJSONObject("user").getJSONObject("s1"), this.resultJson.getJSONObject("data").getJSONObject("user").getJSONObject("s2"), this.resultJson.getJSONObject("data").getJSONObject("user").getJSONObject("s3"), this.resultJson.getJSONObject("data").getJSONObject("user").getJSONObject("s4")};
+			Arrays.toString(users);
 			for (int i = 0; i < 4; i++) {
 				// Seat 0 is always the local player, shown with stored preferences rather than the
 				// payload.
@@ -675,10 +674,10 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 						ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatarImage(), this.userPics[i], this.imageOptions);
 					}
 				} else {
-					this.userNames[i].setText(PreferenceManager.formatNameWithInitial(jSONObjectArr[i].getString("un")));
+					this.userNames[i].setText(PreferenceManager.formatNameWithInitial(users[i].getString("un")));
 					// In offline play "pp" is read as an index into avatarIcons; a value out
 					// of range throws and stops the loop at that seat.
-					ImageLoader.getInstance().displayImage("drawable://" + GameConfig.avatarIcons[jSONObjectArr[i].getInt("pp")], this.userPics[i], this.imageOptions);
+					ImageLoader.getInstance().displayImage("drawable://" + GameConfig.avatarIcons[users[i].getInt("pp")], this.userPics[i], this.imageOptions);
 				}
 			}
 		} catch (Exception e) {
@@ -686,43 +685,42 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 		}
 	}
 
-	public static void refreshPlayers(ScoreScreenSolo scoreScreensolo) {
-		scoreScreensolo.populatePlayers();
+	public static void refreshPlayers(ScoreScreenSolo screen) {
+		screen.populatePlayers();
 	}
 
 	public final void showWinnerDialog() {
-		Dialog dialog3 = new Dialog(this,R.style.Theme_Transparent);
-		this.winnerDialog = dialog3;
-		dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.winnerDialog = new Dialog(this,R.style.Theme_Transparent);
+		this.winnerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.winnerDialog.setContentView(R.layout.new_winner_screen);
 		this.winnerDialog.setCancelable(false);
 
 		Objects.requireNonNull(this.winnerDialog.getWindow()).getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
-		ImageView imageView = (ImageView) this.winnerDialog.findViewById(R.id.imgWinner);
-		LinearLayout linearLayout = (LinearLayout) this.winnerDialog.findViewById(R.id.bottomLinear);
-		ImageView imageView2 = (ImageView) this.winnerDialog.findViewById(R.id.imgRing);
-		ImageView imageView3 = (ImageView) this.winnerDialog.findViewById(R.id.winnerCrown);
-		Button button = (Button) this.winnerDialog.findViewById(R.id.btnYouWinTag);
-		Button button2 = (Button) this.winnerDialog.findViewById(R.id.btnWonChips);
-		Button button3 = (Button) this.winnerDialog.findViewById(R.id.btnExit);
-		Button button4 = (Button) this.winnerDialog.findViewById(R.id.btnCountinue);
-		button4.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameConfig.getInstance().scaleWidth(26));
-		button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameConfig.getInstance().scaleWidth(26));
-		button3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameConfig.getInstance().scaleWidth(26));
-		button4.setTypeface(AppFonts.typeface);
-		button2.setTypeface(AppFonts.typeface);
-		button3.setTypeface(AppFonts.typeface);
+		ImageView winnerImage = (ImageView) this.winnerDialog.findViewById(R.id.imgWinner);
+		LinearLayout bottomLayout = (LinearLayout) this.winnerDialog.findViewById(R.id.bottomLinear);
+		ImageView ringImage = (ImageView) this.winnerDialog.findViewById(R.id.imgRing);
+		ImageView crownImage = (ImageView) this.winnerDialog.findViewById(R.id.winnerCrown);
+		Button youWinTag = (Button) this.winnerDialog.findViewById(R.id.btnYouWinTag);
+		Button wonChipsButton = (Button) this.winnerDialog.findViewById(R.id.btnWonChips);
+		Button exitButton = (Button) this.winnerDialog.findViewById(R.id.btnExit);
+		Button continueButton = (Button) this.winnerDialog.findViewById(R.id.btnCountinue);
+		continueButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameConfig.getInstance().scaleWidth(26));
+		wonChipsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameConfig.getInstance().scaleWidth(26));
+		exitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameConfig.getInstance().scaleWidth(26));
+		continueButton.setTypeface(AppFonts.typeface);
+		wonChipsButton.setTypeface(AppFonts.typeface);
+		exitButton.setTypeface(AppFonts.typeface);
 		if (PreferenceManager.getUserPicture().equals("")) {
-			ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatarImage(), imageView, this.imageOptions);
+			ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatarImage(), winnerImage, this.imageOptions);
 		} else if (loadScaledBitmap(PreferenceManager.getUserPicture()) != null) {
-			ImageLoader.getInstance().displayImage("file://" + PreferenceManager.getUserPicture(), imageView, this.imageOptions);
+			ImageLoader.getInstance().displayImage("file://" + PreferenceManager.getUserPicture(), winnerImage, this.imageOptions);
 		} else {
-			ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatarImage(), imageView, this.imageOptions);
+			ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatarImage(), winnerImage, this.imageOptions);
 		}
-		button2.setText("" + PreferenceManager.getChipsWin());
+		wonChipsButton.setText("" + PreferenceManager.getChipsWin());
 
-		button4.setOnClickListener(new View.OnClickListener() {
+		continueButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -735,7 +733,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 				exitToDashboard();
 			}
 		});
-		button3.setOnClickListener(new View.OnClickListener() {
+		exitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -752,11 +750,11 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 
 			}
 		});
-		Animation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+		Animation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setDuration(8000L);
-		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setInterpolator(new LinearInterpolator());
-		imageView2.startAnimation(rotateAnimation);
+		ringImage.startAnimation(rotateAnimation);
 		// Returning here skips showing the dialog once the activity is already finishing, after it
 		// has been built.
 		if (isFinishing()) {
@@ -879,7 +877,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 		}
 
 		public ResultPagerAdapter(FragmentManager fm) {
-			super(fm, 1);
+			super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		}
 
 		/**
@@ -945,8 +943,8 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean z) {
-		super.onWindowFocusChanged(z);
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
 		// Focus changes can bring the system bars back, so the same immersive flags are reapplied.
 		getWindow().getDecorView().setSystemUiVisibility(5894);
 	}
@@ -964,21 +962,21 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 			// Children are walked last to first; nested groups recurse before their siblings are
 			// cleared.
 			for (int i = childCount - 1; i >= 0; i--) {
-				View childAt = viewGroup.getChildAt(i);
-				if (childAt instanceof ViewGroup) {
-					recycleViews((ViewGroup) childAt);
-				} else if (childAt != null) {
+				View child = viewGroup.getChildAt(i);
+				if (child instanceof ViewGroup) {
+					recycleViews((ViewGroup) child);
+				} else if (child != null) {
 					try {
-						if (childAt instanceof ImageView) {
+						if (child instanceof ImageView) {
 							try {
-								((ImageView) childAt).setImageResource(0);
+								((ImageView) child).setImageResource(0);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
 						// Backgrounds are cleared for every leaf view, not only ImageViews; an
 						// exception on one child is logged and the walk continues.
-						childAt.setBackgroundResource(0);
+						child.setBackgroundResource(0);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
