@@ -166,9 +166,9 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 
 		nextRoundMessage = (TextView) findViewById(R.id.next_round_message);
 
-		ImageView _closeButton = (ImageView) findViewById(R.id.close_button);
-		_closeButton.setVisibility(View.INVISIBLE);
-		_closeButton.setOnClickListener(this);
+		ImageView closeButton = (ImageView) findViewById(R.id.close_button);
+		closeButton.setVisibility(View.INVISIBLE);
+		closeButton.setOnClickListener(this);
 
 		// layout params
 		
@@ -183,7 +183,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 		bootValueFrame.setLayoutParams(bootValueFrameParams);
 
 		RelativeLayout.LayoutParams closeButtonParams =
-				(RelativeLayout.LayoutParams) _closeButton.getLayoutParams();
+				(RelativeLayout.LayoutParams) closeButton.getLayoutParams();
 
 		closeButtonParams.width = gameConfig.screenWidth * 80 / 1280;
 
@@ -282,7 +282,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 		int userPicMarginLeftRight = commonWidthHeight * 5/ 100;
 
 		int lvIconWidth = gameConfig.screenWidth * 64 / 1280;
-		int lv_icon_hgh = lvIconWidth * 65 / 64;
+		int lvIconHeight = lvIconWidth * 65 / 64;
 		int userTagMargin = gameConfig.screenWidth * 50 / 1280;
 		int trophyIconWidth = gameConfig.screenWidth * 46 / 1280;
 
@@ -312,7 +312,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 			RelativeLayout.LayoutParams userTagParams =
 					(RelativeLayout.LayoutParams) userTagImages[i].getLayoutParams();
 
-			userTagParams.height = lv_icon_hgh;
+			userTagParams.height = lvIconHeight;
 			userTagParams.width = lvIconWidth;
 
 			RelativeLayout.LayoutParams userTrophyParams =
@@ -782,38 +782,38 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 	 * The dialog is built once and kept on the activity. Later calls only rebind the listeners and
 	 * show it again if it is not already visible.
 	 */
-	public static void showRateDialog(final WinnerScreenSolo task)
+	public static void showRateDialog(final WinnerScreenSolo screen)
 	{
-		if(task.rateUsDialog == null)
+		if(screen.rateUsDialog == null)
 		{
-			task.rateUsDialog = new Dialog(task,R.style.Theme_Transparent);
-			task.rateUsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			task.rateUsDialog.setContentView(R.layout.rate_us_dialog);
-			task.rateUsDialog.setCancelable(false);
-			task.rateUsDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+			screen.rateUsDialog = new Dialog(screen,R.style.Theme_Transparent);
+			screen.rateUsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			screen.rateUsDialog.setContentView(R.layout.rate_us_dialog);
+			screen.rateUsDialog.setCancelable(false);
+			screen.rateUsDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 		}
 
-		TextView no_btn = (TextView) task.rateUsDialog.findViewById(R.id.button2);
-		TextView yes_btn = (TextView) task.rateUsDialog.findViewById(R.id.btn_rate_now);
-		TextView text_view = (TextView) task.rateUsDialog.findViewById(R.id.message);
-		ImageView close_btn = (ImageView) task.rateUsDialog.findViewById(R.id.close_btn);
+		TextView title = (TextView) screen.rateUsDialog.findViewById(R.id.button2);
+		TextView rateNow = (TextView) screen.rateUsDialog.findViewById(R.id.btn_rate_now);
+		TextView message = (TextView) screen.rateUsDialog.findViewById(R.id.message);
+		ImageView close_btn = (ImageView) screen.rateUsDialog.findViewById(R.id.close_btn);
 
-		yes_btn.setOnClickListener(new OnClickListener() {
+		rateNow.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				task.gameHelper.playButtonClick();
+				screen.gameHelper.playButtonClick();
 				// A flag is stored as soon as the user taps rate, before the store page opens.
 				PreferenceManager.prefs.edit().putBoolean("SUBMIT CLICK", true).commit();
-				String str = "https://play.google.com/store/apps/details?id="+task.getApplicationContext().getPackageName();
+				String storeLink = "https://play.google.com/store/apps/details?id="+screen.getApplicationContext().getPackageName();
 
 				Intent intent = new Intent(
 						Intent.ACTION_VIEW, Uri
-								.parse(str));
+								.parse(storeLink));
 
-				task.startActivity(intent);
-				PreferenceManager.dismissDialogSafely(task.rateUsDialog);
+				screen.startActivity(intent);
+				PreferenceManager.dismissDialogSafely(screen.rateUsDialog);
 
 			}
 		});
@@ -823,13 +823,13 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 			@Override
 			public void onClick(View v) {
 
-				task.gameHelper.playButtonClick();
-				PreferenceManager.dismissDialogSafely(task.rateUsDialog);
+				screen.gameHelper.playButtonClick();
+				PreferenceManager.dismissDialogSafely(screen.rateUsDialog);
 			}
 		});
 
-		if ( task.rateUsDialog != null && !task.rateUsDialog.isShowing())
-			PreferenceManager.showDialogSafely(task.rateUsDialog);
+		if ( screen.rateUsDialog != null && !screen.rateUsDialog.isShowing())
+			PreferenceManager.showDialogSafely(screen.rateUsDialog);
 	}
 
 	public void clearImages(ViewGroup layout) {
