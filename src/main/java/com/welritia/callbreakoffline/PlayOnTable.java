@@ -142,7 +142,7 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
         titleText = (TextView) findViewById(R.id.title);
         closeButton = (Button) findViewById(R.id.close);
 
-        closeButton.setOnClickListener((OnClickListener) PlayOnTable.this);
+        closeButton.setOnClickListener(PlayOnTable.this);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scaleHeight(50.0f));
         titleText.setTypeface(AppFonts.typeface);
 
@@ -151,8 +151,7 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
         mainHandler = new Handler(new TableMessageHandler(PlayOnTable.this));
 
 
-        Runnable r = new TableFadeInTask(PlayOnTable.this);
-        runOnUiThread(r);
+        runOnUiThread(new TableFadeInTask(PlayOnTable.this));
 
         headerLayout = (ConstraintLayout) findViewById(R.id.const_header);
         progressLayout = (ConstraintLayout) findViewById(R.id.const_progress);
@@ -192,63 +191,63 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
         seekBar.setOnSeekBarChangeListener(new ChipsSeekListener(PlayOnTable.this));
 
 
-        // Progress is the seek-bar maximum. halfValue is half the chips, and incValue is the chip
+        // maxProgress is the seek-bar maximum. halfValue is half the chips, and incValue is the chip
         // step per seek-bar notch. Both fields are read outside this method by the seek listener.
-        long Progress = 0;
+        long maxProgress = 0;
         if (PreferenceManager.getChips() >= 1000) {
-            long progress = (long) PreferenceManager.getChips() / 2;
-            halfValue = progress;
+            long step = PreferenceManager.getChips() / 2;
+            halfValue = step;
 
 
             // Above 1,000,000 for half the chips, the step is fixed at 100000 with 10 notches. For
             // example, 4,000,000 chips give halfValue 2,000,000 and step 100000.
             if (halfValue > 1000000) {
-                Progress = 10;
-                progress = 100000;
-                incValue = progress;
-                Log.e("PrivateTableTest", "1  Progress : " + Progress);
+                maxProgress = 10;
+                step = 100000;
+                incValue = step;
+                Log.e("PrivateTableTest", "1  Progress : " + maxProgress);
             } else {
                 // Otherwise half the chips is split into ten notches. For example, 9000 chips give
                 // halfValue 4500 and a raw step of 450.
-                progress = progress / 10;
-                incValue = progress;
+                step = step / 10;
+                incValue = step;
 
                 // Steps under 500 are raised to 500, and the notch count shrinks by integer
                 // division. A raw step of 450 gives 10/(500/450) = 10/1 = 10. A raw step of 200
                 // gives 10/2 = 5. A raw step of 50 (1000 chips) gives 10/10 = 1. incValue is never
                 // 0 here, because at least 1000 chips give a raw step of at least 50.
                 if (incValue < 500) {
-                    Progress = 10;
-                    Progress = 10 / (500 / incValue);
-                    progress = 500;
-                    incValue = progress;
-                    Log.e("PrivateTableTest", "2  Progress : " + Progress);
+                    maxProgress = 10;
+                    maxProgress = 10 / (500 / incValue);
+                    step = 500;
+                    incValue = step;
+                    Log.e("PrivateTableTest", "2  Progress : " + maxProgress);
                 } else {
                     // The step is rounded down to a multiple of 500. For example, 1700 becomes
                     // 1500.
-                    progress = (progress / 500) * 500;
-                    incValue = progress;
-                    Progress = 10;
-                    Log.e("PrivateTableTest", "3.1  Progress : " + Progress + "  HalfValue : " + halfValue + "  IncValue : " + incValue);
-                    Log.e("PrivateTableTest", "3  Progress : " + Progress);
+                    step = (step / 500) * 500;
+                    incValue = step;
+                    maxProgress = 10;
+                    Log.e("PrivateTableTest", "3.1  Progress : " + maxProgress + "  HalfValue : " + halfValue + "  IncValue : " + incValue);
+                    Log.e("PrivateTableTest", "3  Progress : " + maxProgress);
                 }
-                Log.e("PrivateTableTest", "4  Progress : " + Progress);
+                Log.e("PrivateTableTest", "4  Progress : " + maxProgress);
             }
 
         } else {
             // Below 1000 chips, the seek bar keeps a maximum of 0 and select stays disabled.
             outOfChips = true;
-            Progress = 0;
+            maxProgress = 0;
             showAlertDialog(true, "You don't have enough chips!Buy Now..!", "Out Of Chips");
 
         }
 
         // This threshold differs from the 1000 used above. With 501 to 999 chips the maximum
-        // becomes 0 (Progress stays 0). With 500 chips or fewer the maximum is forced to 1. In
+        // becomes 0 (maxProgress stays 0). With 500 chips or fewer the maximum is forced to 1. In
         // both cases progress is set to 1, and a bar with a maximum of 0 clamps it to 0.
         if (PreferenceManager.getChips() > 500) {
             if (seekBar != null) {
-                seekBar.setMax((int) Progress);
+                seekBar.setMax((int) maxProgress);
                 seekBar.setProgress(1);
             }
 
@@ -266,16 +265,15 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
             @SuppressWarnings("deprecation")
             @Override
             public boolean onPreDraw() {
-                int Dps = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, PlayOnTable.this.getResources().getDisplayMetrics());
-                SeekBar seekbar = seekBar;
+                int thumbSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, PlayOnTable.this.getResources().getDisplayMetrics());
                 Resources res = PlayOnTable.this.getResources();
                 // This cast requires R.drawable.button to be a plain bitmap resource. Any other
                 // drawable type throws ClassCastException here.
                 Bitmap bitmap = ((BitmapDrawable) res.getDrawable(R.drawable.button)).getBitmap();
-                bitmap = Bitmap.createScaledBitmap(bitmap, Dps, Dps, true);
+                bitmap = Bitmap.createScaledBitmap(bitmap, thumbSize, thumbSize, true);
                 Drawable drawable = new BitmapDrawable(res, bitmap);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                seekbar.setThumb(drawable);
+                seekBar.setThumb(drawable);
                 // The listener removes itself, so the bitmap is scaled and the thumb replaced only
                 // once and not on every frame. Returning true lets that first draw go ahead.
                 seekBar.getViewTreeObserver().removeOnPreDrawListener(this);
