@@ -39,14 +39,13 @@ import app.particle.initializer.SizeModifier;
 import app.particle.modifier.AlphaAnimation2;
 import app.particle.modifier.ScaleAnimation2;
 
-import java.io.PrintStream;
 import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
 
 public class DailyBonus3 extends BaseActivity implements OnClickListener {
     public static Handler handler = null;
-    public GameConfig eventLogger = GameConfig.getInstance();
+    public GameConfig gameConfig = GameConfig.getInstance();
     public Button chipButton, collectButton, videoButton;
     public TextView titleText, TvDay[] = new TextView[6], tvDateName[] = new TextView[6],
             Congarst[] = new TextView[6], tvChips[] = new TextView[6];
@@ -54,7 +53,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
     public Animation chipAnimation, shakeAnimation;
     public String[] chipValues = new String[]{"50", "100", "150", "200", "400", "800"};
     public int currentDayIndex, maxIndex;
-    public SoundManager bonusManager;
+    public SoundManager soundManager;
     public ImageView ivToday[] = new ImageView[6];
     public long rewardValueLong, currentValue;
     public Timer timer;
@@ -78,10 +77,10 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
 
         ps.modifiers.add(new ScaleModifier(0.00001f, 0.00001f, 30, 30));
         ps.modifiers.add(new RotationModifier(0, 360));
-        AlphaAnimation2 alpha = new AlphaAnimation2(255, 0, 750L, 1250L, new LinearInterpolator());
-        ps.animations.add(alpha);
-        ScaleAnimation2 alpha2 = new ScaleAnimation2(0.5f, 1.5f, 0L, 1250L);
-        ps.animations.add(alpha2);
+        AlphaAnimation2 dustFade = new AlphaAnimation2(255, 0, 750L, 1250L, new LinearInterpolator());
+        ps.animations.add(dustFade);
+        ScaleAnimation2 dustGrow = new ScaleAnimation2(0.5f, 1.5f, 0L, 1250L);
+        ps.animations.add(dustGrow);
 
         ps.emit((ivMiddleChip[currentDayIndex]), 4);
         // This local handler shadows the static one and is used only to delay the coin burst by
@@ -102,10 +101,10 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
                 LinearInterpolator interpolator = new LinearInterpolator();
                 // Each coin fades out during its last 250 ms of life.
                 AlphaAnimation2 fadeOut = new AlphaAnimation2(255, 0, ps1.lifetime - 250, ps1.lifetime, interpolator);
-                ScaleAnimation2 alpha3;
+                ScaleAnimation2 coinGrow;
                 ps1.animations.add(fadeOut);
-                alpha3 = new ScaleAnimation2(0f, 0.75f, 0L, 750L);
-                ps1.animations.add(alpha3);
+                coinGrow = new ScaleAnimation2(0f, 0.75f, 0L, 750L);
+                ps1.animations.add(coinGrow);
 
                 ps1.emit((ivMiddleChip[currentDayIndex]), 10);
             }
@@ -118,25 +117,23 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
             // One collect per opening: neither button takes another tap before the screen closes.
             collectButton.setEnabled(false);
             videoButton.setEnabled(false);
-            eventLogger.logEvent("Daily Bonus ", "Day " + eventLogger.dayOfYear + " Normal Collect");
+            gameConfig.logEvent("Daily Bonus ", "Day " + gameConfig.dayOfYear + " Normal Collect");
             // This bumps the stored count of daily bonus collects. commit() writes synchronously
             // before the value is read back.
             PreferenceManager.prefs.edit().putInt("DAILY_BONUS_SHOW", PreferenceManager.getDailyBonusShow() + 1).commit();
             PreferenceManager.getDailyBonusShow();
 
-            PrintStream printStream = System.out;
-
-            eventLogger.logSelectContent("DailyBonus", "onclick", "DailyBonus Collect Click");
+            gameConfig.logSelectContent("DailyBonus", "onclick", "DailyBonus Collect Click");
 
             PlayAnim();
-            bonusManager.playMagicCollect();
-            eventLogger.dayIndex++;
+            soundManager.playMagicCollect();
+            gameConfig.dayIndex++;
             // The streak has six days, so the index runs 0 to 5 and then starts over at 0.
-            if (eventLogger.dayIndex > 5) {
-                eventLogger.dayIndex = 0;
+            if (gameConfig.dayIndex > 5) {
+                gameConfig.dayIndex = 0;
             }
 
-            PreferenceManager.setDbCount(eventLogger.dayIndex);
+            PreferenceManager.setDbCount(gameConfig.dayIndex);
 
             long chips = 0;
             currentValue = PreferenceManager.getChips();
@@ -145,23 +142,20 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
             // ticks. For example, a 200 reward counts up 50 per tick.
             chips = rewardValueLong / 4;
             PreferenceManager.setChips(PreferenceManager.getChips() + rewardValueLong);
-            PreferenceManager.setDbCount(eventLogger.dayIndex);
+            PreferenceManager.setDbCount(gameConfig.dayIndex);
             // DB_COLLECT_DAY holds the day of the year of this collect. onCreate compares it with
             // the current day to decide whether the streak continues.
-            PreferenceManager.prefs.edit().putInt("DB_COLLECT_DAY", eventLogger.dayOfYear).commit();
+            PreferenceManager.prefs.edit().putInt("DB_COLLECT_DAY", gameConfig.dayOfYear).commit();
 
             PreferenceManager.setDbCollected(true);
-            // Calendar field 5 is DAY_OF_MONTH, so only the day of the month is stored as the
-            // collect date.
-            PreferenceManager.setDbDate(Calendar.getInstance().get(5));
+            // Only the day of the month is stored as the collect date.
+            PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 
             AnimationHelper.putInt(PreferenceManager.prefs, "PendingChips", 0);
             startCountUp(currentValue, chips);
             PreferenceManager.getDbCount();
             PreferenceManager.getDbCount();
-            PrintStream printStream3 = System.out;
             PreferenceManager.getDbCount();
-            PrintStream printStream4 = System.out;
 
             // The shake on the chip button is cleared after 1.5 s. The screen closes at 1.8 s,
             // after the count-up ticks and the particles have had time to run.
@@ -184,7 +178,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
             }
         } else if (v == videoButton) {
 
-            eventLogger.logEvent("Daily Bonus ", "Day " + eventLogger.dayOfYear + " Video Collect");
+            gameConfig.logEvent("Daily Bonus ", "Day " + gameConfig.dayOfYear + " Video Collect");
 
             boolean isAvailable = false;
 
@@ -239,7 +233,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
         }
         chipAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.freechipanim22);
         shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_anim);
-        bonusManager = SoundManager.getInstance(getApplicationContext());
+        soundManager = SoundManager.getInstance(getApplicationContext());
 
         maxIndex = PreferenceManager.getDbCount();
 
@@ -248,10 +242,10 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
         // inside the six-slot arrays (valid indexes 0 to 5).
         if (maxIndex == 6) {
             maxIndex = 5;
-            eventLogger.dayIndex = 5;
+            gameConfig.dayIndex = 5;
         }
         currentDayIndex = maxIndex;
-        Log.e("dayindex", "msg" + eventLogger.dayIndex);
+        Log.e("dayindex", "msg" + gameConfig.dayIndex);
         Log.e("dayindex", "msg" + currentDayIndex);
         // The reward for today comes from the fixed table. For example, index 2 gives 150 chips,
         // and the video button offers double that, 300.
@@ -310,9 +304,8 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
         titleText = (TextView) findViewById(R.id.tvTittle);
         titleText.setTypeface(AppFonts.typeface);
         for (int i = 0; i < chipValues.length; i++) {
-            // Style value 3 is bold italic.
-            TvDay[i].setTypeface(AppFonts.typeface, 3);
-            Congarst[i].setTypeface(AppFonts.typeface, 3);
+            TvDay[i].setTypeface(AppFonts.typeface, Typeface.BOLD_ITALIC);
+            Congarst[i].setTypeface(AppFonts.typeface, Typeface.BOLD_ITALIC);
             Congarst[i].setVisibility(View.INVISIBLE);
             tvChips[i].setTypeface(AppFonts.typeface);
             tvChips[i].setText(String.format("%s Chips", chipValues[i]));
@@ -322,11 +315,11 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
             TvDay[i].setVisibility(View.GONE);
         }
         chipButton = (Button) findViewById(R.id.btnchip);
-        chipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, eventLogger.scaleWidth(25));
+        chipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleWidth(25));
         chipButton.setTypeface(AppFonts.typeface);
         for (int i = 0; i < tvDateName.length; i++) {
-            tvDateName[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, eventLogger.scaleWidth(18));
-            tvDateName[i].setTypeface(AppFonts.typeface, 3);
+            tvDateName[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleWidth(18));
+            tvDateName[i].setTypeface(AppFonts.typeface, Typeface.BOLD_ITALIC);
         }
         collectButton = (Button) findViewById(R.id.btncollect);
         collectButton.setText(" " + rewardValueLong);
@@ -339,8 +332,6 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
         TextView ortxt = (TextView) findViewById(R.id.ortxt);
         ortxt.setTypeface(AppFonts.typeface);
 
-        PrintStream out = System.out;
-
         collectButton.setOnClickListener(this);
         // Message 3055 is the double reward collect after a watched video
         handler = new Handler(message -> {
@@ -348,18 +339,18 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
             if (message.what != 3055) {
                 return false;
             }
-            eventLogger.logSelectContent("DailyBonus", "onclick", "DailyBonus Collect Click");
+            gameConfig.logSelectContent("DailyBonus", "onclick", "DailyBonus Collect Click");
             collectButton.setEnabled(false);
             videoButton.setEnabled(false);
 
             PlayAnim();
-            bonusManager.playMagicCollect();
-            eventLogger.dayIndex++;
-            if (eventLogger.dayIndex > 5) {
-                eventLogger.dayIndex = 0;
+            soundManager.playMagicCollect();
+            gameConfig.dayIndex++;
+            if (gameConfig.dayIndex > 5) {
+                gameConfig.dayIndex = 0;
             }
 
-            PreferenceManager.setDbCount(eventLogger.dayIndex);
+            PreferenceManager.setDbCount(gameConfig.dayIndex);
 
             long chips = 0;
             currentValue = PreferenceManager.getChips();
@@ -369,11 +360,11 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
             chips = rewardValueLong / 4;
 
             PreferenceManager.setChips(PreferenceManager.getChips() + (rewardValueLong * 2));
-            PreferenceManager.setDbCount(eventLogger.dayIndex);
-            PreferenceManager.prefs.edit().putInt("DB_COLLECT_DAY", eventLogger.dayOfYear).commit();
+            PreferenceManager.setDbCount(gameConfig.dayIndex);
+            PreferenceManager.prefs.edit().putInt("DB_COLLECT_DAY", gameConfig.dayOfYear).commit();
 
             PreferenceManager.setDbCollected(true);
-            PreferenceManager.setDbDate(Calendar.getInstance().get(5));
+            PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 
             AnimationHelper.putInt(PreferenceManager.prefs, "PendingChips", 0);
             startCountUp(currentValue, chips);
@@ -398,20 +389,20 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
 
             return false;
         });
-        int dcdc = PreferenceManager.prefs.getInt("DB_COLLECT_DAY", 0);
+        int lastCollectDay = PreferenceManager.prefs.getInt("DB_COLLECT_DAY", 0);
 
         // A stored collect day of 0 means no collect has been recorded yet, so the streak is left
         // alone.
-        if (!(dcdc == 0)) {
+        if (!(lastCollectDay == 0)) {
 
             // The streak continues only if the last collect was exactly the previous day of the
             // year. Day 1 following 365 or 366 counts as consecutive across a year change. Any
             // other gap resets the stored count to 0, and today's slot and reward, read above,
             // start the streak over.
-            if (eventLogger.dayOfYear - dcdc == 1 || (eventLogger.dayOfYear == 1 && dcdc == 365) || (eventLogger.dayOfYear == 1 && dcdc == 366)) {
+            if (gameConfig.dayOfYear - lastCollectDay == 1 || (gameConfig.dayOfYear == 1 && lastCollectDay == 365) || (gameConfig.dayOfYear == 1 && lastCollectDay == 366)) {
                 Log.e("DAILY_Bonus", "  +++++++  ");
             } else {
-                eventLogger.dayIndex = 0;
+                gameConfig.dayIndex = 0;
                 PreferenceManager.setDbCount(0);
                 maxIndex = currentDayIndex = 0;
                 rewardValueLong = Long.valueOf(chipValues[0]);
@@ -499,7 +490,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        eventLogger.currentChips = PreferenceManager.getChips();
+        gameConfig.currentChips = PreferenceManager.getChips();
         // The cached chip count is refreshed here. The count-up uses it as the ceiling up to which
         // it shows its own running value.
         chipButton.setText(String.format("%s", PreferenceManager.formatCompact(PreferenceManager.getChips())));
@@ -529,9 +520,9 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
         TextView message_tv = (TextView) dialog.findViewById(R.id.message);
         Button button1 = (Button) dialog.findViewById(R.id.button1);
         ImageView close = (ImageView) dialog.findViewById(R.id.close);
-        title_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, eventLogger.scaleHeight(40.0f));
-        message_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, eventLogger.scaleHeight(30.0f));
-        button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, eventLogger.scaleHeight(30.0f));
+        title_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(40.0f));
+        message_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30.0f));
+        button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30.0f));
 
         title_tv.setTypeface(AppFonts.typeface, Typeface.BOLD);
         message_tv.setTypeface(AppFonts.typeface, Typeface.NORMAL);
@@ -542,43 +533,43 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
 
         // Dialog button sizes are scaled from a 1280x720 base. For example, on a 1920-pixel-wide
         // screen the width becomes 180 * 1920 / 1280 = 270 pixels.
-        int bt_width = 180 * eventLogger.screenWidth / 1280;
-        int bt_height = 80 * eventLogger.screenHeight / 720;
+        int bt_width = 180 * gameConfig.screenWidth / 1280;
+        int bt_height = 80 * gameConfig.screenHeight / 720;
 
-        ConstraintLayout.LayoutParams params1 = (ConstraintLayout.LayoutParams) header.getLayoutParams();
-        params1.topMargin = eventLogger.scaleHeight(20);
-        header.setLayoutParams(params1);
+        ConstraintLayout.LayoutParams headerParams = (ConstraintLayout.LayoutParams) header.getLayoutParams();
+        headerParams.topMargin = gameConfig.scaleHeight(20);
+        header.setLayoutParams(headerParams);
 
-        ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) const_btn_chain1.getLayoutParams();
-        params2.topMargin = eventLogger.scaleHeight(40);
-        params2.bottomMargin = eventLogger.scaleHeight(30);
-        const_btn_chain1.setLayoutParams(params2);
+        ConstraintLayout.LayoutParams btnChainParams = (ConstraintLayout.LayoutParams) const_btn_chain1.getLayoutParams();
+        btnChainParams.topMargin = gameConfig.scaleHeight(40);
+        btnChainParams.bottomMargin = gameConfig.scaleHeight(30);
+        const_btn_chain1.setLayoutParams(btnChainParams);
 
-        ConstraintLayout.LayoutParams params3 = (ConstraintLayout.LayoutParams) title_tv.getLayoutParams();
-        params3.topMargin = eventLogger.scaleHeight(10);
-        title_tv.setLayoutParams(params3);
+        ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) title_tv.getLayoutParams();
+        titleParams.topMargin = gameConfig.scaleHeight(10);
+        title_tv.setLayoutParams(titleParams);
 
-        ConstraintLayout.LayoutParams params4 = (ConstraintLayout.LayoutParams) line.getLayoutParams();
-        params4.height = eventLogger.scaleHeight(30);
-        params4.leftMargin = params4.rightMargin = eventLogger.scaleWidth(40);
-        line.setLayoutParams(params4);
+        ConstraintLayout.LayoutParams lineParams = (ConstraintLayout.LayoutParams) line.getLayoutParams();
+        lineParams.height = gameConfig.scaleHeight(30);
+        lineParams.leftMargin = lineParams.rightMargin = gameConfig.scaleWidth(40);
+        line.setLayoutParams(lineParams);
 
-        ConstraintLayout.LayoutParams params5 = (ConstraintLayout.LayoutParams) message_tv.getLayoutParams();
-        params5.leftMargin = params5.rightMargin = eventLogger.scaleWidth(60);
-        params5.topMargin = 40 * eventLogger.screenHeight / 720;
-        message_tv.setLayoutParams(params5);
+        ConstraintLayout.LayoutParams messageParams = (ConstraintLayout.LayoutParams) message_tv.getLayoutParams();
+        messageParams.leftMargin = messageParams.rightMargin = gameConfig.scaleWidth(60);
+        messageParams.topMargin = 40 * gameConfig.screenHeight / 720;
+        message_tv.setLayoutParams(messageParams);
 
-        ConstraintLayout.LayoutParams params6 = (ConstraintLayout.LayoutParams) button1.getLayoutParams();
-        params6.width = bt_width;
-        params6.height = bt_height;
-        params6.rightMargin = eventLogger.scaleWidth(20);
-        button1.setLayoutParams(params6);
+        ConstraintLayout.LayoutParams buttonParams = (ConstraintLayout.LayoutParams) button1.getLayoutParams();
+        buttonParams.width = bt_width;
+        buttonParams.height = bt_height;
+        buttonParams.rightMargin = gameConfig.scaleWidth(20);
+        button1.setLayoutParams(buttonParams);
 
 
         button1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                bonusManager.playButtonClick();
+                soundManager.playButtonClick();
                 dialog.dismiss();
             }
         });
@@ -609,7 +600,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
                         // While the running value has not passed the cached chip count, it is
                         // shown as is. Past that point, the stored balance is shown, so the label
                         // never overshoots.
-                        if (currentValue <= eventLogger.currentChips) {
+                        if (currentValue <= gameConfig.currentChips) {
                             chipButton.setText(String.format("%s", PreferenceManager.formatCompact(currentValue)));
                         } else {
                             chipButton.setText(String.format("%s", PreferenceManager.formatCompact(PreferenceManager.getChips())));
