@@ -151,17 +151,17 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 
         View[] frames = new View[6];
         nameText = (TextView) findViewById(R.id.user_name);
-        TextView ptext = (TextView) findViewById(R.id.title_profile);
+        TextView titleText = (TextView) findViewById(R.id.title_profile);
         editNameIcon=(ImageView)findViewById(R.id.change_name);
         profileImage = (ImageView) findViewById(R.id.user_image);
         nameEdit = (EditText) findViewById(R.id.edtname);
-        TextView cprofile = (TextView) findViewById(R.id.change_profile);
+        TextView changeProfileText = (TextView) findViewById(R.id.change_profile);
 
         for (int i = 0; i < frames.length; i++) {
-            int ids = getResources().getIdentifier(
+            int id = getResources().getIdentifier(
                     "decor" + i, "id",
                     getPackageName());
-            frames[i] = findViewById(ids);
+            frames[i] = findViewById(id);
         }
 
         coinsText = (TextView) findViewById(R.id.total_coins);
@@ -174,16 +174,16 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         playedText = (TextView) findViewById(R.id.game_played);
         wonText = (TextView) findViewById(R.id.game_won);
         successText = (TextView) findViewById(R.id.success_rate);
-        ImageView closebutton = (ImageView)findViewById(R.id.activity_profile_closebtn);
+        ImageView closeButton = (ImageView)findViewById(R.id.activity_profile_closebtn);
 
         if (isMyProfile) {
-            cprofile.setOnClickListener(this);
+            changeProfileText.setOnClickListener(this);
         }else{
-            cprofile.setVisibility(View.GONE);
+            changeProfileText.setVisibility(View.GONE);
         }
 
-        closebutton.setOnClickListener(this);
-        cprofile.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+        changeProfileText.setOnClickListener(this);
         editNameIcon.setOnClickListener(this);
 
         if(!isMyProfile){
@@ -194,18 +194,18 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         playedText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(32.0f));
         wonText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(32.0f));
         successText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(32.0f));
-        cprofile.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(22.0f));
+        changeProfileText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(22.0f));
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(40.0f));
         nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(40.0f));
 
-        ptext.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleHeight(50.0f));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleHeight(50.0f));
 
         coinsText.setTypeface(AppFonts.typeface);
         playedText.setTypeface(AppFonts.typeface);
         wonText.setTypeface(AppFonts.typeface);
         successText.setTypeface(AppFonts.typeface);
         nameText.setTypeface(AppFonts.typeface);
-        ptext.setTypeface(AppFonts.typeface);
+        titleText.setTypeface(AppFonts.typeface);
 
         if (isMyProfile) {
 
@@ -218,12 +218,12 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
             }
 
             if(fromWhere){
-                cprofile.setVisibility(View.GONE);
+                changeProfileText.setVisibility(View.GONE);
                 editNameIcon.setVisibility(View.GONE);
             }
 
         } else {
-            cprofile.setVisibility(View.GONE);
+            changeProfileText.setVisibility(View.GONE);
         }
 
         // The temp photo files go to external storage when it is mounted, otherwise to private app
@@ -255,13 +255,13 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
                 }
 
                 coinsText.setText("" + PreferenceManager.formatCompact(PreferenceManager.getChips()));
-                long lastlevel=PreferenceManager.getChips();
+                long chips=PreferenceManager.getChips();
                 // Keep the highest chip count ever seen; it is only raised, never lowered.
-                if(lastlevel > PreferenceManager.getHighestChipLevel()){
-                    PreferenceManager.setHighestChipLevel(lastlevel);
+                if(chips > PreferenceManager.getHighestChipLevel()){
+                    PreferenceManager.setHighestChipLevel(chips);
                 }
 
-                lastlevel=PreferenceManager.getChips();
+                chips=PreferenceManager.getChips();
                 PreferenceManager.getHighestChipLevel();
             }
         } catch (Exception e) {
@@ -291,13 +291,13 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     nameEdit.setVisibility(View.GONE);
-                    String string=nameEdit.getText().toString().trim();
+                    String name=nameEdit.getText().toString().trim();
                     nameEdit.setText("");
 
-                    if(!string.equalsIgnoreCase("")){
+                    if(!name.equalsIgnoreCase("")){
                         // Leading and trailing spaces are trimmed and the first letter made upper
                         // case; an empty entry keeps the old name.
-                        PreferenceManager.setUserName(string.substring(0, 1).toUpperCase() + string.substring(1));
+                        PreferenceManager.setUserName(name.substring(0, 1).toUpperCase() + name.substring(1));
                         nameText.setText(PreferenceManager.getUserName());
                         notifyProfileUpdated();
                     }
@@ -336,13 +336,13 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
                 }
                 else{
                     nameEdit.setVisibility(View.GONE);
-                    String string=nameEdit.getText().toString().trim();
+                    String name=nameEdit.getText().toString().trim();
 
                     // Unlike the Done key, this path saves the text as typed, even empty, and
                     // skips the capital letter.
-                    if(!string.equals(PreferenceManager.getUserName())){
-                        nameText.setText(string);
-                        PreferenceManager.setUserName(string);
+                    if(!name.equals(PreferenceManager.getUserName())){
+                        nameText.setText(name);
+                        PreferenceManager.setUserName(name);
                         notifyProfileUpdated();
                     }
 
@@ -541,20 +541,20 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
                 PreferenceManager.dismissDialogSafely(pickerDialog);
 
                 Intent intent= new Intent("android.media.action.IMAGE_CAPTURE");
-                Uri iuri = null;
+                Uri photoUri = null;
                 try{
                     if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
-                        if(Build.VERSION.SDK_INT >= 24){
-                            iuri = FileProvider.getUriForFile(ProfileScreen.this, "com.welritia.callbreakoffline.provider", tempPhotoFile1);
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+                            photoUri = FileProvider.getUriForFile(ProfileScreen.this, "com.welritia.callbreakoffline.provider", tempPhotoFile1);
                         }
                         else{
-                            iuri = Uri.fromFile(tempPhotoFile1);
+                            photoUri = Uri.fromFile(tempPhotoFile1);
                         }
                     }
 
-                    // When external storage is not mounted iuri stays null, and the camera app
+                    // When external storage is not mounted photoUri stays null, and the camera app
                     // picks its own output place.
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, iuri);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                     intent.putExtra("return-data", true);
                     startActivityForResult(intent, CAMERA_REQUEST);
                 }
@@ -745,26 +745,26 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
     public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ArrayList<Integer> avatarImages;
-        public ArrayList<Boolean> helperArrayList=new ArrayList<Boolean>();
+        public ArrayList<Boolean> selectedFlags=new ArrayList<Boolean>();
         public ProfileScreen profileScreen = ProfileScreen.this;
 
         public class AdaptersViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView imageview;
-            public ImageView tegdim;
+            public ImageView selectTag;
 
             public AdaptersViewHolder(View itemView) {
                 super(itemView);
 
                 imageview = (ImageView) itemView.findViewById(R.id.image);
-                tegdim = (ImageView) itemView.findViewById(R.id.select_tag);
+                selectTag = (ImageView) itemView.findViewById(R.id.select_tag);
             }
 
         }
 
-        public AvatarAdapter(ArrayList<Integer> images,ArrayList<Boolean> helplist) {
+        public AvatarAdapter(ArrayList<Integer> images,ArrayList<Boolean> flags) {
             avatarImages=images;
-            helperArrayList=helplist;
+            selectedFlags=flags;
         }
 
         @Override
@@ -777,10 +777,10 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 
             ((AdaptersViewHolder)holder).imageview.setImageResource(avatarImages.get(position));
 
-            if(helperArrayList.get(position)){
-                ((AdaptersViewHolder)holder).tegdim.setVisibility(View.VISIBLE);
+            if(selectedFlags.get(position)){
+                ((AdaptersViewHolder)holder).selectTag.setVisibility(View.VISIBLE);
             }else{
-                ((AdaptersViewHolder)holder).tegdim.setVisibility(View.GONE);}
+                ((AdaptersViewHolder)holder).selectTag.setVisibility(View.GONE);}
 
             ((AdaptersViewHolder)holder).imageview.setOnClickListener(new View.OnClickListener() {
 
@@ -792,12 +792,12 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 
                     // Only one avatar may be ticked, so every flag is cleared before the tapped
                     // one is set.
-                    for(int i=0;i<helperArrayList.size();i++){
-                        helperArrayList.set(i, false);
+                    for(int i=0;i<selectedFlags.size();i++){
+                        selectedFlags.set(i, false);
                     }
                     // getAdapterPosition is read at tap time because the bound position can be out
                     // of date after notifyDataSetChanged.
-                    helperArrayList.set(holder.getAdapterPosition(), true);
+                    selectedFlags.set(holder.getAdapterPosition(), true);
                     notifyDataSetChanged();
                     // The tapped avatar becomes the profile picture.
                     new AvatarSelectListener(AvatarAdapter.this, (AdaptersViewHolder) holder).onClick(v);
@@ -1018,13 +1018,13 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
      * resources. It stops once 8000 ms have passed since releaseStartTime, so a deep tree cannot
      * hold up onDestroy for long.
      */
-    public void releaseViewImages(ViewGroup _vg) {
-        long freezyStart = SystemClock.elapsedRealtime();
-        long diff = freezyStart - releaseStartTime;
+    public void releaseViewImages(ViewGroup group) {
+        long now = SystemClock.elapsedRealtime();
+        long diff = now - releaseStartTime;
         if (diff > 8000) return;
-        if (_vg == null) return;
-        for (int i = _vg.getChildCount() - 1; i >= 0; i--) {
-            View v = _vg.getChildAt(i);
+        if (group == null) return;
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View v = group.getChildAt(i);
             if (v instanceof ViewGroup) {
                 releaseViewImages((ViewGroup) v);
             }else if (v != null) {
@@ -1051,18 +1051,18 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
      * Builds or reuses the screen's one alert dialog; returns without showing while it is already
      * open or the screen is closing.
      */
-    public static void showAlertDialog(ProfileScreen pd, String title, String message, String text) {
+    public static void showAlertDialog(ProfileScreen screen, String title, String message, String text) {
 
         boolean dialogReady = true;
         try {
-            if (pd.alertDialog != null) {
-                dialogReady = !pd.isFinishing() && !pd.isDestroyed() && !pd.alertDialog.isShowing();
+            if (screen.alertDialog != null) {
+                dialogReady = !screen.isFinishing() && !screen.isDestroyed() && !screen.alertDialog.isShowing();
             } else {
-                pd.alertDialog = new Dialog(pd,R.style.Theme_Transparent);
-                pd.alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                pd.alertDialog.setContentView(R.layout.alert_dialog);
-                pd.alertDialog.setCancelable(false);
-                pd.alertDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+                screen.alertDialog = new Dialog(screen,R.style.Theme_Transparent);
+                screen.alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                screen.alertDialog.setContentView(R.layout.alert_dialog);
+                screen.alertDialog.setCancelable(false);
+                screen.alertDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
             }
         }catch (Exception e){
             dialogReady = false;
@@ -1071,17 +1071,17 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 
         if (!dialogReady) return;
 
-        ConstraintLayout const_main = (ConstraintLayout) pd.alertDialog.findViewById(R.id.const_main_frame);
-        ConstraintLayout const_header = (ConstraintLayout) pd.alertDialog.findViewById(R.id.const_header);
-        ConstraintLayout const_btnChain1=(ConstraintLayout)pd.alertDialog.findViewById(R.id.const_btn_chain1);
-        TextView title_tv=(TextView)pd.alertDialog.findViewById(R.id.title);
-        ImageView line = (ImageView)pd.alertDialog.findViewById(R.id.line);
-        TextView message_tv=(TextView)pd.alertDialog.findViewById(R.id.message);
-        Button btn1 = (Button)pd.alertDialog.findViewById(R.id.button1);
+        ConstraintLayout const_main = (ConstraintLayout) screen.alertDialog.findViewById(R.id.const_main_frame);
+        ConstraintLayout const_header = (ConstraintLayout) screen.alertDialog.findViewById(R.id.const_header);
+        ConstraintLayout const_btnChain1=(ConstraintLayout)screen.alertDialog.findViewById(R.id.const_btn_chain1);
+        TextView title_tv=(TextView)screen.alertDialog.findViewById(R.id.title);
+        ImageView line = (ImageView)screen.alertDialog.findViewById(R.id.line);
+        TextView message_tv=(TextView)screen.alertDialog.findViewById(R.id.message);
+        Button btn1 = (Button)screen.alertDialog.findViewById(R.id.button1);
 
-        title_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,pd.screenScaler.scaleHeight(40.0f));
-        message_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,pd.screenScaler.scaleHeight(30.0f));
-        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,pd.screenScaler.scaleHeight(30.0f));
+        title_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,screen.screenScaler.scaleHeight(40.0f));
+        message_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,screen.screenScaler.scaleHeight(30.0f));
+        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX,screen.screenScaler.scaleHeight(30.0f));
 
         title_tv.setTypeface(AppFonts.typeface, Typeface.BOLD);
         message_tv.setTypeface(AppFonts.typeface, Typeface.NORMAL);
@@ -1091,41 +1091,41 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         message_tv.setText(""+message);
         btn1.setText(""+text);
 
-        final int btn_w =(180 * pd.screenScaler.screenWidth)/1280;
-        final int btn_h = (80 * pd.screenScaler.screenHeight)/720;
+        final int btn_w =(180 * screen.screenScaler.screenWidth)/1280;
+        final int btn_h = (80 * screen.screenScaler.screenHeight)/720;
 
         ConstraintLayout.LayoutParams lp_header = (ConstraintLayout.LayoutParams) const_header.getLayoutParams();
-        lp_header.topMargin = pd.screenScaler.scaleHeight(20);
+        lp_header.topMargin = screen.screenScaler.scaleHeight(20);
         const_header.setLayoutParams(lp_header);
 
         ConstraintLayout.LayoutParams frmLayoutParams = (ConstraintLayout.LayoutParams) const_btnChain1.getLayoutParams();
-        frmLayoutParams.topMargin =pd.screenScaler.scaleHeight(40);
-        frmLayoutParams.bottomMargin =pd.screenScaler.scaleHeight(30);
+        frmLayoutParams.topMargin =screen.screenScaler.scaleHeight(40);
+        frmLayoutParams.bottomMargin =screen.screenScaler.scaleHeight(30);
         const_btnChain1.setLayoutParams(frmLayoutParams);
 
         ConstraintLayout.LayoutParams title_lp = (ConstraintLayout.LayoutParams) title_tv.getLayoutParams();
-        title_lp.topMargin = pd.screenScaler.scaleHeight(10);
+        title_lp.topMargin = screen.screenScaler.scaleHeight(10);
         title_tv.setLayoutParams(title_lp);
 
         ConstraintLayout.LayoutParams lp_lineView = (ConstraintLayout.LayoutParams) line.getLayoutParams();
-        lp_lineView.height = pd.screenScaler.scaleHeight(30);
-        lp_lineView.leftMargin = lp_lineView.rightMargin = pd.screenScaler.scaleWidth(40);
+        lp_lineView.height = screen.screenScaler.scaleHeight(30);
+        lp_lineView.leftMargin = lp_lineView.rightMargin = screen.screenScaler.scaleWidth(40);
         line.setLayoutParams(lp_lineView);
 
         ConstraintLayout.LayoutParams lp_message_lp = (ConstraintLayout.LayoutParams) message_tv.getLayoutParams();
-        lp_message_lp.leftMargin = lp_message_lp.rightMargin = pd.screenScaler.scaleWidth(60);
-        lp_message_lp.topMargin = (40*pd.screenScaler.screenHeight)/720;
+        lp_message_lp.leftMargin = lp_message_lp.rightMargin = screen.screenScaler.scaleWidth(60);
+        lp_message_lp.topMargin = (40*screen.screenScaler.screenHeight)/720;
         message_tv.setLayoutParams(lp_message_lp);
 
         ConstraintLayout.LayoutParams btn1_lp = (ConstraintLayout.LayoutParams) btn1.getLayoutParams();
         btn1_lp.width = btn_w;
         btn1_lp.height = btn_h;
-        btn1_lp.rightMargin = pd.screenScaler.scaleWidth(20);
+        btn1_lp.rightMargin = screen.screenScaler.scaleWidth(20);
         btn1.setLayoutParams(btn1_lp);
 
         // The button's action comes from ProfileExitListener and not from a plain dismiss.
-        btn1.setOnClickListener(new ProfileExitListener(pd));
-        PreferenceManager.showDialogSafely(pd.alertDialog);
+        btn1.setOnClickListener(new ProfileExitListener(screen));
+        PreferenceManager.showDialogSafely(screen.alertDialog);
     }
 
 
