@@ -4,6 +4,8 @@ import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.Button;
@@ -26,7 +28,7 @@ public class ActivityQuestAchivement extends BaseActivity implements
         View.OnClickListener {
     public DailyQuestStore questData;
 
-    public long[] itemIds;
+    public long[] rewards;
     public boolean fromQuest;
     public ListAdapter listAdapter;
     public int screenHeight;
@@ -55,8 +57,8 @@ public class ActivityQuestAchivement extends BaseActivity implements
         this.finish();
     }
 
-    public void onClick(View paramView) {
-        if (paramView == this.closeButton) {
+    public void onClick(View v) {
+        if (v == this.closeButton) {
             this.closeButton.startAnimation(this.buttonClick);
             this.gameManager.playButtonClick();
             finish();
@@ -67,8 +69,8 @@ public class ActivityQuestAchivement extends BaseActivity implements
      * Builds a one-column grid of either daily quests or achievements, chosen by the "quest"
      * intent extra, which defaults to false.
      */
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.questdiadlog);
         this.screenScaler = GameConfig.getInstance();
         this.questData = new DailyQuestStore(this);
@@ -87,17 +89,16 @@ public class ActivityQuestAchivement extends BaseActivity implements
         questGrid = (GridView) findViewById(R.id.questdata);
 
         titleView = (TextView) findViewById(R.id.tvTitle);
-        // Text size is in raw pixels (unit 0) and scales with screen height against a 1280 base: a
+        // Text size is in raw pixels and scales with screen height against a 1280 base: a
         // 1920-high screen gives 1920*38/1280 = 57 px.
-        titleView.setTextSize(0, this.screenHeight * 38 / 1280);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenHeight * 38 / 1280);
         titleView.setTypeface(AppFonts.typeface, Typeface.BOLD);
         titleView.setPadding(screenScaler.scaleWidth(10), screenScaler.scaleWidth(10), screenScaler.scaleWidth(10), screenScaler.scaleWidth(10));
 
         closeButton = ((Button) findViewById(R.id.close));
         closeButton.setOnClickListener(this);
         questGrid.setVerticalSpacing(screenScaler.scaleHeight(40));
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL).
-        questGrid.setGravity(17);
+        questGrid.setGravity(Gravity.CENTER);
         questGrid.setPadding(screenScaler.scaleWidth(10), screenScaler.scaleWidth(70), screenScaler.scaleWidth(10), screenScaler.scaleWidth(70));
 
         fromQuest = getIntent().getBooleanExtra("quest", false);
@@ -105,35 +106,35 @@ public class ActivityQuestAchivement extends BaseActivity implements
         // Both branches fill parallel arrays sized to the source list; every array index i must
         // describe the same entry, or the adapter pairs wrong fields.
         if (fromQuest) {
-            itemIds = new long[questData.questList.length()];
+            rewards = new long[questData.questList.length()];
             String desc[], images[], titles[];
             int[] ids;
-            int[] stickerList, coinList;
-            boolean[] isapi;
-            boolean[] isComleted;
+            int[] progress, targets;
+            boolean[] canClaim;
+            boolean[] allClaimed;
             desc = new String[questData.questList.length()];
             images = new String[questData.questList.length()];
             titles = new String[questData.questList.length()];
             ids = new int[questData.questList.length()];
-            stickerList = new int[questData.questList.length()];
-            coinList = new int[questData.questList.length()];
-            isapi = new boolean[questData.questList.length()];
-            isComleted = new boolean[questData.questList.length()];
+            progress = new int[questData.questList.length()];
+            targets = new int[questData.questList.length()];
+            canClaim = new boolean[questData.questList.length()];
+            allClaimed = new boolean[questData.questList.length()];
             // The store is read with 1-based numbers, so entry i of every array comes from item i
             // + 1; an empty list leaves all arrays empty.
             for (int i = 0; i < questData.questList.length(); i++) {
-                itemIds[i] = (questData.getReward(i + 1));
+                rewards[i] = (questData.getReward(i + 1));
                 desc[i] = (questData.getDescription(i + 1));
                 images[i] = (questData.getImage(i + 1));
                 titles[i] = (questData.getTitle(i + 1));
                 ids[i] = (i + 1);
-                stickerList[i] = (questData.getProgress(i + 1));
-                coinList[i] = (questData.getTarget(i + 1));
-                isapi[i] = (questData.isComplete(i + 1));
-                isComleted[i] = (questData.isFinished(i + 1));
+                progress[i] = (questData.getProgress(i + 1));
+                targets[i] = (questData.getTarget(i + 1));
+                canClaim[i] = (questData.isComplete(i + 1));
+                allClaimed[i] = (questData.isFinished(i + 1));
             }
             // true marks quest mode for the adapter; the achievement branch passes false.
-            listAdapter = new ListAdapter(itemIds, desc, images, ids, stickerList, coinList, isapi, this, true, isComleted, titles);
+            listAdapter = new ListAdapter(rewards, desc, images, ids, progress, targets, canClaim, this, true, allClaimed, titles);
             listAdapter.notifyDataSetChanged();
 
             questGrid.setNumColumns(1);
@@ -141,33 +142,33 @@ public class ActivityQuestAchivement extends BaseActivity implements
             questGrid.setAdapter(listAdapter);
             this.titleView.setText(getResources().getString(R.string.quest));
         } else {
-            itemIds = new long[achievementData.questArray.length()];
+            rewards = new long[achievementData.questArray.length()];
             String desc[], images[], titles[];
             int[] ids;
-            int[] stickerList, coinList;
-            boolean[] isComleted;
-            boolean[] isapi;
+            int[] progress, targets;
+            boolean[] allClaimed;
+            boolean[] canClaim;
             desc = new String[achievementData.questArray.length()];
             images = new String[achievementData.questArray.length()];
             titles = new String[achievementData.questArray.length()];
             ids = new int[achievementData.questArray.length()];
-            stickerList = new int[achievementData.questArray.length()];
-            coinList = new int[achievementData.questArray.length()];
-            isapi = new boolean[achievementData.questArray.length()];
-            isComleted = new boolean[achievementData.questArray.length()];
+            progress = new int[achievementData.questArray.length()];
+            targets = new int[achievementData.questArray.length()];
+            canClaim = new boolean[achievementData.questArray.length()];
+            allClaimed = new boolean[achievementData.questArray.length()];
             for (int i = 0; i < achievementData.questArray.length(); i++) {
-                itemIds[i] = (achievementData.getReward(i + 1));
+                rewards[i] = (achievementData.getReward(i + 1));
                 desc[i] = (achievementData.getDescription(i + 1));
                 images[i] = (achievementData.getImage(i + 1));
                 titles[i] = achievementData.getTitle(i + 1);
                 ids[i] = (i + 1);
-                stickerList[i] = (achievementData.getProgress(i + 1));
-                coinList[i] = (achievementData.getTarget(i + 1));
-                isapi[i] = (achievementData.isComplete(i + 1));
-                isComleted[i] = (achievementData.isFinished(i + 1));
+                progress[i] = (achievementData.getProgress(i + 1));
+                targets[i] = (achievementData.getTarget(i + 1));
+                canClaim[i] = (achievementData.isComplete(i + 1));
+                allClaimed[i] = (achievementData.isFinished(i + 1));
 
             }
-            listAdapter = new ListAdapter(itemIds, desc, images, ids, stickerList, coinList, isapi, this, false, isComleted, titles);
+            listAdapter = new ListAdapter(rewards, desc, images, ids, progress, targets, canClaim, this, false, allClaimed, titles);
             listAdapter.notifyDataSetChanged();
 
             questGrid.setNumColumns(1);
