@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -213,8 +214,8 @@ public class Buy_Chips extends BaseActivity {
 		restoreIcon = findViewById(R.id.imgrestore);
 		restoreText= findViewById(R.id.txt_btn_restore);
 
-		titleText.setTextSize(0,screenScaler.scaleHeight(45.0F));
-		restoreText.setTextSize(0,screenScaler.scaleHeight(28.0F));
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(45.0F));
+		restoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleHeight(28.0F));
 
 		titleText.setTypeface(AppFonts.typeface);
 		restoreText.setTypeface(AppFonts.typeface);
@@ -262,7 +263,7 @@ public class Buy_Chips extends BaseActivity {
 
 			buyTexts[i].setTypeface(AppFonts.typeface, Typeface.BOLD);
 
-			buyTexts[i].setTextSize(0, screenScaler.scaleHeight(25.0F));
+			buyTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleHeight(25.0F));
 
 		}
 		
@@ -373,11 +374,11 @@ public class Buy_Chips extends BaseActivity {
 		txtMessage = dialog.findViewById(R.id.message);
 		dialogButton1 = dialog.findViewById(R.id.button1);
 
-		txtTitle.setTextSize(0, screenScaler.scaleHeight(40.0F));
+		txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleHeight(40.0F));
 
-		txtMessage.setTextSize(0, screenScaler.scaleHeight(30.0F));
+		txtMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleHeight(30.0F));
 
-		dialogButton1.setTextSize(0, screenScaler.scaleHeight(30.0F));
+		dialogButton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleHeight(30.0F));
 
 		txtTitle.setTypeface(AppFonts.typeface, Typeface.BOLD);
 		txtMessage.setTypeface(AppFonts.typeface, Typeface.NORMAL);
