@@ -30,9 +30,9 @@ public class ReferrerReceiver extends BroadcastReceiver {
                     // with no value is kept with an empty one.
                     String[] tokens = referrer.split("&");
                     for (String tok : tokens) {
-                        String[] tt = tok.split("=");
-                        String key = URLDecoder.decode(tt[0]);
-                        String value = tt.length > 1 ? URLDecoder.decode(tt[1]) : "";
+                        String[] keyValue = tok.split("=");
+                        String key = URLDecoder.decode(keyValue[0]);
+                        String value = keyValue.length > 1 ? URLDecoder.decode(keyValue[1]) : "";
                         referrerParams.put(key, value);
                     }
                 }
