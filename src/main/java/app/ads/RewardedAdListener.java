@@ -55,7 +55,7 @@ public class RewardedAdListener implements RewardedVideoAdListener {
         // If the user was already waiting for a video, this shows the ad, closes the waiting UI and
         // marks the reward as free chips. onRewarded then credits videoReward.
         if (host.board.isWatchingVideo) {
-            DashBoard.interstitialAd.showAd();
+            DashBoard.rewardedAdManager.showAd();
             host.board.isWatchingVideo = false;
             Log.e("watchnow ", ">>>>>>>> wwwwwwwwwwwwwwwwwwww isFromFreeChips >>>>>>>>>");
             host.board.gameState.isFromFreeChips = true;

@@ -228,11 +228,11 @@ public class ListAdapter extends BaseAdapter {
             if (PreferenceManager.isNetworkConnected()) {
                 adHelper.is2xCollectPending = false;
                 GameConfig.isClaimPending = true;
-                if (DashBoard.interstitialAd != null && DashBoard.interstitialAd.isLoading) {
-                    DashBoard.interstitialAd.showAd();
+                if (DashBoard.rewardedAdManager != null && DashBoard.rewardedAdManager.isLoading) {
+                    DashBoard.rewardedAdManager.showAd();
                 } else {
-                    if (DashBoard.interstitialAd != null && !DashBoard.interstitialAd.isLoading) {
-                        DashBoard.interstitialAd.loadAd();
+                    if (DashBoard.rewardedAdManager != null && !DashBoard.rewardedAdManager.isLoading) {
+                        DashBoard.rewardedAdManager.loadAd();
                         adHelper.showAlertDialog(activity, false, "Video Loading process is running...", "Please wait");
                     }
                 }

@@ -70,7 +70,7 @@ public class ScoreMessageHandler implements Handler.Callback {
                 @Override
                 public void run() {
                     // The video reward is shown only when a video has already loaded.
-                    if (DashBoard.interstitialAd != null && DashBoard.interstitialAd.isLoading) {
+                    if (DashBoard.rewardedAdManager != null && DashBoard.rewardedAdManager.isLoading) {
                         solo.videoWinImage.setVisibility(View.VISIBLE);
                         solo.videoText.setVisibility(View.VISIBLE);
                     }

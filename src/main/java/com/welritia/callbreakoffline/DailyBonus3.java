@@ -207,12 +207,12 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
                 // The pending-watch flag is set before the ad is shown, so the reward can be
                 // granted after the ad finishes. If the ad is not ready, a load is requested and
                 // the user sees a "video loading" message instead.
-                if (DashBoard.interstitialAd != null && DashBoard.interstitialAd.isLoading) {
+                if (DashBoard.rewardedAdManager != null && DashBoard.rewardedAdManager.isLoading) {
                     DashBoard.isVideoWatchPending = true;
-                    DashBoard.interstitialAd.showAd();
+                    DashBoard.rewardedAdManager.showAd();
                 } else {
-                    if (DashBoard.interstitialAd != null) {
-                        DashBoard.interstitialAd.loadAd();
+                    if (DashBoard.rewardedAdManager != null) {
+                        DashBoard.rewardedAdManager.loadAd();
                     }
                     showMessageDialog(getString(R.string.video_loading_msg), getString(R.string.video_loading_title));
                 }

@@ -127,7 +127,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
     public TextView versionText;
 
-    public static RewardedAdManager interstitialAd;
+    public static RewardedAdManager rewardedAdManager;
 
     public static InterstitialAdManager adCallbackManager;
 
@@ -345,7 +345,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             PreferenceManager.dismissDialogSafely(chipsDialog);
             soundManager.playButtonClick();
             if (PreferenceManager.isNetworkConnected()) {
-                if (interstitialAd.isLoading) {
+                if (rewardedAdManager.isLoading) {
                     showVideoReward();
                 } else {
                     gameState.showAlertDialog(DashBoard.this, false, getString(R.string.Video_not_loaded_msg), getString(R.string.video_loading_title));
@@ -731,17 +731,17 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
             // A load is started only if one is not already in progress. The isLoading flag is then
             // read as "ready to show", and the loading dialog stays up until that happens.
-            if (interstitialAd != null && !interstitialAd.isLoading) {
-                interstitialAd.loadAd();
+            if (rewardedAdManager != null && !rewardedAdManager.isLoading) {
+                rewardedAdManager.loadAd();
             }
             isWatchingVideo = true;
 
             showVideoLoadingDialog(this);
-            if (interstitialAd != null && interstitialAd.isLoading) {
+            if (rewardedAdManager != null && rewardedAdManager.isLoading) {
                 Log.e("watchnow ", ">>>>>>>> aaaaaaaaaaaaa   isFromFreeChips >>>>>>>>>");
                 gameState.isFromFreeChips = true;
 
-                interstitialAd.showAd();
+                rewardedAdManager.showAd();
                 isWatchingVideo = false;
                 dismissVideoLoadingDialog();
             }
@@ -1495,11 +1495,11 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
         }
         /*Initialize AdMob*/
         DashBoardListener adListener = new DashBoardListener(this);
-        DashBoard.interstitialAd = new RewardedAdManager(this.getApplicationContext(), this.getString(R.string.app_id), this.getString(R.string.reward_id), adListener);
+        DashBoard.rewardedAdManager = new RewardedAdManager(this.getApplicationContext(), this.getString(R.string.app_id), this.getString(R.string.reward_id), adListener);
 
-        if (DashBoard.interstitialAd != null && !interstitialAd.isLoading) {
+        if (DashBoard.rewardedAdManager != null && !rewardedAdManager.isLoading) {
             Log.e("oncreat", "   video lode  ");
-            DashBoard.interstitialAd.loadAd();
+            DashBoard.rewardedAdManager.loadAd();
         }
 
 
@@ -1868,8 +1868,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
     public final void showVideoReward() {
         // Check Network Connection
         if (PreferenceManager.isNetworkConnected()) {
-            if (interstitialAd.isLoading) {
-                interstitialAd.showAd();
+            if (rewardedAdManager.isLoading) {
+                rewardedAdManager.showAd();
 
             } else {
 
@@ -2600,15 +2600,15 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
         close.setOnClickListener((v1) -> freeChipsDialog.dismiss());
         watchAgain.setOnClickListener((v) -> {
             soundManager.playButtonClick();
-            if (interstitialAd != null && !interstitialAd.isLoading) {
-                interstitialAd.loadAd();
+            if (rewardedAdManager != null && !rewardedAdManager.isLoading) {
+                rewardedAdManager.loadAd();
             }
             isWatchingVideo = true;
             showVideoLoadingDialog(DashBoard.this);
-            if (interstitialAd != null && interstitialAd.isLoading) {
+            if (rewardedAdManager != null && rewardedAdManager.isLoading) {
                 Log.e("watchnow ", ">>>>>>>> bbbbbbbbbb   isFromFreeChips >>>>>>>>>");
                 gameState.isFromFreeChips = true;
-                interstitialAd.showAd();
+                rewardedAdManager.showAd();
                 isWatchingVideo = false;
                 dismissVideoLoadingDialog();
             }

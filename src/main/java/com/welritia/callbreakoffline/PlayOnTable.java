@@ -438,7 +438,7 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
                 if (PreferenceManager.isNetworkConnected()) {
                     // Message 3053 goes to the dashboard handler only when an ad is loaded and the
                     // handler exists. Otherwise a nested alert explains why nothing happened.
-                    if (DashBoard.interstitialAd.isLoading && DashBoard.uiHandler != null) {
+                    if (DashBoard.rewardedAdManager.isLoading && DashBoard.uiHandler != null) {
                         dialog.dismiss();
                         DashBoard.uiHandler.sendEmptyMessage(3053);
                     } else {

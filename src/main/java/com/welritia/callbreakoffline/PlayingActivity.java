@@ -6282,8 +6282,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             gameConfig.is2xCollectPending = true;
             // The ad is shown only when the interstitial exists and its isLoading flag is set.
             // Otherwise, with a network, nothing is shown beyond setting magicBoxCollect.
-            if (DashBoard.interstitialAd != null && DashBoard.interstitialAd.isLoading) {
-                DashBoard.interstitialAd.showAd();
+            if (DashBoard.rewardedAdManager != null && DashBoard.rewardedAdManager.isLoading) {
+                DashBoard.rewardedAdManager.showAd();
             }
         } else {
             gameConfig.showAlertDialog(this,

@@ -170,8 +170,8 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 
 		leaveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(27F));
 		leaveButton.setTypeface(AppFonts.typeface);
-		if (gameConfig.isVideoEnabled && DashBoard.interstitialAd!=null && PreferenceManager.isNetworkConnected()){
-			if (DashBoard.interstitialAd.isLoading){
+		if (gameConfig.isVideoEnabled && DashBoard.rewardedAdManager!=null && PreferenceManager.isNetworkConnected()){
+			if (DashBoard.rewardedAdManager.isLoading){
 				videoWinImage.setVisibility(View.VISIBLE);
 				videoText.setVisibility(View.VISIBLE);
 				Log.e("visible",">>>>>>>>>>oncreate ::");
@@ -849,9 +849,9 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 
 				// The video reward is offered only when the dashboard's ad exists and reports
 				// isLoading; otherwise the click does nothing beyond tracking.
-				if (DashBoard.interstitialAd != null && DashBoard.interstitialAd.isLoading) {
+				if (DashBoard.rewardedAdManager != null && DashBoard.rewardedAdManager.isLoading) {
 					Log.e(">>>>>>VideoAds>>>", " 3 ");
-						DashBoard.interstitialAd.showAd();
+						DashBoard.rewardedAdManager.showAd();
 						gameConfig.isVideoChipsPending = true;
 						gameConfig.logEvent(" Watch Video", "Result Screen Video");
 
