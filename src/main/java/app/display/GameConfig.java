@@ -471,7 +471,7 @@ public class GameConfig {
     public void notifyDashboard() {
         try {
             // Errors from the dispatch are printed and swallowed.
-            DashBoard.adCallbackManager.showAd("");
+            DashBoard.interstitialAdManager.showAd("");
         } catch (Exception ex) {
             ex.printStackTrace();
         }

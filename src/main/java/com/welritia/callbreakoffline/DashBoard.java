@@ -129,7 +129,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
 
     public static RewardedAdManager rewardedAdManager;
 
-    public static InterstitialAdManager adCallbackManager;
+    public static InterstitialAdManager interstitialAdManager;
 
     public Point topPoint, secondPoint, thirdPoint, fourthPoint, fifthPoint;
 
@@ -1315,7 +1315,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
             return false;
         });
 
-        adCallbackManager = new InterstitialAdManager(this, new DashBoardHolder(this));
+        interstitialAdManager = new InterstitialAdManager(this, new DashBoardHolder(this));
 
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
 
