@@ -22,7 +22,7 @@ public class TableMessageHandler implements Handler.Callback {
     public boolean handleMessage(Message message) {
         int what = message.what;
         if (what == 1018) {
-            table.activityHelper.dismissDialog();
+            table.loaderDialog.dismissDialog();
             Intent intent = new Intent(table.getApplicationContext(), PlayingActivity.class);
             intent.putExtra("TUT", 0);
             intent.putExtra("DATA", message.obj.toString());
@@ -30,7 +30,7 @@ public class TableMessageHandler implements Handler.Callback {
             table.finish();
             table.overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
         } else if (what == 1042) {
-            table.activityHelper.dismissDialog();
+            table.loaderDialog.dismissDialog();
             try {
                 JSONObject jsonObject = new JSONObject(message.obj.toString());
                 if (jsonObject.getBoolean("err")) {
@@ -43,13 +43,13 @@ public class TableMessageHandler implements Handler.Callback {
             }
         } else if (what != 2006) {
             if (what == 1041) {
-                table.activityHelper.dismissDialog();
+                table.loaderDialog.dismissDialog();
             } else if (what == 1060) {
-                table.activityHelper.dismissDialog();
+                table.loaderDialog.dismissDialog();
             } else if (what == 2010) {
-                table.activityHelper.dismissDialog();
+                table.loaderDialog.dismissDialog();
             } else if (what == 2005) {
-                table.activityHelper.dismissDialog();
+                table.loaderDialog.dismissDialog();
             } else if (what == 3056) {
                 PreferenceManager.setChips(PreferenceManager.getChips() + 150);
                 PlayOnTable.showAlert(table, false, "150 Chips Rewarded! Watch Again & Get More Rewards!!", "Reward Bonus");

@@ -52,7 +52,7 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
     public SoundManager soundManager;
     public long pausedTime;
     public long halfValue, incValue;
-    public LoaderDialog activityHelper;
+    public LoaderDialog loaderDialog;
     public Dialog chipsDialog;
     public ConstraintLayout headerLayout, progressLayout, centerLayout, betLayout;
     public TextView titleText, betText, betAmountText;
@@ -127,7 +127,7 @@ public class PlayOnTable extends BaseActivity implements OnClickListener {
         // Once the layout is inflated, the views below can be looked up by id.
         config.logSelectContent("PLAYONTABLE", "ONCREATE", "");
 
-        activityHelper = new LoaderDialog(this);
+        loaderDialog = new LoaderDialog(this);
 
 
         Context context = PlayOnTable.this.getApplicationContext().getApplicationContext();
