@@ -59,7 +59,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 	public LinearLayout bottomLinear;
 	
 	public CountDownTimer countDownTimer;
-	public SoundManager gameHelper;
+	public SoundManager soundManager;
 
 	public FrameLayout adsFrame;
 	// variable to track event time
@@ -393,7 +393,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 			bootValueFrame.setVisibility(View.GONE);
 		}
 
-		gameHelper = SoundManager.getInstance(getApplicationContext());
+		soundManager = SoundManager.getInstance(getApplicationContext());
 
 		// Both branches show the two buttons and hide the message. Only the wifi branch reads the
 		// multi-winner result layout; the other reads a single "win" key.
@@ -597,7 +597,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 		case R.id.button_leave:
 			v.startAnimation(clickAnimation);
 
-			gameHelper.playButtonClick();
+			soundManager.playButtonClick();
 			if (!fromWiFi) {
 				if( PlayingActivity.mainHandler != null ) {
 					Message newMsg = new Message();
@@ -620,7 +620,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 		case R.id.button_start_new:
 			v.startAnimation(clickAnimation);
 
-			gameHelper.playButtonClick();
+			soundManager.playButtonClick();
 			
 			// Both values are compared as longs. The player continues only when their chips cover
 			// the boot amount. Otherwise both handlers are told and the screen closes.
@@ -803,7 +803,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 			@Override
 			public void onClick(View v) {
 
-				screen.gameHelper.playButtonClick();
+				screen.soundManager.playButtonClick();
 				// A flag is stored as soon as the user taps rate, before the store page opens.
 				PreferenceManager.prefs.edit().putBoolean("SUBMIT CLICK", true).commit();
 				String storeLink = "https://play.google.com/store/apps/details?id="+screen.getApplicationContext().getPackageName();
@@ -823,7 +823,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 			@Override
 			public void onClick(View v) {
 
-				screen.gameHelper.playButtonClick();
+				screen.soundManager.playButtonClick();
 				PreferenceManager.dismissDialogSafely(screen.rateUsDialog);
 			}
 		});
