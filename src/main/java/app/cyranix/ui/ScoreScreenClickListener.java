@@ -20,7 +20,7 @@ public class ScoreScreenClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The click sound plays before the dialog closes. dismissDialogSafely is used in place of
         // a direct dismiss so this handler leaves the check on the dialog's state to that call.
-        this.screen.gameHelper.playButtonClick();
+        this.screen.soundManager.playButtonClick();
         PreferenceManager.dismissDialogSafely(this.screen.alertDialog);
     }
 }

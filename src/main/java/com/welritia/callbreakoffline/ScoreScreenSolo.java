@@ -82,7 +82,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 	public ImageView[] userPics;
 	public TextView[] userNames;
 	public int playerCount = 0;
-	public SoundManager gameHelper;
+	public SoundManager soundManager;
 	public Dialog winnerDialog,alertDialog,rateUsDialog;
 	public CountDownTimer countDownTimer;
 	public boolean isFromWiFi = false;
@@ -121,7 +121,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 		imageOptions = optionsBuilder.build();
 		Log.e(">>>>>> chips total win", " ="+PreferenceManager.getBiggestWin());
 		gameConfig.logSelectContent(  "SCORE_SCREEN", getString(R.string.oncreat) , "");
-		gameHelper = SoundManager.getInstance(getApplicationContext());
+		soundManager = SoundManager.getInstance(getApplicationContext());
 
 		// The message handler is static and rebuilt on every creation, so it is bound to the
 		// screen now showing.
@@ -728,7 +728,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 					ScoreScreenSolo.this.countDownTimer.cancel();
 				}
 				PreferenceManager.dismissDialogSafely(ScoreScreenSolo.this.winnerDialog);
-				ScoreScreenSolo.this.gameHelper.playButtonClick();
+				ScoreScreenSolo.this.soundManager.playButtonClick();
 
 				exitToDashboard();
 			}
@@ -738,7 +738,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 			public void onClick(View v) {
 
 				v.startAnimation(clickAnimation);
-				ScoreScreenSolo.this.gameHelper.playButtonClick();
+				ScoreScreenSolo.this.soundManager.playButtonClick();
 				PreferenceManager.dismissDialogSafely(ScoreScreenSolo.this.winnerDialog);
 				if (PlayingActivity.mainHandler != null) {
 					Message message = new Message();
@@ -784,7 +784,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 		v.startAnimation(clickAnimation);
 
 		if (v == closeButton) {
-			gameHelper.playButtonClick();
+			soundManager.playButtonClick();
 			super.finish();
 			overridePendingTransition(R.anim.none,R.anim.to_lefttoright);
 
@@ -795,7 +795,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 				countDownTimer.cancel();
 			}
 			v.startAnimation(clickAnimation);
-			gameHelper.playButtonClick();
+			soundManager.playButtonClick();
 			// Five result rows marks the game as over: Next then behaves like a new game and goes
 			// through exitToDashboard, which checks the chip balance.
 			if (playerCount == 5) {
@@ -818,7 +818,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 
 			v.startAnimation(clickAnimation);
 
-			gameHelper.playButtonClick();
+			soundManager.playButtonClick();
 			// Only offline games send 2020 to the playing screen on leave; the dashboard message
 			// 6018 is sent in both modes.
 			if (!isFromWiFi) {
@@ -842,7 +842,7 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 		}
 		if (v == videoText || v == videoWinImage) {
 			gameConfig.is2xCollectPending = false;
-			this.gameHelper.playButtonClick();
+			this.soundManager.playButtonClick();
 			Log.e(">>>>>>VideoAds>>>"," Button Clicked ");
 			if (PreferenceManager.isNetworkConnected()) {
 				gameConfig.logEvent("  Watch Video", "Result Screen Video");
