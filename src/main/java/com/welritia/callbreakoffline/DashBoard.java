@@ -578,11 +578,11 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Join me on World's First Classic Cyranix Offline https://play.google.com/store/apps/details?id=com.welritia.callbreakoffline");
-                List<ResolveInfo> resInfoList1 = getPackageManager().queryIntentActivities(shareIntent, 0);
+                List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(shareIntent, 0);
 
-                List<ResolveInfo> r = new ArrayList<ResolveInfo>();
-                for (ResolveInfo data : resInfoList1) {
-                    String label = data.loadLabel(getPackageManager()).toString();
+                List<ResolveInfo> matchingTargets = new ArrayList<ResolveInfo>();
+                for (ResolveInfo resolveInfo : resInfoList) {
+                    String label = resolveInfo.loadLabel(getPackageManager()).toString();
                     boolean add = false;
 
                     // Only apps whose visible label matches a configured name (ignoring case) are
@@ -595,14 +595,14 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Uni
                     }
 
                     if (add) {
-                        r.add(data);
+                        matchingTargets.add(resolveInfo);
                     }
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Share Via...");
 
-                ShareTargetAdapter adapter = new ShareTargetAdapter(this, R.layout.adaptershareintent, r.toArray());
+                ShareTargetAdapter adapter = new ShareTargetAdapter(this, R.layout.adaptershareintent, matchingTargets.toArray());
 
                 builder.setAdapter(adapter, (dialog, position) -> {
                     ResolveInfo info = (ResolveInfo) adapter.getItem(position);
