@@ -22,7 +22,7 @@ public class WinnerCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Both sides are compared as longs, so balances beyond the int range compare rightly.
-        if (PreferenceManager.getChips() >= this.screen.tracker.bootAmount) {
+        if (PreferenceManager.getChips() >= this.screen.config.bootAmount) {
             this.screen.closeWithMessage();
             return;
         }

@@ -52,7 +52,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 
 	public TextView nextRoundMessage;
 	
-	public GameConfig tracker = GameConfig.getInstance();
+	public GameConfig config = GameConfig.getInstance();
 	public static Handler updateHandler = new Handler();
 
 
@@ -84,7 +84,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.winner_screen_solo);
 		Log.e("winner", "winner_screen_solo");
-		tracker.logSelectContent("WINNER_SCREEN", "ONCREATE", "");
+		config.logSelectContent("WINNER_SCREEN", "ONCREATE", "");
 		LinearLayout bootValueFrame = (LinearLayout) findViewById(R.id.boot_value_frame);
 
 		TextView bootValueText = (TextView) findViewById(R.id.boot_value_text);
@@ -509,17 +509,17 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 
 		adsFrame = (FrameLayout) findViewById(R.id.ads_frame);
 		
-		int closeBtnH = tracker.screenWidth * 232/1280;
+		int closeBtnH = config.screenWidth * 232/1280;
 		closeBtnH = closeBtnH * 80 / 232;
 
 		RelativeLayout.LayoutParams adsFrameP = (RelativeLayout.LayoutParams) adsFrame
 				.getLayoutParams();
 		
-		int adW = tracker.screenWidth * 150 / 1280;
+		int adW = config.screenWidth * 150 / 1280;
 		int adH = adW * 150 / 224;
 
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(adW, adH,Gravity.BOTTOM|Gravity.LEFT);
-		lp.leftMargin = lp.bottomMargin = tracker.screenWidth * 15/1280;
+		lp.leftMargin = lp.bottomMargin = config.screenWidth * 15/1280;
 
 		if(getIntent().getExtras().containsKey("time"))
 		{
@@ -624,7 +624,7 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 			
 			// Both values are compared as longs. The player continues only when their chips cover
 			// the boot amount. Otherwise both handlers are told and the screen closes.
-			if (PreferenceManager.getChips() >= tracker.bootAmount)
+			if (PreferenceManager.getChips() >= config.bootAmount)
 			{
 				closeWithMessage();
 			}
