@@ -48,7 +48,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
     public GameConfig gameConfig = GameConfig.getInstance();
     public Button chipButton, collectButton, videoButton;
     public TextView titleText, TvDay[] = new TextView[6], tvDateName[] = new TextView[6],
-            Congarst[] = new TextView[6], tvChips[] = new TextView[6];
+            congratsTexts[] = new TextView[6], tvChips[] = new TextView[6];
     public ImageView ivMiddleMain[] = new ImageView[6], ivMiddleChip[] = new ImageView[6];
     public Animation chipAnimation, shakeAnimation;
     public String[] chipValues = new String[]{"50", "100", "150", "200", "400", "800"};
@@ -258,12 +258,12 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
         for (int i = 0; i < tvDateName.length; i++) {
             tvDateName[i] = (TextView) findViewById(getResources().getIdentifier("tvday" + (i + 1), "id", this.getPackageName()));
         }
-        Congarst[0] = (TextView) findViewById(R.id.tvCongras1);
-        Congarst[1] = (TextView) findViewById(R.id.tvCongras2);
-        Congarst[2] = (TextView) findViewById(R.id.tvCongras3);
-        Congarst[3] = (TextView) findViewById(R.id.tvCongras4);
-        Congarst[4] = (TextView) findViewById(R.id.tvCongras5);
-        Congarst[5] = (TextView) findViewById(R.id.tvCongras6);
+        congratsTexts[0] = (TextView) findViewById(R.id.tvCongras1);
+        congratsTexts[1] = (TextView) findViewById(R.id.tvCongras2);
+        congratsTexts[2] = (TextView) findViewById(R.id.tvCongras3);
+        congratsTexts[3] = (TextView) findViewById(R.id.tvCongras4);
+        congratsTexts[4] = (TextView) findViewById(R.id.tvCongras5);
+        congratsTexts[5] = (TextView) findViewById(R.id.tvCongras6);
 
         tvChips[0] = (TextView) findViewById(R.id.tvinnerchip1);
         tvChips[1] = (TextView) findViewById(R.id.tvinnerchip2);
@@ -305,8 +305,8 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
         titleText.setTypeface(AppFonts.typeface);
         for (int i = 0; i < chipValues.length; i++) {
             TvDay[i].setTypeface(AppFonts.typeface, Typeface.BOLD_ITALIC);
-            Congarst[i].setTypeface(AppFonts.typeface, Typeface.BOLD_ITALIC);
-            Congarst[i].setVisibility(View.INVISIBLE);
+            congratsTexts[i].setTypeface(AppFonts.typeface, Typeface.BOLD_ITALIC);
+            congratsTexts[i].setVisibility(View.INVISIBLE);
             tvChips[i].setTypeface(AppFonts.typeface);
             tvChips[i].setText(String.format("%s Chips", chipValues[i]));
             ivToday[i].setVisibility(View.INVISIBLE);
@@ -419,7 +419,7 @@ public class DailyBonus3 extends BaseActivity implements OnClickListener {
             if (i == currentDayIndex) {
 
                 ivMiddleChip[i].startAnimation(chipAnimation);
-                Congarst[i].setVisibility(View.VISIBLE);
+                congratsTexts[i].setVisibility(View.VISIBLE);
                 tvDateName[i].setVisibility(View.VISIBLE);
                 tvDateName[i].setText(getResources().getString(R.string.label_today));
                 // The "tomorrow" label goes on the next slot. On the last day it wraps to the
