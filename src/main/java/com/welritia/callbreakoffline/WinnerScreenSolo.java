@@ -717,23 +717,23 @@ public class WinnerScreenSolo extends BaseActivity implements OnClickListener
 
 						jsonData.getJSONObject("user").getJSONObject("s"+(i+1)).getString("un");
 
-						JSONObject tempObj = jsonData.getJSONObject("user").getJSONObject("s"+(i+1));
+						JSONObject user = jsonData.getJSONObject("user").getJSONObject("s"+(i+1));
 
 
 						// Robot players carry "pp" as a string index into avatarIcons. Other
 						// players carry it as a Base64 bitmap, or an empty string for the default
 						// avatar.
-						if ( tempObj.has("isRobot"))
+						if ( user.has("isRobot"))
 						{
-							userPicImages[i].setBackgroundResource(GameConfig.avatarIcons[Integer.parseInt(tempObj.getString("pp"))]);
+							userPicImages[i].setBackgroundResource(GameConfig.avatarIcons[Integer.parseInt(user.getString("pp"))]);
 						}
 						else
 						{
-							if ( tempObj.getString("pp").equals(""))
+							if ( user.getString("pp").equals(""))
 								userPicImages[i].setImageResource(PreferenceManager.getAvatarImage());
 							else
 							{
-								userPicImages[i].setImageBitmap(PreferenceManager.decodeBase64Bitmap(tempObj.getString("pp")));
+								userPicImages[i].setImageBitmap(PreferenceManager.decodeBase64Bitmap(user.getString("pp")));
 							}
 						}
 					}
