@@ -192,8 +192,6 @@ public class ScoreScreenSolo extends FragmentActivity implements View.OnClickLis
 				(TextView) findViewById(R.id.user4_name)
 		};
 	
-		GameConfig gameConfig = GameConfig.getInstance();
-
 		for (int i = 0; i < userNames.length; i++) {
 
 			userNames[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(20F));
