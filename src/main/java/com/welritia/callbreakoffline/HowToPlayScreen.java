@@ -459,9 +459,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 							// turn on through slot 2.
 							if (playedCards.size() == 4) {
 								scheduleFollowUp(HowToPlayScreen.this);
-								final Handler handler1 = new Handler();
-								
-								handler1.postDelayed(new Runnable() {
+								new Handler().postDelayed(new Runnable() {
 								    @Override
 								    public void run() {
 								    	advanceTutorial(HowToPlayScreen.this);
@@ -494,8 +492,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						removeCardAt(index);
 					}
 
-					final Handler zeeHandler = new Handler();
-					zeeHandler.postDelayed(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							view.bringToFront();
@@ -503,8 +500,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						}
 							}, animDuration / 2);
 			
-					final Handler h8nd21er = new Handler();
-					h8nd21er.postDelayed(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							resetHand();
@@ -527,8 +523,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 		// fullDeck is only appended to here. resetTable clears it, and that must happen before
 		// each deal or old codes stay in front. At least 52 codes are needed for the split below.
-		for (int i2 = 0; i2 < PlayingActivity.allCardCodes.length; i2++) {
-			fullDeck.add(PlayingActivity.allCardCodes[i2]);
+		for (int i = 0; i < PlayingActivity.allCardCodes.length; i++) {
+			fullDeck.add(PlayingActivity.allCardCodes[i]);
 		}
 		String deckLog = ">>>>>>   full deck array = " + fullDeck;
 		String shuffledDeckLog = ">>>>>>   full deck array,,,,,,,shuffled= " + fullDeck;
@@ -553,34 +549,34 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		
 		// The four card-view arrays are indexed together, so they must all be at least as long as
 		// bottomAnimCards.
-		for (int ian3 = 0; ian3 < bottomAnimCards.length; ian3++) {
-			if (bottomAnimCards[ian3].getAnimation() != null) {
-				bottomAnimCards[ian3].clearAnimation();
+		for (int i = 0; i < bottomAnimCards.length; i++) {
+			if (bottomAnimCards[i].getAnimation() != null) {
+				bottomAnimCards[i].clearAnimation();
 			}
 			
-			if (leftAnimCards[ian3].getAnimation() != null) {
-				leftAnimCards[ian3].clearAnimation();
+			if (leftAnimCards[i].getAnimation() != null) {
+				leftAnimCards[i].clearAnimation();
 			}
 			
-			if (topAnimCards[ian3].getAnimation() != null) {
-				topAnimCards[ian3].clearAnimation();
+			if (topAnimCards[i].getAnimation() != null) {
+				topAnimCards[i].clearAnimation();
 			}
 			
-			if (rightAnimCards[ian3].getAnimation() != null) {
-				rightAnimCards[ian3].clearAnimation();
+			if (rightAnimCards[i].getAnimation() != null) {
+				rightAnimCards[i].clearAnimation();
 			}
 			
-			bottomAnimCards[ian3].setAnimation(null);
-			bottomAnimCards[ian3].setVisibility(View.VISIBLE);
+			bottomAnimCards[i].setAnimation(null);
+			bottomAnimCards[i].setVisibility(View.VISIBLE);
 
-			leftAnimCards[ian3].setAnimation(null);
-			leftAnimCards[ian3].setVisibility(View.VISIBLE);
+			leftAnimCards[i].setAnimation(null);
+			leftAnimCards[i].setVisibility(View.VISIBLE);
 
-			topAnimCards[ian3].setAnimation(null);
-			topAnimCards[ian3].setVisibility(View.VISIBLE);
+			topAnimCards[i].setAnimation(null);
+			topAnimCards[i].setVisibility(View.VISIBLE);
 			
-			rightAnimCards[ian3].setAnimation(null);
-			rightAnimCards[ian3].setVisibility(View.VISIBLE);
+			rightAnimCards[i].setAnimation(null);
+			rightAnimCards[i].setVisibility(View.VISIBLE);
 		}
 		
 		boardLayer.invalidate();
@@ -590,7 +586,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		for (int i = 0; i < bottomAnimCards.length; i++) {
 
 			if (uiHandler != null) {
-				final int ii = i;
+				final int cardIndex = i;
 
 				// Each card's animations start i × 100 ms apart. For example, the 13th card (i =
 				// 12) starts at 1200 ms.
@@ -622,7 +618,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						animSet.setFillAfter(false);
 						animSet.setDuration(300);
 
-						bottomAnimCards[ii].startAnimation(animSet);
+						bottomAnimCards[cardIndex].startAnimation(animSet);
 							
 						// The listener goes on the scale animation, the first one in the set,
 						// because that is the child that was added first.
@@ -699,8 +695,6 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 				}
 						, i * cardsHoldSpeed);
 
-					final int si = i;
-
 					uiHandler.postDelayed(new Runnable() {
 
 						@Override
@@ -723,7 +717,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 							animSet2.addAnimation(ta);
 							animSet2.setFillAfter(false);
 							animSet2.setDuration(200);
-							leftAnimCards[si].startAnimation(animSet2);
+							leftAnimCards[cardIndex].startAnimation(animSet2);
 
 							Animation an2 =animSet2.getAnimations().get(0);
 						
@@ -733,8 +727,6 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						}
 					}
 							, i * cardsHoldSpeed);
-
-					final int s5i = i;
 
 					uiHandler.postDelayed(new Runnable() {
 
@@ -750,19 +742,15 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 							distY1.setFillAfter(false);
 
-							topAnimCards[s5i].startAnimation(distY1);
+							topAnimCards[cardIndex].startAnimation(distY1);
 					
-							Animation an3 = distY1;
-
-							an3.setAnimationListener(new HowToPlayAnimationEndS0(HowToPlayScreen.this));
+							distY1.setAnimationListener(new HowToPlayAnimationEndS0(HowToPlayScreen.this));
 							
 						}
 
 					}
 							, i * cardsHoldSpeed);
 					
-					final int s6i = i;
-
 					uiHandler.postDelayed(new Runnable() {
 
 						@Override
@@ -785,7 +773,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 							animSet2.addAnimation(ta);
 							animSet2.setFillAfter(false);
 							animSet2.setDuration(200);
-							rightAnimCards[s6i].startAnimation(animSet2);
+							rightAnimCards[cardIndex].startAnimation(animSet2);
 									
 							Animation an2 = animSet2.getAnimations().get(0);
 							an2.setAnimationListener(new HowToPlayAnimationEndU0(HowToPlayScreen.this));
