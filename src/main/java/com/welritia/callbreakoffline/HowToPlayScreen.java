@@ -1193,9 +1193,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                     keepRoundState = true;
                     // Keep the old value so the wrap test compares the incremented value against 5
                     // and not the stored one.
-                    int i = dealerPosition;
-                    dealerPosition = i+1;
-                    if (i + 1 == 5) {
+                    int previousDealer = dealerPosition;
+                    dealerPosition = previousDealer+1;
+                    if (previousDealer + 1 == 5) {
                         dealerPosition = 1;
                     }
                     resetTable();
@@ -1204,9 +1204,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                 // shows the boot value again before the table is redrawn.
                 if (message.what == 3001) {
                     keepRoundState = true;
-                    ArrayList<HashMap<String, BigDecimal>> arrayList = resultHistory;
-                    if (arrayList != null) {
-                        arrayList.clear();
+                    if (resultHistory != null) {
+                        resultHistory.clear();
                     }
                     // Sets the turn to 4 here; because of the 1-to-4 wrap in the 1017 branch, the
                     // next advance from this position lands on 1.
@@ -1220,9 +1219,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                 // Closing message. The delay timer is cancelled and cleared before finish() so it
                 // cannot fire on a finished activity. The exit then uses the left-to-right slide.
                 if (message.what == 2020) {
-                    Timer timer = delayTimer;
-                    if (timer != null) {
-                        timer.cancel();
+                    if (delayTimer != null) {
+                        delayTimer.cancel();
                         delayTimer = null;
                     }
                     finish();
@@ -1464,20 +1462,20 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         this.bidSelectedRightText = findViewById(R.id.txtBidSelectedRight);
         this.bidSelectionPopup = findViewById(R.id.bid_selection_popup);
 
-        this.tooltipText = (TextView) findViewById(R.id.txttooltip);
+        this.tooltipText = findViewById(R.id.txttooltip);
         this.bidSelectGlow = findViewById(R.id.bid_select_glow);
         this.bidGlowFrame = findViewById(R.id.bid_select_glowfram);
         // Thirteen bid buttons, btnBid1 to btnBid13, covering bids of 1 to 13.
         this.bidButtons = new Button[13];
         for (int i = 0; i < this.bidButtons.length; i++) {
-            this.bidButtons[i] = (Button) findViewById(getResources().getIdentifier(StringBuilderFactory.create("btnBid").append(i + 1).toString(), "id", getPackageName()));
+            this.bidButtons[i] = findViewById(getResources().getIdentifier(StringBuilderFactory.create("btnBid").append(i + 1).toString(), "id", getPackageName()));
             // Only the fourth button (btnBid4) gets a click listener, so in this tutorial it is
             // the only bid that moves the flow on. The other buttons do nothing when pressed.
             if (i == 3) {
-                this.bidButtons[i].setOnClickListener(view1 -> {
-                    view1.startAnimation(fadeAnimation);
+                this.bidButtons[i].setOnClickListener(view -> {
+                    view.startAnimation(fadeAnimation);
                     gameController.playButtonClick();
-                    Button button = (Button) view1;
+                    Button button = (Button) view;
                     // Close the popup and tooltip and enable the controls again before showing the
                     // bid. Otherwise the popup would stay on top of the table.
                     bidSelectionPopup.setVisibility(View.GONE);
@@ -1550,10 +1548,10 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         this.bidSelectedLeftText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
         this.bidSelectedRightText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
         this.bidSelectedBottomText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
-        TextView view = findViewById(R.id.txtSelectBidTitle);
-        view.setTextSize(0, this.dataManager.scaleHeight(40.0f));
-        view.setTypeface(AppFonts.typeface);
-        view.setPadding(0, this.dataManager.scaleHeight(15), 0, 0);
+        TextView selectBidTitle = findViewById(R.id.txtSelectBidTitle);
+        selectBidTitle.setTextSize(0, this.dataManager.scaleHeight(40.0f));
+        selectBidTitle.setTypeface(AppFonts.typeface);
+        selectBidTitle.setPadding(0, this.dataManager.scaleHeight(15), 0, 0);
         this.topUserName.setTypeface(AppFonts.typeface, Typeface.BOLD);
         this.leftUserName.setTypeface(AppFonts.typeface, Typeface.BOLD);
         this.rightUserName.setTypeface(AppFonts.typeface, Typeface.BOLD);
@@ -1797,15 +1795,15 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             this.bottomCard.setBackgroundResource(0);
             this.centerImageRight.setBackgroundResource(0);
             this.middleCard.setBackgroundResource(0);
-            int i2 = 0;
+            int i = 0;
             // Indexes four arrays by the length of leftAnimCards, so topAnimCards, rightAnimCards
             // and bottomAnimCards must be at least that long.
-            while (i2 < this.leftAnimCards.length) {
-                this.leftAnimCards[i2].setImageResource(0);
-                this.topAnimCards[i2].setImageResource(0);
-                this.rightAnimCards[i2].setImageResource(0);
-                this.bottomAnimCards[i2].setImageResource(0);
-                i2++;
+            while (i < this.leftAnimCards.length) {
+                this.leftAnimCards[i].setImageResource(0);
+                this.topAnimCards[i].setImageResource(0);
+                this.rightAnimCards[i].setImageResource(0);
+                this.bottomAnimCards[i].setImageResource(0);
+                i++;
             }
             this.rightCardTurn.setBackgroundResource(0);
             this.leftCardTurn.setBackgroundResource(0);
@@ -1819,11 +1817,11 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             this.privateLabel.setBackgroundResource(0);
             this.cardClickListener = null;
             this.cardTouchListener = null;
-            i2 = 0;
-            while (i2 < this.allCardImages.length) {
-                this.allCardImages[i2].setImageResource(0);
-                this.allCardImages[i2].setBackgroundResource(0);
-                i2++;
+            i = 0;
+            while (i < this.allCardImages.length) {
+                this.allCardImages[i].setImageResource(0);
+                this.allCardImages[i].setBackgroundResource(0);
+                i++;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1893,10 +1891,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             }
             playedCards.add(cardPlayed);
 
-            Handler h = this.uiHandler;
-            if (h != null) {
+            if (uiHandler != null) {
                 final String finalCardPlayed = cardPlayed;
-                h.postDelayed(() -> {
+                uiHandler.postDelayed(() -> {
 
                     gameController.playThrowCard();
                     leftCard.setVisibility(View.GONE);
@@ -1974,11 +1971,10 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             }
             playedCards.add(cardPlayed);
 
-            Handler h = this.uiHandler;
-            if (h != null) {
+            if (uiHandler != null) {
                 final String finalCardPlayed = cardPlayed;
 
-                h.postDelayed(() -> {
+                uiHandler.postDelayed(() -> {
 
                     try {
                         // This seat delegates to animateCardPlay. Any exception is swallowed so
@@ -2008,10 +2004,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             }
             playedCards.add(cardPlayed);
 
-            Handler h = this.uiHandler;
-            if (h != null) {
+            if (uiHandler != null) {
                 final String finalCardPlayed = cardPlayed;
-                h.postDelayed(() -> {
+                uiHandler.postDelayed(() -> {
                     gameController.playThrowCard();
                     if (rightCard.getAnimation() != null) {
                         rightCard.clearAnimation();
@@ -2283,7 +2278,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         }
         if (isActive) {
 
-            ConstraintLayout constraintHeader = (ConstraintLayout) dialog.findViewById(R.id.const_header);
+            ConstraintLayout constraintHeader = dialog.findViewById(R.id.const_header);
             ConstraintLayout constraChain1 = dialog.findViewById(R.id.const_btn_chain1);
             TextView title = dialog.findViewById(R.id.title);
             ImageView line = dialog.findViewById(R.id.line);
