@@ -2358,10 +2358,10 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             button2.setOnClickListener(v -> {
 
                 gameController.playButtonClick();
-                long finalDiff = 0;
+                long chosenBoot = 0;
 
                 PreferenceManager.getChips();
-                String LVL = null;
+                String levelName = null;
 
                 long userChips = PreferenceManager.getChips();
                 // the highest table whose boot fits three times into the user's chips wins
@@ -2373,8 +2373,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                         // For example, with 3000 chips an entry of 1000 fits, because 1000 × 3 =
                         // 3000, but an entry of 1001 does not.
                         if (dataManager.betAmounts[i][j] * 3 <= userChips) {
-                            finalDiff = dataManager.betAmounts[i][j];
-                            LVL = dataManager.betNames[i];
+                            chosenBoot = dataManager.betAmounts[i][j];
+                            levelName = dataManager.betNames[i];
 
                             break;
                         }
@@ -2383,14 +2383,14 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                 // Falls back to the first entry when the user holds at least that amount but less
                 // than three times it.
-                if (finalDiff == 0 && userChips >= dataManager.betAmounts[0][0]) {
-                    finalDiff = dataManager.betAmounts[0][0];
-                    LVL = dataManager.betNames[0];
+                if (chosenBoot == 0 && userChips >= dataManager.betAmounts[0][0]) {
+                    chosenBoot = dataManager.betAmounts[0][0];
+                    levelName = dataManager.betNames[0];
                 }
 
-                if (finalDiff > 0) {
+                if (chosenBoot > 0) {
 
-                    dataManager.bootAmount = finalDiff;
+                    dataManager.bootAmount = chosenBoot;
                     finish();
                     startActivity(new Intent(getApplicationContext(), PlayingActivity.class));
                     overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -2459,9 +2459,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             // Each card's delta is the winning seat's position minus that card's own start
             // position, so all four cards meet at one point. Seat 1 targets bottomWinnerX horizontally
             // and the board's absolute top vertically.
-            float translateDeltaY1 = bottomWinnerX - cardCenterX;
-            float translateDeltaX1 = getAbsoluteTop(bottomUserFrame) - cardTargetY;
-            TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaY1, 0, translateDeltaX1);
+            float translateDeltaX1 = bottomWinnerX - cardCenterX;
+            float translateDeltaY1 = getAbsoluteTop(bottomUserFrame) - cardTargetY;
+            TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaX1, 0, translateDeltaY1);
             translate1.setDuration(animDuration);
             AnimationSet animationSet2 = AnimationHelper.chainAnimation(animationSet1, translate1, false, true);
 
@@ -2474,9 +2474,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate2, animationSet2, rotate2);
 
-            float translateDeltaY2 = bottomWinnerX - cardOriginX;
-            float translateDeltaX2 = getAbsoluteTop(bottomUserFrame) - cardBottomMargin;
-            TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaY2, 0, translateDeltaX2);
+            float translateDeltaX2 = bottomWinnerX - cardOriginX;
+            float translateDeltaY2 = getAbsoluteTop(bottomUserFrame) - cardBottomMargin;
+            TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaX2, 0, translateDeltaY2);
             translate2.setDuration(animDuration);
             animationSet2.addAnimation(translate2);
             // fillAfter is false, so the cards snap back to their slots when the animation ends.
@@ -2484,9 +2484,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             animationSet2.setFillAfter(false);
 
             // Third animation group
-            float translateDeltaY3 = bottomWinnerX - cardStartX;
-            float translateDeltaX3 = getAbsoluteTop(bottomUserFrame) - seatYTop;
-            TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaY3, 0, translateDeltaX3);
+            float translateDeltaX3 = bottomWinnerX - cardStartX;
+            float translateDeltaY3 = getAbsoluteTop(bottomUserFrame) - seatYTop;
+            TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaX3, 0, translateDeltaY3);
             translate3.setDuration(animDuration);
             translate3.setFillAfter(false);
 
@@ -2500,9 +2500,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate3.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate3, animationSet3, rotate3);
 
-            float translateDeltaY4 = bottomWinnerX - cardRightX;
-            float translateDeltaX4 = getAbsoluteTop(bottomUserFrame) - cardBaseOffset;
-            TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaY4, 0, translateDeltaX4);
+            float translateDeltaX4 = bottomWinnerX - cardRightX;
+            float translateDeltaY4 = getAbsoluteTop(bottomUserFrame) - cardBaseOffset;
+            TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaX4, 0, translateDeltaY4);
             translate4.setDuration(animDuration);
             animationSet3.addAnimation(translate4);
             animationSet3.setFillAfter(false);
@@ -2535,9 +2535,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
             // Seat 2 targets cardStartX1 and cardStartY2. Each chained group reuses the same
             // target, so only the start offsets differ.
-            float translateDeltaY1 = cardStartX1 - cardCenterX;
-            float translateDeltaX1 = cardStartY2 - cardTargetY;
-            TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaY1, 0, translateDeltaX1);
+            float translateDeltaX1 = cardStartX1 - cardCenterX;
+            float translateDeltaY1 = cardStartY2 - cardTargetY;
+            TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaX1, 0, translateDeltaY1);
             translate1.setDuration(animDuration);
             AnimationSet animationSet2 = AnimationHelper.chainAnimation(animationSet1, translate1, false, true);
 
@@ -2550,9 +2550,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate2, animationSet2, rotate2);
 
-            float translateDeltaY2 = cardStartX1 - cardOriginX;
-            float translateDeltaX2 = cardStartY2 - cardBottomMargin;
-            TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaY2, 0, translateDeltaX2);
+            float translateDeltaX2 = cardStartX1 - cardOriginX;
+            float translateDeltaY2 = cardStartY2 - cardBottomMargin;
+            TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaX2, 0, translateDeltaY2);
             translate2.setDuration(animDuration);
             AnimationSet animationSet3 = AnimationHelper.chainAnimation(animationSet2, translate2, false, true);
 
@@ -2565,18 +2565,18 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate3.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate3, animationSet3, rotate3);
 
-            float translateDeltaY3 = cardStartX1 - cardStartX;
-            float translateDeltaX3 = cardStartY2 - seatYTop;
-            TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaY3, 0, translateDeltaX3);
+            float translateDeltaX3 = cardStartX1 - cardStartX;
+            float translateDeltaY3 = cardStartY2 - seatYTop;
+            TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaX3, 0, translateDeltaY3);
             translate3.setDuration(animDuration);
             translate3.setFillAfter(false);
             animationSet3.addAnimation(translate3);
             animationSet3.setFillAfter(false);
 
             // Fourth animation
-            float translateDeltaY4 = cardStartX1 - cardRightX;
-            float translateDeltaX4 = cardStartY2 - cardBaseOffset;
-            TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaY4, 0, translateDeltaX4);
+            float translateDeltaX4 = cardStartX1 - cardRightX;
+            float translateDeltaY4 = cardStartY2 - cardBaseOffset;
+            TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaX4, 0, translateDeltaY4);
             translate4.setDuration(animDuration);
             translate4.setFillAfter(false);
 
@@ -2591,10 +2591,10 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
         } else if (winnerSeat == 3) {
             // First animation
-            float translateDeltaY1 = cardStartX3 - cardCenterX;
+            float translateDeltaX1 = cardStartX3 - cardCenterX;
             // Seat 3 targets cardStartX3 horizontally and bottomYPos vertically.
-            float translateDeltaX1 = bottomYPos - cardTargetY;
-            TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaY1, 0, translateDeltaX1);
+            float translateDeltaY1 = bottomYPos - cardTargetY;
+            TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaX1, 0, translateDeltaY1);
             translate1.setDuration(animDuration);
             translate1.setFillAfter(false);
 
@@ -2608,9 +2608,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate1.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate1, animationSet1, rotate1);
 
-            float translateDeltaY2 = cardStartX3 - cardOriginX;
-            float translateDeltaX2 = bottomYPos - cardBottomMargin;
-            TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaY2, 0, translateDeltaX2);
+            float translateDeltaX2 = cardStartX3 - cardOriginX;
+            float translateDeltaY2 = bottomYPos - cardBottomMargin;
+            TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaX2, 0, translateDeltaY2);
             translate2.setDuration(animDuration);
             AnimationSet animationSet2 = AnimationHelper.chainAnimation(animationSet1, translate2, false, true);
 
@@ -2623,9 +2623,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate2, animationSet2, rotate2);
 
-            float translateDeltaY3 = cardStartX3 - cardStartX;
-            float translateDeltaX3 = bottomYPos - seatYTop;
-            TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaY3, 0, translateDeltaX3);
+            float translateDeltaX3 = cardStartX3 - cardStartX;
+            float translateDeltaY3 = bottomYPos - seatYTop;
+            TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaX3, 0, translateDeltaY3);
             translate3.setDuration(animDuration);
             translate3.setFillAfter(false);
             animationSet2.addAnimation(translate3);
@@ -2641,9 +2641,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate3.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate3, animationSet3, rotate3);
 
-            float translateDeltaY4 = cardStartX3 - cardRightX;
-            float translateDeltaX4 = bottomYPos - cardBaseOffset;
-            TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaY4, 0, translateDeltaX4);
+            float translateDeltaX4 = cardStartX3 - cardRightX;
+            float translateDeltaY4 = bottomYPos - cardBaseOffset;
+            TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaX4, 0, translateDeltaY4);
             translate4.setDuration(animDuration);
             translate4.setFillAfter(false);
             animationSet3.addAnimation(translate4);
@@ -2670,18 +2670,18 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate1, animationSet1, rotate1);
 
             // Seat 4 targets cardStartX4 and cardStartY4.
-            float translateDeltaY1 = cardStartX4 - cardCenterX;
-            float translateDeltaX1 = cardStartY4 - cardTargetY;
-            TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaY1, 0, translateDeltaX1);
+            float translateDeltaX1 = cardStartX4 - cardCenterX;
+            float translateDeltaY1 = cardStartY4 - cardTargetY;
+            TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaX1, 0, translateDeltaY1);
             translate1.setDuration(animDuration);
             translate1.setFillAfter(false);
             animationSet1.addAnimation(translate1);
             animationSet1.setFillAfter(false);
 
             // Second animation
-            float translateDeltaY2 = cardStartX4 - cardOriginX;
-            float translateDeltaX2 = cardStartY4 - cardBottomMargin;
-            TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaY2, 0, translateDeltaX2);
+            float translateDeltaX2 = cardStartX4 - cardOriginX;
+            float translateDeltaY2 = cardStartY4 - cardBottomMargin;
+            TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaX2, 0, translateDeltaY2);
             translate2.setDuration(animDuration);
             translate2.setFillAfter(false);
 
@@ -2695,9 +2695,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate2, animationSet2, rotate2);
 
-            float translateDeltaY3 = cardStartX4 - cardStartX;
-            float translateDeltaX3 = cardStartY4 - seatYTop;
-            TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaY3, 0, translateDeltaX3);
+            float translateDeltaX3 = cardStartX4 - cardStartX;
+            float translateDeltaY3 = cardStartY4 - seatYTop;
+            TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaX3, 0, translateDeltaY3);
             translate3.setDuration(animDuration);
             translate3.setFillAfter(false);
             animationSet2.addAnimation(translate3);
@@ -2713,9 +2713,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate3.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate3, animationSet3, rotate3);
 
-            float translateDeltaY4 = cardStartX4 - cardRightX;
-            float translateDeltaX4 = cardStartY4 - cardBaseOffset;
-            TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaY4, 0, translateDeltaX4);
+            float translateDeltaX4 = cardStartX4 - cardRightX;
+            float translateDeltaY4 = cardStartY4 - cardBaseOffset;
+            TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaX4, 0, translateDeltaY4);
             translate4.setDuration(animDuration);
             translate4.setFillAfter(false);
             animationSet3.addAnimation(translate4);
@@ -2735,7 +2735,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         // playedCards is emptied while the cards are still moving, which is safe only because the
         // animations read none of it.
         this.gameController.playHathComing();
-        String str11 = ">>>>>>------------- total uttarcards  = " + this.playedCards + ":::: winner is = " + winnerSeat + "------------------------------";
+        String trickLog = ">>>>>>------------- total uttarcards  = " + this.playedCards + ":::: winner is = " + winnerSeat + "------------------------------";
         this.playedCards.clear();
         this.currentSuit = "N";
         this.trickWinner = winnerSeat;
@@ -2773,7 +2773,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                     h1.put("user3", topScore);
                     h1.put("user4", rightScore);
                     this.resultHistory.add(h1);
-                    String str12 = ">>>>   my score = " + myScore + " leftscore = " + leftScore + " topscore = " + topScore + " rightscore = " + rightScore;
+                    String scoreLog = ">>>>   my score = " + myScore + " leftscore = " + leftScore + " topscore = " + topScore + " rightscore = " + rightScore;
                     JSONObject jOb_user = new JSONObject();
 
                     try {
