@@ -3122,14 +3122,14 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     public final void resetHand() {
         try{
             boardLayer.setVisibility(View.VISIBLE);
-            double v = dataManager.screenWidth / 7.4;
-            int _temp=0, _tem;
+            double fullHandLeft = dataManager.screenWidth / 7.4;
+            int missingCardsShift=0, firstCardLeft;
             // the hand is shifted right by a quarter card for every card missing from a full hand of 13
-            int _neigh=(int)(cardWidth / 4.0F);
+            int quarterCard=(int)(cardWidth / 4.0F);
             // With a full hand of 13 the offset is 0; each missing card adds cardWidth/4, so a 9-card
             // hand starts cardWidth more to the right, keeping the shorter hand centred.
-            _temp = (13 - handCards.size()) * _neigh;
-            _tem = (int) v + _temp;
+            missingCardsShift = (13 - handCards.size()) * quarterCard;
+            firstCardLeft = (int) fullHandLeft + missingCardsShift;
             // Views past the current hand size are hidden so cards already played do not stay on
             // screen.
             for (int e = handCards.size(); e < myCards.length; e++) {
@@ -3139,7 +3139,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                 // The margin array is rebuilt only for a non-empty hand, so after an empty hand it
                 // keeps the previous margins, and the loops below that read it do not run.
                 cardLeftMargins = new int[handCards.size()];
-                cardLeftMargins[0] = _tem;
+                cardLeftMargins[0] = firstCardLeft;
                 for (int r = 1; r < cardLeftMargins.length; r++) {
                     // Cards overlap at a step of cardWidth/1.75 from the first card's margin; e.g.
                     // with cardWidth 70 each card sits 40 px right of the one before.
@@ -3249,39 +3249,39 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         leftUserBootAmount.setVisibility(View.VISIBLE);
         topUserBootAmount.setVisibility(View.VISIBLE);
         rightUserBootAmount.setVisibility(View.VISIBLE);
-        float _1,_2;
+        float bottomDeltaX,bottomDeltaY;
         // The delta is measured from the card's on-screen position to the screen centre, so the
         // card ends its move at the centre whatever its start.
-        _1 = dataManager.screenWidth / 2 - getAbsoluteX(bottomUserBootAmount);
-        _2 = dataManager.screenHeight / 2 - getAbsoluteTop((View) bottomUserBootAmount);
-        TranslateAnimation move = new TranslateAnimation(0 /*fromXDelta*/, _1/*toXDelta*/,
-                0 /*fromYDelta*/, _2 /*toYDelta*/);
+        bottomDeltaX = dataManager.screenWidth / 2 - getAbsoluteX(bottomUserBootAmount);
+        bottomDeltaY = dataManager.screenHeight / 2 - getAbsoluteTop(bottomUserBootAmount);
+        TranslateAnimation move = new TranslateAnimation(0 /*fromXDelta*/, bottomDeltaX/*toXDelta*/,
+                0 /*fromYDelta*/, bottomDeltaY /*toYDelta*/);
         move.setDuration(500);
         // Without fill-after the card jumps back once the animation ends; the delayed task hides
         // it at the same 500 ms to cover that jump.
         move.setFillAfter(false);
 
-        float _3,_4;
-        _3 = dataManager.screenWidth / 2 - getAbsoluteX(leftUserBootAmount);
-        _4 = dataManager.screenHeight / 2 - getAbsoluteTop((View) leftUserBootAmount);
-        TranslateAnimation move2 = new TranslateAnimation(0 /*fromXDelta*/, _3/*toXDelta*/,
-                0 /*fromYDelta*/, _4 /*toYDelta*/);
+        float leftDeltaX,leftDeltaY;
+        leftDeltaX = dataManager.screenWidth / 2 - getAbsoluteX(leftUserBootAmount);
+        leftDeltaY = dataManager.screenHeight / 2 - getAbsoluteTop(leftUserBootAmount);
+        TranslateAnimation move2 = new TranslateAnimation(0 /*fromXDelta*/, leftDeltaX/*toXDelta*/,
+                0 /*fromYDelta*/, leftDeltaY /*toYDelta*/);
         move2.setDuration(500);
         move2.setFillAfter(false);
 
-        float _5,_6;
-        _5 = dataManager.screenWidth / 2 - getAbsoluteX(topUserBootAmount);
-        _6 = dataManager.screenHeight / 2 - getAbsoluteTop((View) topUserBootAmount);
-        TranslateAnimation move3 = new TranslateAnimation(0 /*fromXDelta*/, _5/*toXDelta*/,
-                0 /*fromYDelta*/, _6 /*toYDelta*/);
+        float topDeltaX,topDeltaY;
+        topDeltaX = dataManager.screenWidth / 2 - getAbsoluteX(topUserBootAmount);
+        topDeltaY = dataManager.screenHeight / 2 - getAbsoluteTop(topUserBootAmount);
+        TranslateAnimation move3 = new TranslateAnimation(0 /*fromXDelta*/, topDeltaX/*toXDelta*/,
+                0 /*fromYDelta*/, topDeltaY /*toYDelta*/);
         move3.setDuration(500);
         move3.setFillAfter(false);
 
-        float _7,_8;
-        _7 = dataManager.screenWidth / 2 - getAbsoluteX(rightUserBootAmount);
-        _8 = dataManager.screenHeight / 2 - getAbsoluteTop((View) rightUserBootAmount);
-        TranslateAnimation move4 = new TranslateAnimation(0 /*fromXDelta*/, _7/*toXDelta*/,
-                0 /*fromYDelta*/, _8 /*toYDelta*/);
+        float rightDeltaX,rightDeltaY;
+        rightDeltaX = dataManager.screenWidth / 2 - getAbsoluteX(rightUserBootAmount);
+        rightDeltaY = dataManager.screenHeight / 2 - getAbsoluteTop(rightUserBootAmount);
+        TranslateAnimation move4 = new TranslateAnimation(0 /*fromXDelta*/, rightDeltaX/*toXDelta*/,
+                0 /*fromYDelta*/, rightDeltaY /*toYDelta*/);
         move4.setDuration(500);
         move4.setFillAfter(false);
 
@@ -3417,7 +3417,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		}
 		// Reads index 12, so cardLeftMargins must hold at least 13 entries or this throws
 		// ArrayIndexOutOfBoundsException.
-		int ovarCardHeight = cardLeftMargins[12];
+		int lastCardLeft = cardLeftMargins[12];
 
 		// Indexes cardLeftMargins with myCards's index, so myCards must not be longer than
 		// cardLeftMargins.
@@ -4955,9 +4955,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             leftUserFrame.getLocationOnScreen(location);
             bidLabel = bidSelectedLeftText;
             statLabel = leftUserBids;
-            GameConfig cfg = dataManager;
-            targetX = 165 * cfg.longSide / 1280;
-            targetY = 260 * cfg.shortSide / 720;
+            targetX = 165 * dataManager.longSide / 1280;
+            targetY = 260 * dataManager.shortSide / 720;
         }
         else if (seatIndex == 3) {
             topUserFrame.getLocationOnScreen(location);
@@ -4966,18 +4965,16 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             // Seat 3 measures bidSelectedBottomText but places bidSelectedTopText, so the offset
             // follows the bottom label's size. Measured sizes are 0 until a layout pass has run.
             int[] dims = {bidSelectedBottomText.getMeasuredWidth(), bidSelectedBottomText.getMeasuredHeight()};
-            GameConfig cfg = dataManager;
-            targetX = 570 * cfg.screenWidth / 1280 - dims[0];
-            targetY = 125 * cfg.screenHeight / 720 - dims[1];
+            targetX = 570 * dataManager.screenWidth / 1280 - dims[0];
+            targetY = 125 * dataManager.screenHeight / 720 - dims[1];
         }
         else if (seatIndex == 4) {
             rightUserFrame.getLocationOnScreen(location);
             bidLabel = bidSelectedRightText;
             statLabel = rightUserBids;
             int[] dims = {bidSelectedRightText.getMeasuredWidth(), bidSelectedRightText.getMeasuredHeight()};
-            GameConfig cfg = dataManager;
-            targetX = 1200 * cfg.screenWidth / 1280 - dims[0];
-            targetY = 280 * cfg.screenHeight / 720 - dims[1];
+            targetX = 1200 * dataManager.screenWidth / 1280 - dims[0];
+            targetY = 280 * dataManager.screenHeight / 720 - dims[1];
         }
         else if (seatIndex == 1) {
             PrintStream out = System.out;
@@ -5027,9 +5024,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             bottomUserFrame.getLocationOnScreen(location);
             bidLabel = bidSelectedBottomText;
             statLabel = bottomUserBids;
-            GameConfig cfg = dataManager;
-            targetX = 162 * cfg.longSide / 1280;
-            targetY = 510 * cfg.shortSide / 720;
+            targetX = 162 * dataManager.longSide / 1280;
+            targetY = 510 * dataManager.shortSide / 720;
         }
         else {
             bidLabel = null;
