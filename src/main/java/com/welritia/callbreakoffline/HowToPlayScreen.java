@@ -4223,7 +4223,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     // groups the cards by suit (S, F, L, K) and sorts each group by value
     public final ArrayList<String> formatLabels(ArrayList<String> cards) {
         ArrayList<String>
-                cardNames2 = new ArrayList<String>();
+                sortedCards = new ArrayList<String>();
 
 
         // Card codes are read as suit letter, dash, number, dash, digit. Codes whose first letter
@@ -4246,19 +4246,19 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             }
             Collections.sort(s);
             for (int i = 0; i < s.size(); i++) {
-                String s2 = String.valueOf(s.get(i));
+                String digits = String.valueOf(s.get(i));
                 String append = null;
 
                 // Rebuilds the dashed form from the integer. Three digits split 2+1 (121 gives
                 // "12-1") and two digits split 1+1 (51 gives "5-1"). Only these two lengths are
                 // expected here.
-                if (s2.length() == 3) {
-                    append = s2.substring(0, 2) + "-" + s2.charAt(2);
+                if (digits.length() == 3) {
+                    append = digits.substring(0, 2) + "-" + digits.charAt(2);
                 } else {
-                    append = s2.charAt(0) + "-" + s2.charAt(1);
+                    append = digits.charAt(0) + "-" + digits.charAt(1);
                 }
 
-                cardNames2.add("S" + "-" + append);
+                sortedCards.add("S" + "-" + append);
             }
             ArrayList<Integer> f = new ArrayList<Integer>();
             for (int i = 0; i < cards.size(); i++) {
@@ -4270,14 +4270,14 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             }
             Collections.sort(f);
             for (int i = 0; i < f.size(); i++) {
-                String s2 = String.valueOf(f.get(i));
+                String digits = String.valueOf(f.get(i));
                 String append = null;
-                if (s2.length() == 3) {
-                    append = s2.substring(0, 2) + "-" + s2.charAt(2);
+                if (digits.length() == 3) {
+                    append = digits.substring(0, 2) + "-" + digits.charAt(2);
                 } else {
-                    append = s2.charAt(0) + "-" + s2.charAt(1);
+                    append = digits.charAt(0) + "-" + digits.charAt(1);
                 }
-                cardNames2.add("F" + "-" + append);
+                sortedCards.add("F" + "-" + append);
             }
             ArrayList<Integer> l = new ArrayList<Integer>();
             for (int i = 0; i < cards.size(); i++) {
@@ -4285,21 +4285,20 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                     String removeL = cards.get(i).replace("-", "");
                     removeL = removeL.replace("L", "");
-                    Integer integer = Integer.valueOf(removeL);
-                    l.add(integer);
+                    l.add(Integer.valueOf(removeL));
                 }
             }
             Collections.sort(l);
 
             for (int i = 0; i < l.size(); i++) {
-                String s2 = String.valueOf(l.get(i));
+                String digits = String.valueOf(l.get(i));
                 String append = null;
-                if (s2.length() == 3) {
-                    append = s2.substring(0, 2) + "-" + s2.charAt(2);
+                if (digits.length() == 3) {
+                    append = digits.substring(0, 2) + "-" + digits.charAt(2);
                 } else {
-                    append = s2.charAt(0) + "-" + s2.charAt(1);
+                    append = digits.charAt(0) + "-" + digits.charAt(1);
                 }
-                cardNames2.add("L" + "-" + append);
+                sortedCards.add("L" + "-" + append);
             }
             ArrayList<Integer> k = new ArrayList<Integer>();
             for (int i = 0; i < cards.size(); i++) {
@@ -4311,17 +4310,17 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             }
             Collections.sort(k);
             for (int i = 0; i < k.size(); i++) {
-                String s2 = String.valueOf(k.get(i));
+                String digits = String.valueOf(k.get(i));
                 String append = null;
-                if (s2.length() == 3) {
-                    append = s2.substring(0, 2) + "-" + s2.charAt(2);
+                if (digits.length() == 3) {
+                    append = digits.substring(0, 2) + "-" + digits.charAt(2);
                 } else {
-                    append = s2.charAt(0) + "-" + s2.charAt(1);
+                    append = digits.charAt(0) + "-" + digits.charAt(1);
                 }
-                cardNames2.add("K" + "-" + append);
+                sortedCards.add("K" + "-" + append);
             }
         }
-        return cardNames2;
+        return sortedCards;
     }
 
     /**
@@ -4335,7 +4334,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
             if (!currentSuit.equals("N")) {
 
-                Boolean flag1 = false, flag2 = false;
+                boolean hasLedSuit = false, hasTrump = false;
 
                 int suitPlayedMax = 0, trumpPlayedMax = 0, suitHandMax = 0, trumpHandMax = 0;
 
@@ -4348,14 +4347,14 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                             if (playedCards.get(i).contains(currentSuit)
                                     || playedCards.get(i).contains("K")
                                     ) {
-                                String[] temp2 = playedCards.get(i).split("-");
-                                Integer integer = Integer.valueOf(temp2[1]);
+                                String[] codeParts = playedCards.get(i).split("-");
+                                Integer rank = Integer.valueOf(codeParts[1]);
                                 if (playedCards.get(i).contains(currentSuit)) {
-                                    if (integer > suitPlayedMax) {
-                                        suitPlayedMax = integer.intValue();
+                                    if (rank > suitPlayedMax) {
+                                        suitPlayedMax = rank.intValue();
                                     }
-                                } else if (integer > trumpPlayedMax) {
-                                    trumpPlayedMax = integer.intValue();
+                                } else if (rank > trumpPlayedMax) {
+                                    trumpPlayedMax = rank.intValue();
                                 }
 
                             }
@@ -4373,9 +4372,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                             String suitHand = handCards.get(i);
 
                             suitHand = suitHand.split("-")[1];
-                            int maxCard1 = Integer.parseInt(suitHand);
-                            if (maxCard1 > 0 && suitPlayedMax < maxCard1) {
-                                suitHandMax = maxCard1;
+                            int cardRank = Integer.parseInt(suitHand);
+                            if (cardRank > 0 && suitPlayedMax < cardRank) {
+                                suitHandMax = cardRank;
                                 break;
                             }
                         }
@@ -4394,9 +4393,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                         if (handCards.get(j).contains("K")) {
                             String suitHand = handCards.get(j);
                             suitHand = suitHand.split("-")[1];
-                            int maxCard1 = Integer.parseInt(suitHand);
-                            if (maxCard1 > 0 && trumpPlayedMax < maxCard1) {
-                                trumpHandMax = maxCard1;
+                            int cardRank = Integer.parseInt(suitHand);
+                            if (cardRank > 0 && trumpPlayedMax < cardRank) {
+                                trumpHandMax = cardRank;
                                 break;
                             }
                         }
@@ -4410,7 +4409,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                     for (j = 0; j < handCards.size(); j++) {
 
                         if (handCards.get(j).contains("K")) {
-                            flag2 = true;
+                            hasTrump = true;
                             break;
                         }
                     }
@@ -4421,7 +4420,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                 for (j = 0; j < handCards.size(); j++) {
                     if (handCards.get(j).contains(currentSuit)) {
-                        flag1 = true;
+                        hasLedSuit = true;
                         break;
                     }
                 }
@@ -4429,18 +4428,18 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                 for (j = 0; j < this.handCards.size(); j++) {
 
-                    if (flag1) {// hand holds the led suit
+                    if (hasLedSuit) {// hand holds the led suit
                         try {
                             if (handCards.get(j).contains(currentSuit)) {
                                 String suitHand = handCards.get(j);
                                 suitHand = suitHand.split("-")[1];
-                                int maxCard = Integer.parseInt(suitHand);
+                                int cardRank = Integer.parseInt(suitHand);
 
                                 // When the hand holds the led suit, only that suit is playable. A
                                 // card lower than the lowest winning card is blocked, unless a K
                                 // has already been played. In that case any card of the suit is
                                 // allowed, since none can win.
-                                if (maxCard < suitHandMax && trumpPlayedMax <= 0) {
+                                if (cardRank < suitHandMax && trumpPlayedMax <= 0) {
                                     myCards[j].setColorFilter(dimColor);
                                     myCards[j].setEnabled(false);
                                 } else {
@@ -4456,16 +4455,16 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                         }
                     } else {
 
-                        if (flag2) {// hand holds a trump
+                        if (hasTrump) {// hand holds a trump
                             try {
                                 if (handCards.get(j).contains("K")) {
                                     String suitHand = handCards.get(j);
                                     suitHand = suitHand.split("-")[1];
-                                    int maxCard = Integer.parseInt(suitHand);
+                                    int cardRank = Integer.parseInt(suitHand);
                                     // With no led suit in hand but a K available, only K cards
                                     // that beat the table are allowed. If none can beat it
                                     // (trumpHandMax is 0), every card is enabled.
-                                    if ((trumpHandMax != 0) && maxCard < trumpHandMax) {
+                                    if ((trumpHandMax != 0) && cardRank < trumpHandMax) {
                                         myCards[j].setColorFilter(dimColor);
                                         myCards[j].setEnabled(false);
                                     } else {
@@ -4687,22 +4686,20 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 
     /**
-     * Moves one tenth of the way from one toward len, with the gap rounded to 2 significant
-     * digits. For example one=1, len=2 gives 1.1. Equal values return len, and a smaller len
-     * returns the negation of one.
+     * Moves one tenth of the way from bid toward tricks, with the gap rounded to 2 significant
+     * digits. For example bid=1, tricks=2 gives 1.1. Equal values return tricks, and fewer tricks
+     * return the negation of bid.
      */
-    public final BigDecimal adjustTowardTarget(BigDecimal one, BigDecimal len) {
-        if (len.compareTo(one) == 1) {
-            BigDecimal add = len.subtract(one, new MathContext(2));
-            BigDecimal ret = BigDecimal.ZERO;
-            add = add.divide(new BigDecimal(10));
-            ret = one.add(add);
+    public final BigDecimal adjustTowardTarget(BigDecimal bid, BigDecimal tricks) {
+        if (tricks.compareTo(bid) == 1) {
+            BigDecimal extra = tricks.subtract(bid, new MathContext(2));
+            extra = extra.divide(new BigDecimal(10));
 
-            return ret;
-        } else if (len.compareTo(one) != 0) {
-            len = one.negate();
+            return bid.add(extra);
+        } else if (tricks.compareTo(bid) != 0) {
+            tricks = bid.negate();
         }
-        return len;
+        return tricks;
     }
 
     /**
@@ -4725,10 +4722,10 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Winner 1 is the user. maxBid divides the bet, so it must not be 0, or ArithmeticException is
-     * thrown.
+     * Winner 1 is the user. winnerCount divides the bet, so it must not be 0, or ArithmeticException
+     * is thrown.
      */
-    public final void recordGameResult(int winner, int maxBid) {
+    public final void recordGameResult(int winner, int winnerCount) {
         if (winner == 1) {
             GameConfig.gamesWon++;
             long gameWonCont = (int) PreferenceManager.getGameWonCount();
@@ -4737,16 +4734,15 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             int increment = PreferenceManager.getQuestWonGame() + 1;
             PreferenceManager.prefs.edit().putInt("quest_wongame", increment).commit();
             int biggestWin = (int) PreferenceManager.getBiggestWin();
-            // Integer division: a bet of 100 with maxBid 3 records 400 / 3 = 133.
-            int newWin = (betAmount * 4) / maxBid;
+            // Integer division: a bet of 100 with winnerCount 3 records 400 / 3 = 133.
+            int newWin = (betAmount * 4) / winnerCount;
 
             if (newWin > biggestWin) {
                 PreferenceManager.prefs.edit().putLong("BiggestWin", newWin).commit();
                 biggestWin = (int) PreferenceManager.getBiggestWin();
             }
             int chips_final = (int) PreferenceManager.getChips();
-            int chips_changed = AnimationHelper.scale(betAmount, 4, maxBid, chips_final);
-            chips_final = chips_changed;
+            chips_final = AnimationHelper.scale(betAmount, 4, winnerCount, chips_final);
             PreferenceManager.setChips(chips_final);
             int chips = (int) PreferenceManager.getChips();
             if (chips > (int) PreferenceManager.getHighestChipLevel()) {
@@ -4918,10 +4914,10 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         });
     }
 
-    public final void showInstruction(final int demoStep) {
+    public final void showInstruction(final int dealer) {
         // Maps the dealer to the seat that leads: 4 to 1, 1 or 5 to 2, 2 to 3, 3 to 4. Any other
         // value gives 0.
-        int pos = (demoStep == 4) ? 1 : (demoStep == 1 || demoStep == 5) ? 2 : (demoStep == 2) ? 3 : (demoStep == 3) ? 4 : 0;
+        int pos = (dealer == 4) ? 1 : (dealer == 1 || dealer == 5) ? 2 : (dealer == 2) ? 3 : (dealer == 3) ? 4 : 0;
         instructionStep = pos;
         onSlotSelected(instructionStep);
         if (clickStage == 0) {
@@ -5067,51 +5063,51 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     public final int calculateHandScore(ArrayList<String> cards) {
         // Weights the cards of ranks 11-14 (and "K" cards in mode 1) and turns the total into
         // a bid of 1-5 when gameMode is 1, otherwise into a value between 300 and 500.
-        int spadeAceCount = 0, spadeKingCount = 0, spadeQueenCount = 0, spadeJackCount = 0, nK = 0, score = 300;
-        int perSuitCount = 0;
+        int aceCount = 0, kingCount = 0, queenCount = 0, jackCount = 0, trumpCount = 0, score = 300;
+        int weightedTotal = 0;
         // Matching is by substring, so one card string can count toward several ranks, e.g. a
         // string containing both "K" and "13".
         for (int i = 0; i < cards.size(); i++) {
             if (cards.get(i).contains("K")) {
-                nK++;
+                trumpCount++;
             }
             if (cards.get(i).contains("14")) {
-                spadeAceCount++;
+                aceCount++;
             }
             if (cards.get(i).contains("13")) {
-                spadeKingCount++;
+                kingCount++;
             }
             if (cards.get(i).contains("12")) {
-                spadeQueenCount++;
+                queenCount++;
             }
             if (cards.get(i).contains("11")) {
-                spadeJackCount++;
+                jackCount++;
             }
         }
         if (gameMode == 1) {
             // Mode 1 example: two 14s, one "K" card and one 13 give 2*35 + 30 + 25 = 125, which is
             // a bid of 1. A total above 300 gives 5.
-            perSuitCount = spadeAceCount * 35 + nK * 30 + spadeKingCount * 25 + spadeQueenCount * 20 + spadeJackCount * 20;
-            if (perSuitCount > 300) {
+            weightedTotal = aceCount * 35 + trumpCount * 30 + kingCount * 25 + queenCount * 20 + jackCount * 20;
+            if (weightedTotal > 300) {
                 score = 5;
-            } else if (perSuitCount > 250) {
+            } else if (weightedTotal > 250) {
                 score = 4;
-            } else if (perSuitCount > 200 && perSuitCount <= 250) {
+            } else if (weightedTotal > 200 && weightedTotal <= 250) {
                 score = 3;
-            } else if (perSuitCount > 150 && perSuitCount <= 250) {
+            } else if (weightedTotal > 150 && weightedTotal <= 250) {
                 score = 2;
             } else {
                 score = 1;
             }
         } else {
             // Total clamped to the range 300..500
-            perSuitCount = spadeAceCount * 45 + spadeKingCount * 40 + spadeQueenCount * 35 + spadeJackCount * 30;
+            weightedTotal = aceCount * 45 + kingCount * 40 + queenCount * 35 + jackCount * 30;
             String log = "Card Array2  : " + cards;
             // If the total is 300 or less, the score stays at the base value of 300. For example,
             // three 14s and one 13 give 175, and the method returns 300.
-            if (perSuitCount > 300 && perSuitCount <= 500) {
-                score = perSuitCount;
-            } else if (perSuitCount > 500) {
+            if (weightedTotal > 300 && weightedTotal <= 500) {
+                score = weightedTotal;
+            } else if (weightedTotal > 500) {
                 score = 500;
             } else {
                 score += 0;
