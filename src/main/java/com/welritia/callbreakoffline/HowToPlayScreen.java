@@ -1515,41 +1515,41 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_left);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.profile_scale);
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. Sizes come from GameConfig's scaling in raw
+        // The unit is TypedValue.COMPLEX_UNIT_PX. Sizes come from GameConfig's scaling in raw
         // pixels, so text follows screen size and ignores the user's font scale.
-        this.topUserName.setTextSize(0, this.dataManager.scaleHeight(20.0f));
-        this.leftUserName.setTextSize(0, this.dataManager.scaleHeight(20.0f));
-        this.rightUserName.setTextSize(0, this.dataManager.scaleHeight(20.0f));
-        this.bottomUserName.setTextSize(0, this.dataManager.scaleHeight(20.0f));
-        this.rightUserBids.setTextSize(0, this.dataManager.scaleHeight(25.0f));
-        this.bottomUserBids.setTextSize(0, this.dataManager.scaleHeight(25.0f));
-        this.topUserBids.setTextSize(0, this.dataManager.scaleHeight(25.0f));
-        this.leftUserBids.setTextSize(0, this.dataManager.scaleHeight(25.0f));
-        this.messageText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
-        this.watchModeText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
-        this.tutorialText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
-        this.nextButton.setTextSize(0, this.dataManager.scaleHeight(30.0f));
-        this.tableInfoText.setTextSize(0, this.dataManager.scaleHeight(50.0f));
-        this.infoText1.setTextSize(0, this.dataManager.scaleHeight(35.0f));
-        this.infoText2.setTextSize(0, this.dataManager.scaleHeight(35.0f));
-        this.closeTableInfoButton.setTextSize(0, this.dataManager.scaleHeight(35.0f));
-        this.bootValueText.setTextSize(0, this.dataManager.scaleHeight(28.0f));
+        this.topUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(20.0f));
+        this.leftUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(20.0f));
+        this.rightUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(20.0f));
+        this.bottomUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(20.0f));
+        this.rightUserBids.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(25.0f));
+        this.bottomUserBids.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(25.0f));
+        this.topUserBids.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(25.0f));
+        this.leftUserBids.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(25.0f));
+        this.messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(30.0f));
+        this.watchModeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(30.0f));
+        this.tutorialText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(30.0f));
+        this.nextButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(30.0f));
+        this.tableInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(50.0f));
+        this.infoText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(35.0f));
+        this.infoText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(35.0f));
+        this.closeTableInfoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(35.0f));
+        this.bootValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(28.0f));
         // The column label and the bid labels use scaleHeight, like the other texts.
-        this.columnLabel.setTextSize(0, this.dataManager.scaleHeight(24.0f));
-        this.columnLabel.setTextSize(0, this.dataManager.scaleHeight(24.0f));
-        this.bootValueTitle.setTextSize(0, this.dataManager.scaleHeight(28.0f));
-        this.pointValueText.setTextSize(0, this.dataManager.scaleHeight(28.0f));
-        this.pointValueTitle.setTextSize(0, this.dataManager.scaleHeight(28.0f));
+        this.columnLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(24.0f));
+        this.columnLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(24.0f));
+        this.bootValueTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(28.0f));
+        this.pointValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(28.0f));
+        this.pointValueTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(28.0f));
 
-        this.privateLabel.setTextSize(0, this.dataManager.scaleHeight(22.0f));
-        this.maintenanceText.setTextSize(0, this.dataManager.scaleHeight(25.0f));
-        this.skipButton.setTextSize(0, this.dataManager.scaleHeight(35.0f));
-        this.bidSelectedTopText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
-        this.bidSelectedLeftText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
-        this.bidSelectedRightText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
-        this.bidSelectedBottomText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
+        this.privateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(22.0f));
+        this.maintenanceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(25.0f));
+        this.skipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(35.0f));
+        this.bidSelectedTopText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(30.0f));
+        this.bidSelectedLeftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(30.0f));
+        this.bidSelectedRightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(30.0f));
+        this.bidSelectedBottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(30.0f));
         TextView selectBidTitle = findViewById(R.id.txtSelectBidTitle);
-        selectBidTitle.setTextSize(0, this.dataManager.scaleHeight(40.0f));
+        selectBidTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(40.0f));
         selectBidTitle.setTypeface(AppFonts.typeface);
         selectBidTitle.setPadding(0, this.dataManager.scaleHeight(15), 0, 0);
         this.topUserName.setTypeface(AppFonts.typeface, Typeface.BOLD);
@@ -1926,10 +1926,10 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                     bringCardsToFront();
 
                     AnimationSet set = new AnimationSet(true);
-                    // Pivot type 1 is RELATIVE_TO_SELF, so the card spins half a turn about its
+                    // The pivot type is RELATIVE_TO_SELF, so the card spins half a turn about its
                     // own center. The rotation starts 50 ms late, so it ends at the same time as
                     // the translation.
-                    RotateAnimation ra = new RotateAnimation(0.0F, 180, 1, 0.5F, 1, 0.5F);
+                    RotateAnimation ra = new RotateAnimation(0.0F, 180, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                     ra.setStartOffset(50L);
                     ra.setDuration(animDuration - 50);
                     set.addAnimation(ra);
@@ -2030,7 +2030,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                     bringCardsToFront();
 
                     AnimationSet set = new AnimationSet(true);
-                    RotateAnimation rotate = new RotateAnimation(0.0F, 180, 1, 0.5F, 1, 0.5F);
+                    RotateAnimation rotate = new RotateAnimation(0.0F, 180, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                     rotate.setStartOffset(50L);
                     rotate.setDuration(animDuration - 50);
                     set.addAnimation(rotate);
@@ -3058,12 +3058,12 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                 PrintStream printStream2 = System.out;
                 screen.tutorialText.setText(screen.getResources().getString(R.string.htp4));
             }
-            // The arrow bobs by 30 scaled units. A repeat count of -1 loops it forever, and repeat
-            // mode 2 reverses each pass, so it moves down and back until it is cleared elsewhere.
+            // The arrow bobs by 30 scaled units. It repeats INFINITE times, and REVERSE mode
+            // reverses each pass, so it moves down and back until it is cleared elsewhere.
             TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, screen.dataManager.scaleHeight(30));
             translateAnimation.setDuration(1000);
-            translateAnimation.setRepeatCount(-1);
-            translateAnimation.setRepeatMode(2);
+            translateAnimation.setRepeatCount(Animation.INFINITE);
+            translateAnimation.setRepeatMode(Animation.REVERSE);
             screen.arrowHint.setVisibility(View.VISIBLE);
             screen.arrowHint.startAnimation(translateAnimation);
         }
@@ -5054,7 +5054,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     public final void playScaleAnimation(TextView view) {
         // Scales from 3x down to 1x around the view's center (RELATIVE_TO_SELF, 0.5). Because
         // fill-after is off, the view is not held at the final frame.
-        Animation scaleAnim = new ScaleAnimation(3.0f, 1.0f, 3.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+        Animation scaleAnim = new ScaleAnimation(3.0f, 1.0f, 3.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnim.setFillAfter(false);
         scaleAnim.setDuration(500);
         view.startAnimation(scaleAnim);
