@@ -139,16 +139,16 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 	public TextView leftUserBids;
 	public int cardTargetY;
 	public TextView topUserBids;
-	public int sideOffsetB;
+	public int deckX;
 	public TextView bottomUserBids;
-	public int bidStep;
+	public int deckY;
 	public int cardStartX2;
 	public ImageView bottomCard;
 	public int cardStartX4;
 	public LinearLayout rootLayout;
 	public int cardStartY2;
 	public int cardStartY4;
-	public int bottomYPos;
+	public int cardStartY3;
 	public ImageView centerImageRight;
 	public DisplayImageOptions imageOptions;
 	public ImageView topCardHide;
@@ -242,9 +242,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     public TextView topUserName;
     public TextView leftUserName;
     public TextView rightUserName;
-    public int cardBottomMargin;
+    public int leftCardY;
     public FrameLayout centerFrame;
-    public int cardBaseOffset;
+    public int rightCardY;
     public ImageView topCard;
     public ImageView rightCard;
     public LinearLayout leftCardsLayout;
@@ -303,8 +303,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     public boolean[] cardsSelected = new boolean[4];
     public int bid2 = 0;
 
-    public int cardOriginX;
-    public int cardRightX;
+    public int leftCardX;
+    public int rightCardX;
     public SquareProgressView userTimer;
     public int cardTargetX3;
     public SquareProgressView opponentTimer;
@@ -608,7 +608,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						animSet.addAnimation(scaleAnim);
 
 						
-						float delY = cardOriginY - bidStep;
+						float delY = cardOriginY - deckY;
 						
 						distY = new TranslateAnimation(0, 0, 0, delY);
 						
@@ -707,9 +707,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 							rotateLeft.setDuration(200);
 							animSet2.addAnimation(rotateLeft);
 							
-							float delY = cardStartY2 - bidStep;
+							float delY = cardStartY2 - deckY;
 							
-							float delX = cardStartX2 - sideOffsetB;
+							float delX = cardStartX2 - deckX;
 							
 							TranslateAnimation ta = new TranslateAnimation(0, delX, 0, delY);
 							ta.setDuration(200);
@@ -733,7 +733,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						@Override
 						public void run() {
 
-							float delY = bottomYPos - bidStep;
+							float delY = cardStartY3 - deckY;
 							
 							TranslateAnimation distY1 = new TranslateAnimation(0, 0, 0,
 									delY);
@@ -763,9 +763,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 							animSet2.addAnimation(rotateLeft);
 							
 							
-							float delY = cardStartY4 - bidStep;
+							float delY = cardStartY4 - deckY;
 							
-							float delX = cardStartX4 - sideOffsetB;
+							float delX = cardStartX4 - deckX;
 							
 							TranslateAnimation ta = new TranslateAnimation(0, delX, 0, delY);
 							ta.setDuration(200);
@@ -1920,8 +1920,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                     boardLayer.invalidate();
                     // Moves the card from its start position to the trick slot. For example,
                     // anchor 640 minus start 900 gives tx = -260 pixels.
-                    float tx = (cardOriginX - cardStartX2);
-                    float ty = cardBottomMargin - cardStartY2;
+                    float tx = (leftCardX - cardStartX2);
+                    float ty = leftCardY - cardStartY2;
 
                     bringCardsToFront();
 
@@ -2024,8 +2024,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                             }
                         }
                     }
-                    float tx = cardRightX - cardStartX4;
-                    float ty = cardBaseOffset - cardStartY4;
+                    float tx = rightCardX - cardStartX4;
+                    float ty = rightCardY - cardStartY4;
 
                     bringCardsToFront();
 
@@ -2474,8 +2474,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate2, animationSet2, rotate2);
 
-            float translateDeltaX2 = bottomWinnerX - cardOriginX;
-            float translateDeltaY2 = getAbsoluteTop(bottomUserFrame) - cardBottomMargin;
+            float translateDeltaX2 = bottomWinnerX - leftCardX;
+            float translateDeltaY2 = getAbsoluteTop(bottomUserFrame) - leftCardY;
             TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaX2, 0, translateDeltaY2);
             translate2.setDuration(animDuration);
             animationSet2.addAnimation(translate2);
@@ -2500,8 +2500,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate3.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate3, animationSet3, rotate3);
 
-            float translateDeltaX4 = bottomWinnerX - cardRightX;
-            float translateDeltaY4 = getAbsoluteTop(bottomUserFrame) - cardBaseOffset;
+            float translateDeltaX4 = bottomWinnerX - rightCardX;
+            float translateDeltaY4 = getAbsoluteTop(bottomUserFrame) - rightCardY;
             TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaX4, 0, translateDeltaY4);
             translate4.setDuration(animDuration);
             animationSet3.addAnimation(translate4);
@@ -2550,8 +2550,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate2, animationSet2, rotate2);
 
-            float translateDeltaX2 = cardStartX1 - cardOriginX;
-            float translateDeltaY2 = cardStartY2 - cardBottomMargin;
+            float translateDeltaX2 = cardStartX1 - leftCardX;
+            float translateDeltaY2 = cardStartY2 - leftCardY;
             TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaX2, 0, translateDeltaY2);
             translate2.setDuration(animDuration);
             AnimationSet animationSet3 = AnimationHelper.chainAnimation(animationSet2, translate2, false, true);
@@ -2574,8 +2574,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             animationSet3.setFillAfter(false);
 
             // Fourth animation
-            float translateDeltaX4 = cardStartX1 - cardRightX;
-            float translateDeltaY4 = cardStartY2 - cardBaseOffset;
+            float translateDeltaX4 = cardStartX1 - rightCardX;
+            float translateDeltaY4 = cardStartY2 - rightCardY;
             TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaX4, 0, translateDeltaY4);
             translate4.setDuration(animDuration);
             translate4.setFillAfter(false);
@@ -2592,8 +2592,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         } else if (winnerSeat == 3) {
             // First animation
             float translateDeltaX1 = cardStartX3 - cardCenterX;
-            // Seat 3 targets cardStartX3 horizontally and bottomYPos vertically.
-            float translateDeltaY1 = bottomYPos - cardTargetY;
+            // Seat 3 targets cardStartX3 horizontally and cardStartY3 vertically.
+            float translateDeltaY1 = cardStartY3 - cardTargetY;
             TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaX1, 0, translateDeltaY1);
             translate1.setDuration(animDuration);
             translate1.setFillAfter(false);
@@ -2608,8 +2608,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate1.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate1, animationSet1, rotate1);
 
-            float translateDeltaX2 = cardStartX3 - cardOriginX;
-            float translateDeltaY2 = bottomYPos - cardBottomMargin;
+            float translateDeltaX2 = cardStartX3 - leftCardX;
+            float translateDeltaY2 = cardStartY3 - leftCardY;
             TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaX2, 0, translateDeltaY2);
             translate2.setDuration(animDuration);
             AnimationSet animationSet2 = AnimationHelper.chainAnimation(animationSet1, translate2, false, true);
@@ -2624,7 +2624,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate2, animationSet2, rotate2);
 
             float translateDeltaX3 = cardStartX3 - cardStartX;
-            float translateDeltaY3 = bottomYPos - seatYTop;
+            float translateDeltaY3 = cardStartY3 - seatYTop;
             TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaX3, 0, translateDeltaY3);
             translate3.setDuration(animDuration);
             translate3.setFillAfter(false);
@@ -2641,8 +2641,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate3.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate3, animationSet3, rotate3);
 
-            float translateDeltaX4 = cardStartX3 - cardRightX;
-            float translateDeltaY4 = bottomYPos - cardBaseOffset;
+            float translateDeltaX4 = cardStartX3 - rightCardX;
+            float translateDeltaY4 = cardStartY3 - rightCardY;
             TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaX4, 0, translateDeltaY4);
             translate4.setDuration(animDuration);
             translate4.setFillAfter(false);
@@ -2679,8 +2679,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             animationSet1.setFillAfter(false);
 
             // Second animation
-            float translateDeltaX2 = cardStartX4 - cardOriginX;
-            float translateDeltaY2 = cardStartY4 - cardBottomMargin;
+            float translateDeltaX2 = cardStartX4 - leftCardX;
+            float translateDeltaY2 = cardStartY4 - leftCardY;
             TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaX2, 0, translateDeltaY2);
             translate2.setDuration(animDuration);
             translate2.setFillAfter(false);
@@ -2713,8 +2713,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate3.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate3, animationSet3, rotate3);
 
-            float translateDeltaX4 = cardStartX4 - cardRightX;
-            float translateDeltaY4 = cardStartY4 - cardBaseOffset;
+            float translateDeltaX4 = cardStartX4 - rightCardX;
+            float translateDeltaY4 = cardStartY4 - rightCardY;
             TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaX4, 0, translateDeltaY4);
             translate4.setDuration(animDuration);
             translate4.setFillAfter(false);
@@ -3334,17 +3334,17 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		this.cardHeight = cardHeight;
 		this.cardWidth = cardWidth;
 
-		cardOriginX = dataManager.longSide * 500 / 1280;
+		leftCardX = dataManager.longSide * 500 / 1280;
 		int iconTop = AnimationHelper.scale(dataManager.screenHeight, 40, 720, iconHeight);
 		// Centres a card vertically between iconTop and cardOriginY. For example, iconTop 200 and
 		// cardOriginY 120 give (120 - 200) / 2 + 200 - 77 = 83.
-		cardBottomMargin = (int) ((cardOriginY - iconTop) / 2 + iconTop - cardHeight / 2.0F);
+		leftCardY = (int) ((cardOriginY - iconTop) / 2 + iconTop - cardHeight / 2.0F);
 		// A trick won by seat 1 flies to this X, the same value as the trick cards' top margin.
-		bottomWinnerX = cardBottomMargin;
+		bottomWinnerX = leftCardY;
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
-		params.leftMargin = cardOriginX;
-		params.topMargin = cardBottomMargin;
+		params.leftMargin = leftCardX;
+		params.topMargin = leftCardY;
 		leftCard.setLayoutParams(params);
 
 		cardStartX2 = dataManager.longSide * 220 / 1280;
@@ -3355,12 +3355,12 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		params.topMargin = cardStartY2;
 		leftCardLeft.setLayoutParams(params);
 
-		cardRightX = dataManager.longSide * 670 / 1280;
-		cardBaseOffset = cardBottomMargin;
+		rightCardX = dataManager.longSide * 670 / 1280;
+		rightCardY = leftCardY;
 
 		params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
-		params.leftMargin = cardRightX;
-		params.topMargin = cardBaseOffset;
+		params.leftMargin = rightCardX;
+		params.topMargin = rightCardY;
 		rightCard.setLayoutParams(params);
 
 		// A step of two thirds of the card width, so neighbouring cards overlap by a third. A 130
@@ -3379,9 +3379,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		// Horizontally centres one card on safeWidth. With safeWidth 1280 and a 130 px card this
 		// is 640 - 65 = 575.
 		cardCenterX = (int) (dataManager.longSide / 2 - this.cardWidth / 2.0F);
-		// Sits half a card height plus 20 px below cardBottomMargin. A 154 px card with a margin
+		// Sits half a card height plus 20 px below leftCardY. A 154 px card with a margin
 		// of 83 gives 77 + 20 + 83 = 180.
-		cardTargetY = (int) (this.cardHeight / 2.0F + 20.0F + cardBottomMargin);
+		cardTargetY = (int) (this.cardHeight / 2.0F + 20.0F + leftCardY);
 
 		params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
 		params.leftMargin = cardCenterX;
@@ -3389,10 +3389,10 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		bottomCard.setLayoutParams(params);
 
 		cardStartX = cardCenterX;
-		// Sits about one card height above cardBottomMargin. A 154 px card with a margin of 83
+		// Sits about one card height above leftCardY. A 154 px card with a margin of 83
 		// gives 77 - 7.7 + 83 - 154 - 10 = -11.7, truncated to -11.
 		seatYTop = (int) (this.cardHeight / 2.0F - this.cardHeight / 20.0F
-				+ cardBottomMargin - this.cardHeight - 10.0F);
+				+ leftCardY - this.cardHeight - 10.0F);
 
 		params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
 		params.topMargin = seatYTop;
@@ -3402,11 +3402,11 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		int halfCardWidth = cardWidth / 2;
 		cardStartX3 = dataManager.screenWidth / 2 - halfCardWidth;
 
-		bottomYPos = dataManager.screenHeight * 56 / 720;
+		cardStartY3 = dataManager.screenHeight * 56 / 720;
 
 		params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
 		params.leftMargin = cardStartX3;
-		params.topMargin = bottomYPos;
+		params.topMargin = cardStartY3;
 		topCardTop.setLayoutParams(params);
 
 		// Hand cards overlap by a third of their width
@@ -3432,12 +3432,12 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 			myCards[i].setLayoutParams(params);
 		}
 
-		sideOffsetB = dataManager.longSide / 2 - halfCardWidth;
-		bidStep = dataManager.shortSide / 2 - cardHeight / 2;
+		deckX = dataManager.longSide / 2 - halfCardWidth;
+		deckY = dataManager.shortSide / 2 - cardHeight / 2;
 
 		params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
-		params.leftMargin = sideOffsetB;
-		params.topMargin = bidStep;
+		params.leftMargin = deckX;
+		params.topMargin = deckY;
 		// One params object is shared by middleCard, centerImageRight and every card in the loop
 		// below. Changing it through any one of these views moves all of them.
 		middleCard.setLayoutParams(params);
@@ -3453,8 +3453,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		}
 
 		params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
-		params.leftMargin = sideOffsetB;
-		params.topMargin = bidStep;
+		params.leftMargin = deckX;
+		params.topMargin = deckY;
 		// A fresh params object for the four back-card views. It sits at the same centred spot but
 		// is not tied to the object above.
 		rightCardTurn.setLayoutParams(params);
@@ -4842,7 +4842,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         }
         // show it moving!
         float deltaX = cardStartX - cardStartX3;
-        float deltaY = seatYTop - bottomYPos;
+        float deltaY = seatYTop - cardStartY3;
         final AnimationSet animationSet = new AnimationSet(true);
         RotateAnimation rotate = new RotateAnimation(0, 180, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF,
                 0.5f);
