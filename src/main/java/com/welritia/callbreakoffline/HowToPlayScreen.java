@@ -318,7 +318,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     public AnimationDrawable animation;
     public ImageView[] allCardImages = new ImageView[3];
 
-    public int cardStartX, seatYTop, cardStartX1, bottomWinnerX;
+    public int topCardX, topCardY, leftWinnerX, bottomWinnerX;
 
     public DisplayImageOptions audioHelper;
     public final String[] lowHandCodes = { "L-10-1", "L-12-1", "L-13-1", "L-5-1", "L-8-1", "L-9-1", "L-3-1", "L-4-1", "L-6-1" };
@@ -2484,8 +2484,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             animationSet2.setFillAfter(false);
 
             // Third animation group
-            float translateDeltaX3 = bottomWinnerX - cardStartX;
-            float translateDeltaY3 = getAbsoluteTop(bottomUserFrame) - seatYTop;
+            float translateDeltaX3 = bottomWinnerX - topCardX;
+            float translateDeltaY3 = getAbsoluteTop(bottomUserFrame) - topCardY;
             TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaX3, 0, translateDeltaY3);
             translate3.setDuration(animDuration);
             translate3.setFillAfter(false);
@@ -2533,9 +2533,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate1.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate1, animationSet1, rotate1);
 
-            // Seat 2 targets cardStartX1 and cardStartY2. Each chained group reuses the same
+            // Seat 2 targets leftWinnerX and cardStartY2. Each chained group reuses the same
             // target, so only the start offsets differ.
-            float translateDeltaX1 = cardStartX1 - cardCenterX;
+            float translateDeltaX1 = leftWinnerX - cardCenterX;
             float translateDeltaY1 = cardStartY2 - cardTargetY;
             TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaX1, 0, translateDeltaY1);
             translate1.setDuration(animDuration);
@@ -2550,7 +2550,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate2, animationSet2, rotate2);
 
-            float translateDeltaX2 = cardStartX1 - leftCardX;
+            float translateDeltaX2 = leftWinnerX - leftCardX;
             float translateDeltaY2 = cardStartY2 - leftCardY;
             TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaX2, 0, translateDeltaY2);
             translate2.setDuration(animDuration);
@@ -2565,8 +2565,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate3.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate3, animationSet3, rotate3);
 
-            float translateDeltaX3 = cardStartX1 - cardStartX;
-            float translateDeltaY3 = cardStartY2 - seatYTop;
+            float translateDeltaX3 = leftWinnerX - topCardX;
+            float translateDeltaY3 = cardStartY2 - topCardY;
             TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaX3, 0, translateDeltaY3);
             translate3.setDuration(animDuration);
             translate3.setFillAfter(false);
@@ -2574,7 +2574,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             animationSet3.setFillAfter(false);
 
             // Fourth animation
-            float translateDeltaX4 = cardStartX1 - rightCardX;
+            float translateDeltaX4 = leftWinnerX - rightCardX;
             float translateDeltaY4 = cardStartY2 - rightCardY;
             TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaX4, 0, translateDeltaY4);
             translate4.setDuration(animDuration);
@@ -2623,8 +2623,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate2, animationSet2, rotate2);
 
-            float translateDeltaX3 = cardStartX3 - cardStartX;
-            float translateDeltaY3 = cardStartY3 - seatYTop;
+            float translateDeltaX3 = cardStartX3 - topCardX;
+            float translateDeltaY3 = cardStartY3 - topCardY;
             TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaX3, 0, translateDeltaY3);
             translate3.setDuration(animDuration);
             translate3.setFillAfter(false);
@@ -2695,8 +2695,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate2, animationSet2, rotate2);
 
-            float translateDeltaX3 = cardStartX4 - cardStartX;
-            float translateDeltaY3 = cardStartY4 - seatYTop;
+            float translateDeltaX3 = cardStartX4 - topCardX;
+            float translateDeltaY3 = cardStartY4 - topCardY;
             TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaX3, 0, translateDeltaY3);
             translate3.setDuration(animDuration);
             translate3.setFillAfter(false);
@@ -3388,15 +3388,15 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		params.topMargin = cardTargetY;
 		bottomCard.setLayoutParams(params);
 
-		cardStartX = cardCenterX;
+		topCardX = cardCenterX;
 		// Sits about one card height above leftCardY. A 154 px card with a margin of 83
 		// gives 77 - 7.7 + 83 - 154 - 10 = -11.7, truncated to -11.
-		seatYTop = (int) (this.cardHeight / 2.0F - this.cardHeight / 20.0F
+		topCardY = (int) (this.cardHeight / 2.0F - this.cardHeight / 20.0F
 				+ leftCardY - this.cardHeight - 10.0F);
 
 		params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
-		params.topMargin = seatYTop;
-		params.leftMargin = cardStartX;
+		params.topMargin = topCardY;
+		params.leftMargin = topCardX;
 		topCard.setLayoutParams(params);
 
 		int halfCardWidth = cardWidth / 2;
@@ -3895,7 +3895,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		layout_params.height = (int) (dataManager.scaleHeight(25.0F) * 20.0F) / 21;
 
 		// At 1280 this is 155 plus dealerGap (39 / 10 = 3), giving 158.
-		cardStartX1 = dataManager.screenWidth * 310 / 1280 / 2 + dealerGap;
+		leftWinnerX = dataManager.screenWidth * 310 / 1280 / 2 + dealerGap;
 
 		FrameLayout.LayoutParams btnParam;
 		int imageW = dataManager.screenWidth * 84 / 1280;
@@ -4841,8 +4841,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             }
         }
         // show it moving!
-        float deltaX = cardStartX - cardStartX3;
-        float deltaY = seatYTop - cardStartY3;
+        float deltaX = topCardX - cardStartX3;
+        float deltaY = topCardY - cardStartY3;
         final AnimationSet animationSet = new AnimationSet(true);
         RotateAnimation rotate = new RotateAnimation(0, 180, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF,
                 0.5f);
