@@ -185,15 +185,15 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 	public ImageView[] topAnimCards = new ImageView[13];
 	public ImageView[] bottomAnimCards = new ImageView[13];
 	public ImageView[] rightAnimCards = new ImageView[13];
-	public ImageView[] cardViews = new ImageView[13];
-	public ImageView[] handCardImages = new ImageView[13];
-	public ImageView[] helpLabels = new ImageView[13];
+	public ImageView[] leftHandViews = new ImageView[13];
+	public ImageView[] topHandViews = new ImageView[13];
+	public ImageView[] rightHandViews = new ImageView[13];
 	public int[] cardLeftMargins = new int[13];
 	public ArrayList<String> handCards = new ArrayList<>();
 	public ArrayList<String> fullDeck = new ArrayList<>();
-	public ArrayList<String> cardNames = new ArrayList<>();
-	public ArrayList<String> handThree = new ArrayList<>();
-	public ArrayList<String> handFour = new ArrayList<>();
+	public ArrayList<String> leftHand = new ArrayList<>();
+	public ArrayList<String> topHand = new ArrayList<>();
+	public ArrayList<String> rightHand = new ArrayList<>();
 	public ArrayList<String> pendingCards = new ArrayList<>();
 	public ArrayList<String> remainingDeck;
 	public ArrayList<String> playedCards = new ArrayList<>();
@@ -535,15 +535,15 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		// three hands.
 		for (int ind = 0; ind < 13; ind++) {
 			remainingDeck.add(fullDeck.get(ind));
-			cardNames.add(fullDeck.get(ind + 13));
-			handThree.add(fullDeck.get(ind + 26));
-			handFour.add(fullDeck.get(ind + 39));
+			leftHand.add(fullDeck.get(ind + 13));
+			topHand.add(fullDeck.get(ind + 26));
+			rightHand.add(fullDeck.get(ind + 39));
 		}
 
 		
-		cardNames = formatLabels(cardNames);
-		handThree = formatLabels(handThree);
-		handFour = formatLabels(handFour);
+		leftHand = formatLabels(leftHand);
+		topHand = formatLabels(topHand);
+		rightHand = formatLabels(rightHand);
 
 		setHandVisible(false);
 		
@@ -846,14 +846,14 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		if (handCards != null) {
 			handCards.clear();
 		}
-		if (cardNames != null) {
-			cardNames.clear();
+		if (leftHand != null) {
+			leftHand.clear();
 		}
-		if (handThree != null) {
-			handThree.clear();
+		if (topHand != null) {
+			topHand.clear();
 		}
-		if (handFour != null) {
-			handFour.clear();
+		if (rightHand != null) {
+			rightHand.clear();
 		}
 
 		leftUserDealer.setVisibility(View.INVISIBLE);
@@ -942,10 +942,10 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		}
 		
 
-		for (int i = 0; i < handCardImages.length; i++) {
-			handCardImages[i].setVisibility(View.GONE);
-			cardViews[i].setVisibility(View.GONE);
-			helpLabels[i].setVisibility(View.GONE);
+		for (int i = 0; i < topHandViews.length; i++) {
+			topHandViews[i].setVisibility(View.GONE);
+			leftHandViews[i].setVisibility(View.GONE);
+			rightHandViews[i].setVisibility(View.GONE);
 		}
 		
 		final int dealer = dealerPosition;
@@ -1955,7 +1955,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                     set.setAnimationListener(new HowToPlayPageAdvanceListener(HowToPlayScreen.this));
 
                     if (HowToPlayScreen.this.autoPlay) {
-                        HowToPlayScreen.this.refreshCardViews();
+                        HowToPlayScreen.this.showLeftHand();
                     }
 
                 }, 1000L);
@@ -1981,7 +1981,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                         // the tutorial keeps running.
                         animateCardPlay(finalCardPlayed);
                         if (HowToPlayScreen.this.autoPlay) {
-                            refreshHandCards();
+                            showTopHand();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2057,7 +2057,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                     // follows the end of the animation is different.
                     set.setAnimationListener(new HowToPlayPageListener(HowToPlayScreen.this));
                     if (HowToPlayScreen.this.autoPlay) {
-                        HowToPlayScreen.this.showPlayedCards();
+                        HowToPlayScreen.this.showRightHand();
                     }
 
 
@@ -2148,22 +2148,22 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Redraws the three-card hand from handThree. All slots are hidden first, so a slot with no
-     * matching rank stays hidden. handCardImages needs at least as many entries as handThree.
+     * Redraws the top seat's hand from topHand. All slots are hidden first, so a slot with no
+     * matching rank stays hidden. topHandViews needs at least as many entries as topHand.
      */
-    public final void refreshHandCards() {
-        for (int idx = 0; idx < this.handCardImages.length; idx++) {
-            handCardImages[idx].setVisibility(View.GONE);
+    public final void showTopHand() {
+        for (int idx = 0; idx < this.topHandViews.length; idx++) {
+            topHandViews[idx].setVisibility(View.GONE);
         }
-        for (int idx = 0; idx < handThree.size(); idx++) {
+        for (int idx = 0; idx < topHand.size(); idx++) {
             for (int j = 0; j < PlayingActivity.allCardCodes.length; j++) {
-                if (handThree.get(idx).contains(PlayingActivity.allCardCodes[j])) {
-                    if (handThree.get(idx).contains("K"))
-                        handCardImages[idx].setBackgroundResource(hukumCardIds[j]);
+                if (topHand.get(idx).contains(PlayingActivity.allCardCodes[j])) {
+                    if (topHand.get(idx).contains("K"))
+                        topHandViews[idx].setBackgroundResource(hukumCardIds[j]);
                     else
-                        handCardImages[idx].setBackgroundResource(PlayingActivity.cardDrawableIds[j]);
+                        topHandViews[idx].setBackgroundResource(PlayingActivity.cardDrawableIds[j]);
 
-                    handCardImages[idx].setVisibility(View.VISIBLE);
+                    topHandViews[idx].setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -3013,28 +3013,28 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Rebuilds the hand display: every card view is hidden, then one view per entry in cardNames
-     * is shown. cardNames must hold no more entries than cardViews has views.
+     * Rebuilds the left seat's hand display: every card view is hidden, then one view per entry in
+     * leftHand is shown. leftHand must hold no more entries than leftHandViews has views.
      */
-    public final void refreshCardViews() {
+    public final void showLeftHand() {
         // Hide all card views
-        for (int i = 0; i < this.cardViews.length; i++) {
-            this.cardViews[i].setVisibility(View.GONE);
+        for (int i = 0; i < this.leftHandViews.length; i++) {
+            this.leftHandViews[i].setVisibility(View.GONE);
         }
 
         // Update card views based on current hand
-        for (int i = 0; i < this.cardNames.size(); i++) {
+        for (int i = 0; i < this.leftHand.size(); i++) {
             for (int j = 0; j < PlayingActivity.allCardCodes.length; j++) {
                 // Matching uses contains, so a card name that holds more than one code gets the
                 // background of the last code that matches.
-                if (this.cardNames.get(i).contains(PlayingActivity.allCardCodes[j])) {
+                if (this.leftHand.get(i).contains(PlayingActivity.allCardCodes[j])) {
                     // Check if it's a King and set appropriate background
-                    if (this.cardNames.get(i).contains("K")) {
-                        this.cardViews[i].setBackgroundResource(hukumCardIds[j]);
+                    if (this.leftHand.get(i).contains("K")) {
+                        this.leftHandViews[i].setBackgroundResource(hukumCardIds[j]);
                     } else {
-                        this.cardViews[i].setBackgroundResource(PlayingActivity.cardDrawableIds[j]);
+                        this.leftHandViews[i].setBackgroundResource(PlayingActivity.cardDrawableIds[j]);
                     }
-                    this.cardViews[i].setVisibility(View.VISIBLE);
+                    this.leftHandViews[i].setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -3187,23 +3187,23 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
     }
     /**
-     * Shows the played cards in handFour by slot index; slots beyond its size stay hidden, and
-     * handFour must not hold more cards than helpLabels.
+     * Shows the right seat's hand, rightHand, by slot index; slots beyond its size stay hidden,
+     * and rightHand must not hold more cards than rightHandViews.
      */
-    public final void showPlayedCards() {
-        for (int i = 0; i < helpLabels.length; i++) {
-            helpLabels[i].setVisibility(View.GONE);
+    public final void showRightHand() {
+        for (int i = 0; i < rightHandViews.length; i++) {
+            rightHandViews[i].setVisibility(View.GONE);
         }
-        for (int i = 0; i < handFour.size(); i++) {
+        for (int i = 0; i < rightHand.size(); i++) {
 
             for (int j = 0; j < PlayingActivity.allCardCodes.length; j++) {
-                if (handFour.get(i).contains(PlayingActivity.allCardCodes[j])) {
-                    if (handFour.get(i).contains("K")) {
-                        helpLabels[i].setBackgroundResource(hukumCardIds[j]);
+                if (rightHand.get(i).contains(PlayingActivity.allCardCodes[j])) {
+                    if (rightHand.get(i).contains("K")) {
+                        rightHandViews[i].setBackgroundResource(hukumCardIds[j]);
                     } else {
-                        helpLabels[i].setBackgroundResource(PlayingActivity.cardDrawableIds[j]);
+                        rightHandViews[i].setBackgroundResource(PlayingActivity.cardDrawableIds[j]);
                     }
-                    helpLabels[i].setVisibility(View.VISIBLE);
+                    rightHandViews[i].setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -3472,7 +3472,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		int layWidht = dataManager.screenWidth * 90 / 1280;
 		int layHeight = layWidht * 123 / 90;
 
-		for (int i = 0; i < handCardImages.length; i++) {
+		for (int i = 0; i < topHandViews.length; i++) {
 			LinearLayout.LayoutParams layout_card_size;
 			// The first card has no offset. Every later card is pulled left by half its width so
 			// the row overlaps. At 1280 a card is 90 x 123 with a leftMargin of -45.
@@ -3483,30 +3483,30 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 				layout_card_size.leftMargin = -(layWidht / 2);
 
 			}
-			// handCardImages, cardViews and helpLabels must be at least as long as handCardImages.
+			// topHandViews, leftHandViews and rightHandViews must be at least as long as topHandViews.
 			// The loop near the end of this method reassigns these array slots, while the views
 			// added here stay in their parents as GONE.
-			handCardImages[i] = new ImageView(getApplicationContext());
+			topHandViews[i] = new ImageView(getApplicationContext());
 
-			cardViews[i] = new ImageView(getApplicationContext());
-			helpLabels[i] = new ImageView(getApplicationContext());
+			leftHandViews[i] = new ImageView(getApplicationContext());
+			rightHandViews[i] = new ImageView(getApplicationContext());
 
 			// One params instance is shared by the three views of the same index.
-			handCardImages[i].setLayoutParams(layout_card_size);
-			cardViews[i].setLayoutParams(layout_card_size);
-			helpLabels[i].setLayoutParams(layout_card_size);
+			topHandViews[i].setLayoutParams(layout_card_size);
+			leftHandViews[i].setLayoutParams(layout_card_size);
+			rightHandViews[i].setLayoutParams(layout_card_size);
 
-			handCardImages[i].setBackgroundResource(R.drawable.card_c_1);
-			cardViews[i].setBackgroundResource(R.drawable.card_c_1);
-			helpLabels[i].setBackgroundResource(R.drawable.card_c_1);
+			topHandViews[i].setBackgroundResource(R.drawable.card_c_1);
+			leftHandViews[i].setBackgroundResource(R.drawable.card_c_1);
+			rightHandViews[i].setBackgroundResource(R.drawable.card_c_1);
 
-			topUserCardLayout.addView(handCardImages[i]);
-			leftUserCardLayout.addView(cardViews[i]);
-			rightUserCardLayout.addView(helpLabels[i]);
+			topUserCardLayout.addView(topHandViews[i]);
+			leftUserCardLayout.addView(leftHandViews[i]);
+			rightUserCardLayout.addView(rightHandViews[i]);
 
-			handCardImages[i].setVisibility(View.GONE);
-			cardViews[i].setVisibility(View.GONE);
-			helpLabels[i].setVisibility(View.GONE);
+			topHandViews[i].setVisibility(View.GONE);
+			leftHandViews[i].setVisibility(View.GONE);
+			rightHandViews[i].setVisibility(View.GONE);
 		}
 
 		FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(
@@ -4161,16 +4161,16 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 		((FrameLayout.LayoutParams) rootLayout.getLayoutParams()).leftMargin = dataManager.scaleWidth(20);
 
-		// The bound comes from cardViews, and helpLabels and handCardImages are indexed alike, so
-		// both need at least that length. This replaces the array entries created earlier with
+		// The bound comes from leftHandViews, and rightHandViews and topHandViews are indexed
+		// alike, so both need at least that length. This replaces the array entries created earlier with
 		// views owned by this activity's context.
-		for (int i = 0; i < cardViews.length; i++) {
-			cardViews[i] = new ImageView(this);
-			helpLabels[i] = new ImageView(this);
-			handCardImages[i] = new ImageView(this);
-			leftCardsLayout.addView(cardViews[i]);
-			rightCardsLayout.addView(helpLabels[i]);
-			rootLayout.addView(handCardImages[i]);
+		for (int i = 0; i < leftHandViews.length; i++) {
+			leftHandViews[i] = new ImageView(this);
+			rightHandViews[i] = new ImageView(this);
+			topHandViews[i] = new ImageView(this);
+			leftCardsLayout.addView(leftHandViews[i]);
+			rightCardsLayout.addView(rightHandViews[i]);
+			rootLayout.addView(topHandViews[i]);
 
 			// A new params object per card, so the three views of one index share it, but
 			// different indexes do not.
@@ -4179,9 +4179,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 			// Every card after the first overlaps the previous one by half of its 80 scaled width.
 			if (i != 0)
 				cardParams.leftMargin = -dataManager.scaleWidth(40);
-			cardViews[i].setLayoutParams(cardParams);
-			helpLabels[i].setLayoutParams(cardParams);
-			handCardImages[i].setLayoutParams(cardParams);
+			leftHandViews[i].setLayoutParams(cardParams);
+			rightHandViews[i].setLayoutParams(cardParams);
+			topHandViews[i].setLayoutParams(cardParams);
 
 		}
 	}
@@ -4604,19 +4604,19 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                 stepsDone++;
                 // The bid stored for scoring comes from calculateHandScore, while the label text
                 // passed here is fixed.
-                bid2 = calculateHandScore(cardNames);
+                bid2 = calculateHandScore(leftHand);
                 showBidLabel(2, "3");
                 break;
             case 3:
                 showGlow(topUserTurnBg);
                 stepsDone++;
-                bid3 = calculateHandScore(handThree);
+                bid3 = calculateHandScore(topHand);
                 showBidLabel(3, "3");
                 break;
             case 4:
                 showGlow(rightUserTurnBg);
                 stepsDone++;
-                bid4 = calculateHandScore(handFour);
+                bid4 = calculateHandScore(rightHand);
                 showBidLabel(4, "1");
                 break;
             default:
