@@ -145,7 +145,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 	public int cardStartX2;
 	public ImageView bottomCard;
 	public int cardStartX4;
-	public LinearLayout rootLayout;
+	public LinearLayout topCardsLayout;
 	public int cardStartY2;
 	public int cardStartY4;
 	public int cardStartY3;
@@ -197,7 +197,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 	public ArrayList<String> pendingCards = new ArrayList<>();
 	public ArrayList<String> remainingDeck;
 	public ArrayList<String> playedCards = new ArrayList<>();
-	public boolean dealPending;
+	public boolean canPlayCard;
 	public long animDuration = 300;
 	public int countdownSeconds;
 	public String currentSuit = "N";
@@ -316,7 +316,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     public int selectedIndex;
     public int turnIndex;
     public AnimationDrawable animation;
-    public ImageView[] allCardImages = new ImageView[3];
+    public ImageView[] bottomFrameCards = new ImageView[3];
 
     public int topCardX, topCardY, leftWinnerX, bottomWinnerX;
 
@@ -342,7 +342,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 	public TextView bidMsgText;
 
-	public ImageView[] eastCardImages = new ImageView[3], northCardImages = new ImageView[3], overlayCardImages = new ImageView[3];
+	public ImageView[] leftFrameCards = new ImageView[3], topFrameCards = new ImageView[3], rightFrameCards = new ImageView[3];
 
 	public int baseY = dataManager.screenWidth * 160 / 1280;
 
@@ -445,7 +445,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						// tutorial twice.
 						if (cardAnimating) {
 							cardAnimating = false;
-							dealPending = false;
+							canPlayCard = false;
 
 							tableInfoFrame.bringToFront();
 
@@ -839,7 +839,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 			fullDeck.clear();
 		}
 
-		dealPending = false;
+		canPlayCard = false;
 		stepsDone = 0;
 
 		gameOver = false;
@@ -1234,7 +1234,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
         this.leftCardsLayout = findViewById(R.id.leftCards);
         this.rightCardsLayout = findViewById(R.id.rightCards);
-        this.rootLayout = findViewById(R.id.topCards);
+        this.topCardsLayout = findViewById(R.id.topCards);
         this.roundLayout = findViewById(R.id.roundLinear);
         this.howNextLayout = findViewById(R.id.linear_how_next);
         this.tableInfoFrame = findViewById(R.id.table_info_frame);
@@ -1818,9 +1818,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             this.cardClickListener = null;
             this.cardTouchListener = null;
             i = 0;
-            while (i < this.allCardImages.length) {
-                this.allCardImages[i].setImageResource(0);
-                this.allCardImages[i].setBackgroundResource(0);
+            while (i < this.bottomFrameCards.length) {
+                this.bottomFrameCards[i].setImageResource(0);
+                this.bottomFrameCards[i].setBackgroundResource(0);
                 i++;
             }
         } catch (Exception e) {
@@ -2112,7 +2112,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             if (ScoreScreenSolo.uiHandler != null) {
                 ScoreScreenSolo.uiHandler.sendEmptyMessage(2009);
             }
-            this.dealPending = true;
+            this.canPlayCard = true;
             this.gameOver = false;
             updateCardButtons();
 
@@ -3777,29 +3777,29 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		param5_.leftMargin = topMargn;
 		param3.rightMargin = topMargn;
 
-		// eastCardImages, northCardImages and overlayCardImages must be at least as long as
-		// allCardImages.
-		for (int i = 0; i < allCardImages.length; i++) {
-			allCardImages[i] = new ImageView(getApplicationContext());
-			allCardImages[i].setLayoutParams(seatCardParams);
-			bottomUserFrame.addView(allCardImages[i]);
-			allCardImages[i].setVisibility(View.INVISIBLE);
+		// leftFrameCards, topFrameCards and rightFrameCards must be at least as long as
+		// bottomFrameCards.
+		for (int i = 0; i < bottomFrameCards.length; i++) {
+			bottomFrameCards[i] = new ImageView(getApplicationContext());
+			bottomFrameCards[i].setLayoutParams(seatCardParams);
+			bottomUserFrame.addView(bottomFrameCards[i]);
+			bottomFrameCards[i].setVisibility(View.INVISIBLE);
 
 
-			eastCardImages[i] = new ImageView(getApplicationContext());
-			eastCardImages[i].setLayoutParams(seatCardParams);
-			leftUserFrame.addView(eastCardImages[i]);
-			eastCardImages[i].setVisibility(View.INVISIBLE);
+			leftFrameCards[i] = new ImageView(getApplicationContext());
+			leftFrameCards[i].setLayoutParams(seatCardParams);
+			leftUserFrame.addView(leftFrameCards[i]);
+			leftFrameCards[i].setVisibility(View.INVISIBLE);
 
-			northCardImages[i] = new ImageView(getApplicationContext());
-			northCardImages[i].setLayoutParams(seatCardParams);
-			topUserFrame.addView(northCardImages[i]);
-			northCardImages[i].setVisibility(View.INVISIBLE);
+			topFrameCards[i] = new ImageView(getApplicationContext());
+			topFrameCards[i].setLayoutParams(seatCardParams);
+			topUserFrame.addView(topFrameCards[i]);
+			topFrameCards[i].setVisibility(View.INVISIBLE);
 
-			overlayCardImages[i] = new ImageView(getApplicationContext());
-			overlayCardImages[i].setLayoutParams(seatCardParams);
-			rightUserFrame.addView(overlayCardImages[i]);
-			overlayCardImages[i].setVisibility(View.INVISIBLE);
+			rightFrameCards[i] = new ImageView(getApplicationContext());
+			rightFrameCards[i].setLayoutParams(seatCardParams);
+			rightUserFrame.addView(rightFrameCards[i]);
+			rightFrameCards[i].setVisibility(View.INVISIBLE);
 		}
 
 		rightUserFrame.invalidate();
@@ -4159,7 +4159,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		layoutParams1.bottomMargin = dataManager.scaleWidth(150);
 
 
-		((FrameLayout.LayoutParams) rootLayout.getLayoutParams()).leftMargin = dataManager.scaleWidth(20);
+		((FrameLayout.LayoutParams) topCardsLayout.getLayoutParams()).leftMargin = dataManager.scaleWidth(20);
 
 		// The bound comes from leftHandViews, and rightHandViews and topHandViews are indexed
 		// alike, so both need at least that length. This replaces the array entries created earlier with
@@ -4170,7 +4170,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 			topHandViews[i] = new ImageView(this);
 			leftCardsLayout.addView(leftHandViews[i]);
 			rightCardsLayout.addView(rightHandViews[i]);
-			rootLayout.addView(topHandViews[i]);
+			topCardsLayout.addView(topHandViews[i]);
 
 			// A new params object per card, so the three views of one index share it, but
 			// different indexes do not.
@@ -4326,11 +4326,11 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     /**
      * Enables and dims each card in the user's hand under the follow rules. Index j of handCards
      * must match myCards[j], so the hand and the views have to be rebuilt together. When
-     * dealPending is false every card is disabled but keeps the undimmed colour. A suit of "N" (no
+     * canPlayCard is false every card is disabled but keeps the undimmed colour. A suit of "N" (no
      * card led yet) enables every card.
      */
     public final void updateCardButtons() {
-        if (dealPending) {
+        if (canPlayCard) {
 
             if (!currentSuit.equals("N")) {
 
@@ -4654,7 +4654,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                         screen.arrowHint.clearAnimation();
                         screen.arrowHint.setVisibility(View.GONE);
                         screen.clickStage++;
-                        if (!screen.gameOver && screen.dealPending && screen.myCards[i].isEnabled()) {
+                        if (!screen.gameOver && screen.canPlayCard && screen.myCards[i].isEnabled()) {
                             screen.playCard(i);
                         }
                     }
@@ -4663,7 +4663,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                         screen.howNextLayout.setVisibility(View.GONE);
                         screen.arrowHint.clearAnimation();
                         screen.arrowHint.setVisibility(View.GONE);
-                        if (!screen.gameOver && screen.dealPending && screen.myCards[i].isEnabled()) {
+                        if (!screen.gameOver && screen.canPlayCard && screen.myCards[i].isEnabled()) {
                             screen.playCard(i);
                             // Only the click made in stage 3 (clickStage now 4) schedules the end
                             // of the tutorial round, one second later.
