@@ -48,6 +48,6 @@ public class HowToPlayAnimationEndR0 implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation anim) {
-        screen.gameController.playDealtCard();
+        screen.soundManager.playDealtCard();
     }
 }

@@ -126,7 +126,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 	public TextView bidSelectedRightText;
 	public ImageView starIcon;
 	public int cardOriginY;
-	public SoundManager gameController;
+	public SoundManager soundManager;
 	public SquareProgressView rightUserProgress;
 	public SquareProgressView topUserProgress;
 	public int cardCenterX;
@@ -366,7 +366,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     public int gameMode = 1;
 
 		public final void playCard(final int index) {
-				gameController.playThrowCard();
+				soundManager.playThrowCard();
 				cardAnimating = true;
 			
 				final ImageView view = myCards[index];
@@ -627,7 +627,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 								
 							@Override
 							public void onAnimationStart(Animation animation) {
-								gameController.playDealtCard();
+								soundManager.playDealtCard();
 							}
 							
 							@Override
@@ -1074,7 +1074,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 			String skipLog = ">>>>>>>> skip value >>> " + nextButton.getTag() + " <<< cardthrow value >> " + cardThrowCount;
 			PrintStream out = System.out;
 
-			gameController.playButtonClick();
+			soundManager.playButtonClick();
 			// The branches on the tag only differ in logging.
 			if (nextButton.getTag().equals("htp1")) {
 				PrintStream out1 = System.out;
@@ -1094,14 +1094,14 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 			// The tag steps from htp1 to htp2, and the click after that hides the tutorial and
 			// starts the deal. Any other tag does nothing.
 			if (nextButton.getTag().equals("htp1")) {
-				gameController.playButtonClick();
+				soundManager.playButtonClick();
 				tutorialText.setText(getResources().getString(R.string.htp2));
 				nextButton.setTag("htp2");
 				String tutorialsteptwo = ">>>>>>>> skip value >>> " + nextButton.getTag() + " <<< rule2";
 				PrintStream out = System.out;
 
 			} else if (nextButton.getTag().equals("htp2")) {
-				gameController.playButtonClick();
+				soundManager.playButtonClick();
 				howNextLayout.setVisibility(View.GONE);
 				nextButton.setVisibility(View.GONE);
 
@@ -1230,7 +1230,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                 return false;
             });
         }
-        this.gameController = SoundManager.getInstance(getApplicationContext());
+        this.soundManager = SoundManager.getInstance(getApplicationContext());
 
         this.leftCardsLayout = findViewById(R.id.leftCards);
         this.rightCardsLayout = findViewById(R.id.rightCards);
@@ -1474,7 +1474,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             if (i == 3) {
                 this.bidButtons[i].setOnClickListener(view -> {
                     view.startAnimation(fadeAnimation);
-                    gameController.playButtonClick();
+                    soundManager.playButtonClick();
                     Button button = (Button) view;
                     // Close the popup and tooltip and enable the controls again before showing the
                     // bid. Otherwise the popup would stay on top of the table.
@@ -1895,7 +1895,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                 final String finalCardPlayed = cardPlayed;
                 uiHandler.postDelayed(() -> {
 
-                    gameController.playThrowCard();
+                    soundManager.playThrowCard();
                     leftCard.setVisibility(View.GONE);
                     if (leftCard.getAnimation() != null) {
                         leftCard.clearAnimation();
@@ -2007,7 +2007,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             if (uiHandler != null) {
                 final String finalCardPlayed = cardPlayed;
                 uiHandler.postDelayed(() -> {
-                    gameController.playThrowCard();
+                    soundManager.playThrowCard();
                     if (rightCard.getAnimation() != null) {
                         rightCard.clearAnimation();
                     }
@@ -2347,7 +2347,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
             button1.setOnClickListener(v -> {
 
-                gameController.playButtonClick();
+                soundManager.playButtonClick();
 
                 finish();
 
@@ -2357,7 +2357,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             // the activity closes and DashBoard is sent message 65.
             button2.setOnClickListener(v -> {
 
-                gameController.playButtonClick();
+                soundManager.playButtonClick();
                 long chosenBoot = 0;
 
                 PreferenceManager.getChips();
@@ -2734,7 +2734,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         // The sound and the trick reset below run at once, without waiting for the animations.
         // playedCards is emptied while the cards are still moving, which is safe only because the
         // animations read none of it.
-        this.gameController.playHathComing();
+        this.soundManager.playHathComing();
         String trickLog = ">>>>>>------------- total uttarcards  = " + this.playedCards + ":::: winner is = " + winnerSeat + "------------------------------";
         this.playedCards.clear();
         this.currentSuit = "N";
@@ -4821,7 +4821,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     }
 
     public final void animateCardPlay(final String targetCard) {
-        gameController.playThrowCard();
+        soundManager.playThrowCard();
         if (topCard.getAnimation() != null) {
             topCard.clearAnimation();
         }
