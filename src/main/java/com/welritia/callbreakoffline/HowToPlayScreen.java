@@ -2434,11 +2434,11 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
         int winnerSeat;
         if (hasKing != 0) {
-            winnerSeat = findRankOf("K");
+            winnerSeat = findWinningSeat("K");
         } else {
             // Without a "K" card, the winner is ranked within currentSuit, which is reset to "N"
             // after every trick and must be set by the first card before this runs.
-            winnerSeat = findRankOf(currentSuit);
+            winnerSeat = findWinningSeat(currentSuit);
         }
         // trickWinner is cleared while the cards are moving and set to winnerSeat only after
         // playedCards is cleared below.
@@ -5129,7 +5129,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
     // Finds the highest played card containing suitKey and maps its position in playedCards
     // to a seat number, depending on instructionStep.
-    public final int findRankOf(String suitKey) {
+    public final int findWinningSeat(String suitKey) {
         String log = ">>>>>> uttarcards = " + playedCards;
         ArrayList list = new ArrayList();
         for (int i = 0; i < playedCards.size(); i++) {

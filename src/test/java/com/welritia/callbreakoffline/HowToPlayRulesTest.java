@@ -95,9 +95,9 @@ public class HowToPlayRulesTest {
         HowToPlayScreen s = toFirstTurn(open(AppFlow.start()));
         // The player led; the others follow left, top, right.
         s.playedCards = new ArrayList<>(Arrays.asList("S-9-1", "L-10-1", "L-5-1", "L-3-1"));
-        assertEquals(1, s.findRankOf("S"));
+        assertEquals(1, s.findWinningSeat("S"));
         s.playedCards = new ArrayList<>(Arrays.asList("S-9-1", "S-12-1", "L-5-1", "S-14-1"));
-        assertEquals(4, s.findRankOf("S"));
+        assertEquals(4, s.findWinningSeat("S"));
         s.currentSuit = "S";
         s.playedCards = new ArrayList<>(Arrays.asList("S-14-1", "L-10-1", "K-2-1", "L-3-1"));
         s.resolveTrick();
