@@ -541,11 +541,11 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		}
 
 		
-		leftHand = formatLabels(leftHand);
-		topHand = formatLabels(topHand);
-		rightHand = formatLabels(rightHand);
+		leftHand = sortCards(leftHand);
+		topHand = sortCards(topHand);
+		rightHand = sortCards(rightHand);
 
-		setHandVisible(false);
+		setTurnCardsVisible(false);
 		
 		// The four card-view arrays are indexed together, so they must all be at least as long as
 		// bottomAnimCards.
@@ -818,7 +818,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 	}
 	
 	public final void resetTable() {
-		setHandVisible(false);
+		setTurnCardsVisible(false);
 
 
 		// Only the last assignment counts, so the countdown always starts at 5.
@@ -878,7 +878,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 				starIcon.getAnimation().cancel();
 				starIcon.getAnimation().reset();
 				starIcon.clearAnimation();
-			} catch (Exception i) {
+			} catch (Exception e) {
 			}
 		}
 		starIcon.setVisibility(View.INVISIBLE);
@@ -1000,23 +1000,23 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		} else {
 			// A zero-length scale from 0 to 1 with fillAfter set makes each seat appear at full
 			// size all at once, at its scheduled moment.
-			final Animation distYL1 = new ScaleAnimation(0f, 1f, 0f, 1f,
+			final Animation leftSeatAppear = new ScaleAnimation(0f, 1f, 0f, 1f,
 					Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 					0.5f);
-			distYL1.setFillAfter(true);
-			distYL1.setDuration(0);
+			leftSeatAppear.setFillAfter(true);
+			leftSeatAppear.setDuration(0);
 
-			final Animation distYL2 = new ScaleAnimation(0f, 1f, 0f, 1f,
+			final Animation topSeatAppear = new ScaleAnimation(0f, 1f, 0f, 1f,
 					Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 					0.5f);
-			distYL2.setFillAfter(true);
-			distYL2.setDuration(0);
+			topSeatAppear.setFillAfter(true);
+			topSeatAppear.setDuration(0);
 
-			final Animation distYv2 = new ScaleAnimation(0f, 1f, 0f, 1f,
+			final Animation rightSeatAppear = new ScaleAnimation(0f, 1f, 0f, 1f,
 					Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 					0.5f);
-			distYv2.setFillAfter(true);
-			distYv2.setDuration(0);
+			rightSeatAppear.setFillAfter(true);
+			rightSeatAppear.setDuration(0);
 
 			if (uiHandler == null) {
 				uiHandler = new Handler();
@@ -1028,7 +1028,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						@Override
 						public void run() {
 
-							leftUserImage.startAnimation(distYL1);
+							leftUserImage.startAnimation(leftSeatAppear);
 						}
 					}, animDuration);
 
@@ -1037,7 +1037,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 				@Override
 				public void run() {
 					topUserImage
-							.startAnimation(distYL2);
+							.startAnimation(topSeatAppear);
 
 				}
 			}, animDuration * 2);
@@ -1046,7 +1046,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 				@Override
 				public void run() {
-					rightUserImage.startAnimation(distYv2);
+					rightUserImage.startAnimation(rightSeatAppear);
 
 				}
 			}, animDuration * 3);
@@ -1105,7 +1105,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 				howNextLayout.setVisibility(View.GONE);
 				nextButton.setVisibility(View.GONE);
 
-				final int dealer1 = dealerPosition;
+				final int dealer = dealerPosition;
 
 				runOnUiThread(new Runnable() {
 					
@@ -1115,27 +1115,27 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						topUserDealer.setBackgroundResource(R.drawable.ic_dealer);
 						rightUserDealer.setBackgroundResource(R.drawable.ic_dealer);
 						bottomUserDealer.setBackgroundResource(R.drawable.ic_dealer);
-						if (dealer1 == 2) {
+						if (dealer == 2) {
 							leftUserDealer.setVisibility(View.VISIBLE);
 
 							leftUserDealer.bringToFront();
 							topUserDealer.setVisibility(View.INVISIBLE);
 							rightUserDealer.setVisibility(View.INVISIBLE);
 							bottomUserDealer.setVisibility(View.INVISIBLE);
-						} else if (dealer1 == 3) {
+						} else if (dealer == 3) {
 							leftUserDealer.setVisibility(View.INVISIBLE);
 							topUserDealer.setVisibility(View.VISIBLE);
 
 							topUserDealer.bringToFront();
 							rightUserDealer.setVisibility(View.INVISIBLE);
 							bottomUserDealer.setVisibility(View.INVISIBLE);
-						} else if (dealer1 == 4) {
+						} else if (dealer == 4) {
 							leftUserDealer.setVisibility(View.INVISIBLE);
 							topUserDealer.setVisibility(View.INVISIBLE);
 							rightUserDealer.setVisibility(View.VISIBLE);
 							rightUserDealer.bringToFront();
 							bottomUserDealer.setVisibility(View.INVISIBLE);
-						} else if (dealer1 == 1) {
+						} else if (dealer == 1) {
 							leftUserDealer.setVisibility(View.INVISIBLE);
 							topUserDealer.setVisibility(View.INVISIBLE);
 							rightUserDealer.setVisibility(View.INVISIBLE);
@@ -2214,7 +2214,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
      * Shows or hides the four turn markers together. Running animations are cleared first so that
      * the visibility change is not overridden by an animation still in progress.
      */
-    public final void setHandVisible(boolean visible) {
+    public final void setTurnCardsVisible(boolean visible) {
         if (bottomCardTurn.getAnimation() != null) {
             bottomCardTurn.clearAnimation();
         }
@@ -2767,12 +2767,12 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                     // One map per deal, keyed "user1" to "user4", is appended to resultHistory.
                     // The loop below relies on exactly these four keys, because it builds the
                     // names from j + 1.
-                    HashMap<String, BigDecimal> h1 = new HashMap<>();
-                    h1.put("user1", myScore);
-                    h1.put("user2", leftScore);
-                    h1.put("user3", topScore);
-                    h1.put("user4", rightScore);
-                    this.resultHistory.add(h1);
+                    HashMap<String, BigDecimal> dealScores = new HashMap<>();
+                    dealScores.put("user1", myScore);
+                    dealScores.put("user2", leftScore);
+                    dealScores.put("user3", topScore);
+                    dealScores.put("user4", rightScore);
+                    this.resultHistory.add(dealScores);
                     String scoreLog = ">>>>   my score = " + myScore + " leftscore = " + leftScore + " topscore = " + topScore + " rightscore = " + rightScore;
                     JSONObject jOb_user = new JSONObject();
 
@@ -2993,7 +2993,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                                         // dropped. For example, 12.9 becomes 12.
                                         betAmount = (int) dataManager.bootAmount;
                                         saveGameStats();
-                                        animateCardsToCenter();
+                                        animateBootToCenter();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -3166,7 +3166,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             // Labels are reformatted only after the views are laid out; the icon loop below reads
             // the new labels, so moving this line after that loop would pick icons from the old
             // labels.
-            handCards = formatLabels(handCards);
+            handCards = sortCards(handCards);
            for (int a = 0; a < handCards.size(); a++) {
                 for (int b = 0; b < PlayingActivity.allCardCodes.length; b++) {
                     // A label containing "K" gets the king icon of its suit, any other label the
@@ -3244,7 +3244,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
     }
 
-    public final void animateCardsToCenter() {
+    public final void animateBootToCenter() {
         bottomUserBootAmount.setVisibility(View.VISIBLE);
         leftUserBootAmount.setVisibility(View.VISIBLE);
         topUserBootAmount.setVisibility(View.VISIBLE);
@@ -4221,7 +4221,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     }
 
     // groups the cards by suit (S, F, L, K) and sorts each group by value
-    public final ArrayList<String> formatLabels(ArrayList<String> cards) {
+    public final ArrayList<String> sortCards(ArrayList<String> cards) {
         ArrayList<String>
                 sortedCards = new ArrayList<String>();
 
@@ -4975,7 +4975,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         else if (seatIndex == 1) {
             PrintStream out = System.out;
             if (!cardsHidden) {
-                handCards = formatLabels(handCards);
+                handCards = sortCards(handCards);
                 for (int i = 0; i < handCards.size(); i++) {
                     // The bound i <= myCards.length still allows i == myCards.length, which
                     // is caught as an exception below. A card takes the image of every key it
