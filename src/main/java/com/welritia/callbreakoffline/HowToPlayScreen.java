@@ -802,7 +802,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 		// The stored win is four times the bet, and the bet is then taken from the chips. For
 		// example, a bet of 100 with 1000 chips stores a win of 400 and leaves 900 chips.
-		PreferenceManager.setChipsWin((long) (bet * 4));
+		PreferenceManager.setChipsWin(bet * 4);
 		PrintStream out = System.out;
 		PreferenceManager.getChipsWin();
 		PrintStream out1 = System.out;
@@ -2517,10 +2517,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             this.rightCard.startAnimation(animationSet3);
 
             // Score update after animation
-            final int finalWinnerSeat = winnerSeat;
             // The score label is posted after animDuration so it changes only once the cards have
-            // arrived. The seat is copied into a final local so the lambda can capture it.
-            new Handler().postDelayed(() -> runOnUiThread(() -> updateScoreLabel(finalWinnerSeat)), animDuration);
+            // arrived.
+            new Handler().postDelayed(() -> runOnUiThread(() -> updateScoreLabel(winnerSeat)), animDuration);
 
         } else if (winnerSeat == 2) {
             // First animation group
@@ -2655,8 +2654,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             this.rightCard.startAnimation(animationSet3);
 
             // Score update after animation
-            final int finalWinnerSeat = winnerSeat;
-            new Handler().postDelayed(() -> runOnUiThread(new HowToPlayUpdateRunnable(this, finalWinnerSeat)), animDuration);
+            new Handler().postDelayed(() -> runOnUiThread(new HowToPlayUpdateRunnable(this, winnerSeat)), animDuration);
 
         } else if (winnerSeat == 4) {
             // First animation
@@ -2727,8 +2725,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             this.rightCard.startAnimation(animationSet3);
 
             // Score update after animation
-            final int finalWinnerSeat = winnerSeat;
-            new Handler().postDelayed(() -> runOnUiThread(() -> updateScoreLabel(finalWinnerSeat)), animDuration);
+            new Handler().postDelayed(() -> runOnUiThread(() -> updateScoreLabel(winnerSeat)), animDuration);
         }
 
         // The sound and the trick reset below run at once, without waiting for the animations.
