@@ -757,10 +757,10 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						public void run() {
 
 							AnimationSet animSet2 = new AnimationSet(true);
-							RotateAnimation rotateLeft = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5f,
+							RotateAnimation rotateRight = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5f,
 									Animation.RELATIVE_TO_SELF, 0.5f);
-							rotateLeft.setDuration(200);
-							animSet2.addAnimation(rotateLeft);
+							rotateRight.setDuration(200);
+							animSet2.addAnimation(rotateRight);
 							
 							
 							float delY = cardStartY4 - deckY;
@@ -4333,7 +4333,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                 boolean hasLedSuit = false, hasTrump = false;
 
-                int suitPlayedMax = 0, trumpPlayedMax = 0, suitHandMax = 0, trumpHandMax = 0;
+                int suitPlayedMax = 0, trumpPlayedMax = 0, lowestBeatingSuit = 0, lowestBeatingTrump = 0;
 
                 // Finds the highest led-suit card and the highest K card already on the table.
                 // Suits are matched with contains(), so the suit letter must not appear anywhere
@@ -4371,7 +4371,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                             suitHand = suitHand.split("-")[1];
                             int cardRank = Integer.parseInt(suitHand);
                             if (cardRank > 0 && suitPlayedMax < cardRank) {
-                                suitHandMax = cardRank;
+                                lowestBeatingSuit = cardRank;
                                 break;
                             }
                         }
@@ -4392,7 +4392,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                             suitHand = suitHand.split("-")[1];
                             int cardRank = Integer.parseInt(suitHand);
                             if (cardRank > 0 && trumpPlayedMax < cardRank) {
-                                trumpHandMax = cardRank;
+                                lowestBeatingTrump = cardRank;
                                 break;
                             }
                         }
@@ -4436,7 +4436,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                                 // card lower than the lowest winning card is blocked, unless a K
                                 // has already been played. In that case any card of the suit is
                                 // allowed, since none can win.
-                                if (cardRank < suitHandMax && trumpPlayedMax <= 0) {
+                                if (cardRank < lowestBeatingSuit && trumpPlayedMax <= 0) {
                                     myCards[j].setColorFilter(dimColor);
                                     myCards[j].setEnabled(false);
                                 } else {
@@ -4460,8 +4460,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                                     int cardRank = Integer.parseInt(suitHand);
                                     // With no led suit in hand but a K available, only K cards
                                     // that beat the table are allowed. If none can beat it
-                                    // (trumpHandMax is 0), every card is enabled.
-                                    if ((trumpHandMax != 0) && cardRank < trumpHandMax) {
+                                    // (lowestBeatingTrump is 0), every card is enabled.
+                                    if ((lowestBeatingTrump != 0) && cardRank < lowestBeatingTrump) {
                                         myCards[j].setColorFilter(dimColor);
                                         myCards[j].setEnabled(false);
                                     } else {
@@ -4469,7 +4469,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                                         myCards[j].setEnabled(true);
                                     }
                                 } else {
-                                    if (trumpHandMax == 0) {
+                                    if (lowestBeatingTrump == 0) {
                                         myCards[j].setColorFilter(enabledColor);
                                         myCards[j].setEnabled(true);
                                     } else {
