@@ -126,7 +126,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 	public TextView bidSelectedRightText;
 	public ImageView starIcon;
 	public int cardOriginY;
-	public SoundManager gameController;
+	public SoundManager soundManager;
 	public SquareProgressView rightUserProgress;
 	public SquareProgressView topUserProgress;
 	public int cardCenterX;
@@ -139,16 +139,16 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 	public TextView leftUserBids;
 	public int cardTargetY;
 	public TextView topUserBids;
-	public int sideOffsetB;
+	public int deckX;
 	public TextView bottomUserBids;
-	public int bidStep;
+	public int deckY;
 	public int cardStartX2;
 	public ImageView bottomCard;
 	public int cardStartX4;
-	public LinearLayout rootLayout;
+	public LinearLayout topCardsLayout;
 	public int cardStartY2;
 	public int cardStartY4;
-	public int bottomYPos;
+	public int cardStartY3;
 	public ImageView centerImageRight;
 	public DisplayImageOptions imageOptions;
 	public ImageView topCardHide;
@@ -185,19 +185,19 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 	public ImageView[] topAnimCards = new ImageView[13];
 	public ImageView[] bottomAnimCards = new ImageView[13];
 	public ImageView[] rightAnimCards = new ImageView[13];
-	public ImageView[] cardViews = new ImageView[13];
-	public ImageView[] handCardImages = new ImageView[13];
-	public ImageView[] helpLabels = new ImageView[13];
+	public ImageView[] leftHandViews = new ImageView[13];
+	public ImageView[] topHandViews = new ImageView[13];
+	public ImageView[] rightHandViews = new ImageView[13];
 	public int[] cardLeftMargins = new int[13];
 	public ArrayList<String> handCards = new ArrayList<>();
 	public ArrayList<String> fullDeck = new ArrayList<>();
-	public ArrayList<String> cardNames = new ArrayList<>();
-	public ArrayList<String> handThree = new ArrayList<>();
-	public ArrayList<String> handFour = new ArrayList<>();
+	public ArrayList<String> leftHand = new ArrayList<>();
+	public ArrayList<String> topHand = new ArrayList<>();
+	public ArrayList<String> rightHand = new ArrayList<>();
 	public ArrayList<String> pendingCards = new ArrayList<>();
 	public ArrayList<String> remainingDeck;
 	public ArrayList<String> playedCards = new ArrayList<>();
-	public boolean dealPending;
+	public boolean canPlayCard;
 	public long animDuration = 300;
 	public int countdownSeconds;
 	public String currentSuit = "N";
@@ -242,9 +242,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     public TextView topUserName;
     public TextView leftUserName;
     public TextView rightUserName;
-    public int cardBottomMargin;
+    public int leftCardY;
     public FrameLayout centerFrame;
-    public int cardBaseOffset;
+    public int rightCardY;
     public ImageView topCard;
     public ImageView rightCard;
     public LinearLayout leftCardsLayout;
@@ -303,8 +303,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     public boolean[] cardsSelected = new boolean[4];
     public int bid2 = 0;
 
-    public int cardOriginX;
-    public int cardRightX;
+    public int leftCardX;
+    public int rightCardX;
     public SquareProgressView userTimer;
     public int cardTargetX3;
     public SquareProgressView opponentTimer;
@@ -316,9 +316,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     public int selectedIndex;
     public int turnIndex;
     public AnimationDrawable animation;
-    public ImageView[] allCardImages = new ImageView[3];
+    public ImageView[] bottomFrameCards = new ImageView[3];
 
-    public int cardStartX, seatYTop, cardStartX1, bottomWinnerX;
+    public int topCardX, topCardY, leftWinnerX, bottomWinnerX;
 
     public DisplayImageOptions audioHelper;
     public final String[] lowHandCodes = { "L-10-1", "L-12-1", "L-13-1", "L-5-1", "L-8-1", "L-9-1", "L-3-1", "L-4-1", "L-6-1" };
@@ -342,7 +342,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 	public TextView bidMsgText;
 
-	public ImageView[] eastCardImages = new ImageView[3], northCardImages = new ImageView[3], overlayCardImages = new ImageView[3];
+	public ImageView[] leftFrameCards = new ImageView[3], topFrameCards = new ImageView[3], rightFrameCards = new ImageView[3];
 
 	public int baseY = dataManager.screenWidth * 160 / 1280;
 
@@ -366,7 +366,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     public int gameMode = 1;
 
 		public final void playCard(final int index) {
-				gameController.playThrowCard();
+				soundManager.playThrowCard();
 				cardAnimating = true;
 			
 				final ImageView view = myCards[index];
@@ -445,7 +445,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						// tutorial twice.
 						if (cardAnimating) {
 							cardAnimating = false;
-							dealPending = false;
+							canPlayCard = false;
 
 							tableInfoFrame.bringToFront();
 
@@ -459,9 +459,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 							// turn on through slot 2.
 							if (playedCards.size() == 4) {
 								scheduleFollowUp(HowToPlayScreen.this);
-								final Handler handler1 = new Handler();
-								
-								handler1.postDelayed(new Runnable() {
+								new Handler().postDelayed(new Runnable() {
 								    @Override
 								    public void run() {
 								    	advanceTutorial(HowToPlayScreen.this);
@@ -494,8 +492,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						removeCardAt(index);
 					}
 
-					final Handler zeeHandler = new Handler();
-					zeeHandler.postDelayed(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							view.bringToFront();
@@ -503,8 +500,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						}
 							}, animDuration / 2);
 			
-					final Handler h8nd21er = new Handler();
-					h8nd21er.postDelayed(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							resetHand();
@@ -527,8 +523,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 		// fullDeck is only appended to here. resetTable clears it, and that must happen before
 		// each deal or old codes stay in front. At least 52 codes are needed for the split below.
-		for (int i2 = 0; i2 < PlayingActivity.allCardCodes.length; i2++) {
-			fullDeck.add(PlayingActivity.allCardCodes[i2]);
+		for (int i = 0; i < PlayingActivity.allCardCodes.length; i++) {
+			fullDeck.add(PlayingActivity.allCardCodes[i]);
 		}
 		String deckLog = ">>>>>>   full deck array = " + fullDeck;
 		String shuffledDeckLog = ">>>>>>   full deck array,,,,,,,shuffled= " + fullDeck;
@@ -539,48 +535,48 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		// three hands.
 		for (int ind = 0; ind < 13; ind++) {
 			remainingDeck.add(fullDeck.get(ind));
-			cardNames.add(fullDeck.get(ind + 13));
-			handThree.add(fullDeck.get(ind + 26));
-			handFour.add(fullDeck.get(ind + 39));
+			leftHand.add(fullDeck.get(ind + 13));
+			topHand.add(fullDeck.get(ind + 26));
+			rightHand.add(fullDeck.get(ind + 39));
 		}
 
 		
-		cardNames = formatLabels(cardNames);
-		handThree = formatLabels(handThree);
-		handFour = formatLabels(handFour);
+		leftHand = sortCards(leftHand);
+		topHand = sortCards(topHand);
+		rightHand = sortCards(rightHand);
 
-		setHandVisible(false);
+		setTurnCardsVisible(false);
 		
 		// The four card-view arrays are indexed together, so they must all be at least as long as
 		// bottomAnimCards.
-		for (int ian3 = 0; ian3 < bottomAnimCards.length; ian3++) {
-			if (bottomAnimCards[ian3].getAnimation() != null) {
-				bottomAnimCards[ian3].clearAnimation();
+		for (int i = 0; i < bottomAnimCards.length; i++) {
+			if (bottomAnimCards[i].getAnimation() != null) {
+				bottomAnimCards[i].clearAnimation();
 			}
 			
-			if (leftAnimCards[ian3].getAnimation() != null) {
-				leftAnimCards[ian3].clearAnimation();
+			if (leftAnimCards[i].getAnimation() != null) {
+				leftAnimCards[i].clearAnimation();
 			}
 			
-			if (topAnimCards[ian3].getAnimation() != null) {
-				topAnimCards[ian3].clearAnimation();
+			if (topAnimCards[i].getAnimation() != null) {
+				topAnimCards[i].clearAnimation();
 			}
 			
-			if (rightAnimCards[ian3].getAnimation() != null) {
-				rightAnimCards[ian3].clearAnimation();
+			if (rightAnimCards[i].getAnimation() != null) {
+				rightAnimCards[i].clearAnimation();
 			}
 			
-			bottomAnimCards[ian3].setAnimation(null);
-			bottomAnimCards[ian3].setVisibility(View.VISIBLE);
+			bottomAnimCards[i].setAnimation(null);
+			bottomAnimCards[i].setVisibility(View.VISIBLE);
 
-			leftAnimCards[ian3].setAnimation(null);
-			leftAnimCards[ian3].setVisibility(View.VISIBLE);
+			leftAnimCards[i].setAnimation(null);
+			leftAnimCards[i].setVisibility(View.VISIBLE);
 
-			topAnimCards[ian3].setAnimation(null);
-			topAnimCards[ian3].setVisibility(View.VISIBLE);
+			topAnimCards[i].setAnimation(null);
+			topAnimCards[i].setVisibility(View.VISIBLE);
 			
-			rightAnimCards[ian3].setAnimation(null);
-			rightAnimCards[ian3].setVisibility(View.VISIBLE);
+			rightAnimCards[i].setAnimation(null);
+			rightAnimCards[i].setVisibility(View.VISIBLE);
 		}
 		
 		boardLayer.invalidate();
@@ -590,7 +586,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		for (int i = 0; i < bottomAnimCards.length; i++) {
 
 			if (uiHandler != null) {
-				final int ii = i;
+				final int cardIndex = i;
 
 				// Each card's animations start i × 100 ms apart. For example, the 13th card (i =
 				// 12) starts at 1200 ms.
@@ -612,7 +608,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						animSet.addAnimation(scaleAnim);
 
 						
-						float delY = cardOriginY - bidStep;
+						float delY = cardOriginY - deckY;
 						
 						distY = new TranslateAnimation(0, 0, 0, delY);
 						
@@ -622,7 +618,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						animSet.setFillAfter(false);
 						animSet.setDuration(300);
 
-						bottomAnimCards[ii].startAnimation(animSet);
+						bottomAnimCards[cardIndex].startAnimation(animSet);
 							
 						// The listener goes on the scale animation, the first one in the set,
 						// because that is the child that was added first.
@@ -631,7 +627,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 								
 							@Override
 							public void onAnimationStart(Animation animation) {
-								gameController.playDealtCard();
+								soundManager.playDealtCard();
 							}
 							
 							@Override
@@ -699,8 +695,6 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 				}
 						, i * cardsHoldSpeed);
 
-					final int si = i;
-
 					uiHandler.postDelayed(new Runnable() {
 
 						@Override
@@ -713,9 +707,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 							rotateLeft.setDuration(200);
 							animSet2.addAnimation(rotateLeft);
 							
-							float delY = cardStartY2 - bidStep;
+							float delY = cardStartY2 - deckY;
 							
-							float delX = cardStartX2 - sideOffsetB;
+							float delX = cardStartX2 - deckX;
 							
 							TranslateAnimation ta = new TranslateAnimation(0, delX, 0, delY);
 							ta.setDuration(200);
@@ -723,7 +717,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 							animSet2.addAnimation(ta);
 							animSet2.setFillAfter(false);
 							animSet2.setDuration(200);
-							leftAnimCards[si].startAnimation(animSet2);
+							leftAnimCards[cardIndex].startAnimation(animSet2);
 
 							Animation an2 =animSet2.getAnimations().get(0);
 						
@@ -734,14 +728,12 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 					}
 							, i * cardsHoldSpeed);
 
-					final int s5i = i;
-
 					uiHandler.postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
 
-							float delY = bottomYPos - bidStep;
+							float delY = cardStartY3 - deckY;
 							
 							TranslateAnimation distY1 = new TranslateAnimation(0, 0, 0,
 									delY);
@@ -750,34 +742,30 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 							distY1.setFillAfter(false);
 
-							topAnimCards[s5i].startAnimation(distY1);
+							topAnimCards[cardIndex].startAnimation(distY1);
 					
-							Animation an3 = distY1;
-
-							an3.setAnimationListener(new HowToPlayAnimationEndS0(HowToPlayScreen.this));
+							distY1.setAnimationListener(new HowToPlayAnimationEndS0(HowToPlayScreen.this));
 							
 						}
 
 					}
 							, i * cardsHoldSpeed);
 					
-					final int s6i = i;
-
 					uiHandler.postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
 
 							AnimationSet animSet2 = new AnimationSet(true);
-							RotateAnimation rotateLeft = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5f,
+							RotateAnimation rotateRight = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5f,
 									Animation.RELATIVE_TO_SELF, 0.5f);
-							rotateLeft.setDuration(200);
-							animSet2.addAnimation(rotateLeft);
+							rotateRight.setDuration(200);
+							animSet2.addAnimation(rotateRight);
 							
 							
-							float delY = cardStartY4 - bidStep;
+							float delY = cardStartY4 - deckY;
 							
-							float delX = cardStartX4 - sideOffsetB;
+							float delX = cardStartX4 - deckX;
 							
 							TranslateAnimation ta = new TranslateAnimation(0, delX, 0, delY);
 							ta.setDuration(200);
@@ -785,7 +773,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 							animSet2.addAnimation(ta);
 							animSet2.setFillAfter(false);
 							animSet2.setDuration(200);
-							rightAnimCards[s6i].startAnimation(animSet2);
+							rightAnimCards[cardIndex].startAnimation(animSet2);
 									
 							Animation an2 = animSet2.getAnimations().get(0);
 							an2.setAnimationListener(new HowToPlayAnimationEndU0(HowToPlayScreen.this));
@@ -814,7 +802,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 		// The stored win is four times the bet, and the bet is then taken from the chips. For
 		// example, a bet of 100 with 1000 chips stores a win of 400 and leaves 900 chips.
-		PreferenceManager.setChipsWin((long) (bet * 4));
+		PreferenceManager.setChipsWin(bet * 4);
 		PrintStream out = System.out;
 		PreferenceManager.getChipsWin();
 		PrintStream out1 = System.out;
@@ -830,7 +818,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 	}
 	
 	public final void resetTable() {
-		setHandVisible(false);
+		setTurnCardsVisible(false);
 
 
 		// Only the last assignment counts, so the countdown always starts at 5.
@@ -851,21 +839,21 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 			fullDeck.clear();
 		}
 
-		dealPending = false;
+		canPlayCard = false;
 		stepsDone = 0;
 
 		gameOver = false;
 		if (handCards != null) {
 			handCards.clear();
 		}
-		if (cardNames != null) {
-			cardNames.clear();
+		if (leftHand != null) {
+			leftHand.clear();
 		}
-		if (handThree != null) {
-			handThree.clear();
+		if (topHand != null) {
+			topHand.clear();
 		}
-		if (handFour != null) {
-			handFour.clear();
+		if (rightHand != null) {
+			rightHand.clear();
 		}
 
 		leftUserDealer.setVisibility(View.INVISIBLE);
@@ -890,7 +878,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 				starIcon.getAnimation().cancel();
 				starIcon.getAnimation().reset();
 				starIcon.clearAnimation();
-			} catch (Exception i) {
+			} catch (Exception e) {
 			}
 		}
 		starIcon.setVisibility(View.INVISIBLE);
@@ -954,10 +942,10 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		}
 		
 
-		for (int i = 0; i < handCardImages.length; i++) {
-			handCardImages[i].setVisibility(View.GONE);
-			cardViews[i].setVisibility(View.GONE);
-			helpLabels[i].setVisibility(View.GONE);
+		for (int i = 0; i < topHandViews.length; i++) {
+			topHandViews[i].setVisibility(View.GONE);
+			leftHandViews[i].setVisibility(View.GONE);
+			rightHandViews[i].setVisibility(View.GONE);
 		}
 		
 		final int dealer = dealerPosition;
@@ -1012,23 +1000,23 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		} else {
 			// A zero-length scale from 0 to 1 with fillAfter set makes each seat appear at full
 			// size all at once, at its scheduled moment.
-			final Animation distYL1 = new ScaleAnimation(0f, 1f, 0f, 1f,
+			final Animation leftSeatAppear = new ScaleAnimation(0f, 1f, 0f, 1f,
 					Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 					0.5f);
-			distYL1.setFillAfter(true);
-			distYL1.setDuration(0);
+			leftSeatAppear.setFillAfter(true);
+			leftSeatAppear.setDuration(0);
 
-			final Animation distYL2 = new ScaleAnimation(0f, 1f, 0f, 1f,
+			final Animation topSeatAppear = new ScaleAnimation(0f, 1f, 0f, 1f,
 					Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 					0.5f);
-			distYL2.setFillAfter(true);
-			distYL2.setDuration(0);
+			topSeatAppear.setFillAfter(true);
+			topSeatAppear.setDuration(0);
 
-			final Animation distYv2 = new ScaleAnimation(0f, 1f, 0f, 1f,
+			final Animation rightSeatAppear = new ScaleAnimation(0f, 1f, 0f, 1f,
 					Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 					0.5f);
-			distYv2.setFillAfter(true);
-			distYv2.setDuration(0);
+			rightSeatAppear.setFillAfter(true);
+			rightSeatAppear.setDuration(0);
 
 			if (uiHandler == null) {
 				uiHandler = new Handler();
@@ -1040,7 +1028,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						@Override
 						public void run() {
 
-							leftUserImage.startAnimation(distYL1);
+							leftUserImage.startAnimation(leftSeatAppear);
 						}
 					}, animDuration);
 
@@ -1049,7 +1037,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 				@Override
 				public void run() {
 					topUserImage
-							.startAnimation(distYL2);
+							.startAnimation(topSeatAppear);
 
 				}
 			}, animDuration * 2);
@@ -1058,7 +1046,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 				@Override
 				public void run() {
-					rightUserImage.startAnimation(distYv2);
+					rightUserImage.startAnimation(rightSeatAppear);
 
 				}
 			}, animDuration * 3);
@@ -1086,7 +1074,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 			String skipLog = ">>>>>>>> skip value >>> " + nextButton.getTag() + " <<< cardthrow value >> " + cardThrowCount;
 			PrintStream out = System.out;
 
-			gameController.playButtonClick();
+			soundManager.playButtonClick();
 			// The branches on the tag only differ in logging.
 			if (nextButton.getTag().equals("htp1")) {
 				PrintStream out1 = System.out;
@@ -1106,18 +1094,18 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 			// The tag steps from htp1 to htp2, and the click after that hides the tutorial and
 			// starts the deal. Any other tag does nothing.
 			if (nextButton.getTag().equals("htp1")) {
-				gameController.playButtonClick();
+				soundManager.playButtonClick();
 				tutorialText.setText(getResources().getString(R.string.htp2));
 				nextButton.setTag("htp2");
 				String tutorialsteptwo = ">>>>>>>> skip value >>> " + nextButton.getTag() + " <<< rule2";
 				PrintStream out = System.out;
 
 			} else if (nextButton.getTag().equals("htp2")) {
-				gameController.playButtonClick();
+				soundManager.playButtonClick();
 				howNextLayout.setVisibility(View.GONE);
 				nextButton.setVisibility(View.GONE);
 
-				final int dealer1 = dealerPosition;
+				final int dealer = dealerPosition;
 
 				runOnUiThread(new Runnable() {
 					
@@ -1127,27 +1115,27 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 						topUserDealer.setBackgroundResource(R.drawable.ic_dealer);
 						rightUserDealer.setBackgroundResource(R.drawable.ic_dealer);
 						bottomUserDealer.setBackgroundResource(R.drawable.ic_dealer);
-						if (dealer1 == 2) {
+						if (dealer == 2) {
 							leftUserDealer.setVisibility(View.VISIBLE);
 
 							leftUserDealer.bringToFront();
 							topUserDealer.setVisibility(View.INVISIBLE);
 							rightUserDealer.setVisibility(View.INVISIBLE);
 							bottomUserDealer.setVisibility(View.INVISIBLE);
-						} else if (dealer1 == 3) {
+						} else if (dealer == 3) {
 							leftUserDealer.setVisibility(View.INVISIBLE);
 							topUserDealer.setVisibility(View.VISIBLE);
 
 							topUserDealer.bringToFront();
 							rightUserDealer.setVisibility(View.INVISIBLE);
 							bottomUserDealer.setVisibility(View.INVISIBLE);
-						} else if (dealer1 == 4) {
+						} else if (dealer == 4) {
 							leftUserDealer.setVisibility(View.INVISIBLE);
 							topUserDealer.setVisibility(View.INVISIBLE);
 							rightUserDealer.setVisibility(View.VISIBLE);
 							rightUserDealer.bringToFront();
 							bottomUserDealer.setVisibility(View.INVISIBLE);
-						} else if (dealer1 == 1) {
+						} else if (dealer == 1) {
 							leftUserDealer.setVisibility(View.INVISIBLE);
 							topUserDealer.setVisibility(View.INVISIBLE);
 							rightUserDealer.setVisibility(View.INVISIBLE);
@@ -1205,9 +1193,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                     keepRoundState = true;
                     // Keep the old value so the wrap test compares the incremented value against 5
                     // and not the stored one.
-                    int i = dealerPosition;
-                    dealerPosition = i+1;
-                    if (i + 1 == 5) {
+                    int previousDealer = dealerPosition;
+                    dealerPosition = previousDealer+1;
+                    if (previousDealer + 1 == 5) {
                         dealerPosition = 1;
                     }
                     resetTable();
@@ -1216,9 +1204,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                 // shows the boot value again before the table is redrawn.
                 if (message.what == 3001) {
                     keepRoundState = true;
-                    ArrayList<HashMap<String, BigDecimal>> arrayList = resultHistory;
-                    if (arrayList != null) {
-                        arrayList.clear();
+                    if (resultHistory != null) {
+                        resultHistory.clear();
                     }
                     // Sets the turn to 4 here; because of the 1-to-4 wrap in the 1017 branch, the
                     // next advance from this position lands on 1.
@@ -1232,9 +1219,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                 // Closing message. The delay timer is cancelled and cleared before finish() so it
                 // cannot fire on a finished activity. The exit then uses the left-to-right slide.
                 if (message.what == 2020) {
-                    Timer timer = delayTimer;
-                    if (timer != null) {
-                        timer.cancel();
+                    if (delayTimer != null) {
+                        delayTimer.cancel();
                         delayTimer = null;
                     }
                     finish();
@@ -1244,11 +1230,11 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                 return false;
             });
         }
-        this.gameController = SoundManager.getInstance(getApplicationContext());
+        this.soundManager = SoundManager.getInstance(getApplicationContext());
 
         this.leftCardsLayout = findViewById(R.id.leftCards);
         this.rightCardsLayout = findViewById(R.id.rightCards);
-        this.rootLayout = findViewById(R.id.topCards);
+        this.topCardsLayout = findViewById(R.id.topCards);
         this.roundLayout = findViewById(R.id.roundLinear);
         this.howNextLayout = findViewById(R.id.linear_how_next);
         this.tableInfoFrame = findViewById(R.id.table_info_frame);
@@ -1476,20 +1462,20 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         this.bidSelectedRightText = findViewById(R.id.txtBidSelectedRight);
         this.bidSelectionPopup = findViewById(R.id.bid_selection_popup);
 
-        this.tooltipText = (TextView) findViewById(R.id.txttooltip);
+        this.tooltipText = findViewById(R.id.txttooltip);
         this.bidSelectGlow = findViewById(R.id.bid_select_glow);
         this.bidGlowFrame = findViewById(R.id.bid_select_glowfram);
         // Thirteen bid buttons, btnBid1 to btnBid13, covering bids of 1 to 13.
         this.bidButtons = new Button[13];
         for (int i = 0; i < this.bidButtons.length; i++) {
-            this.bidButtons[i] = (Button) findViewById(getResources().getIdentifier(StringBuilderFactory.create("btnBid").append(i + 1).toString(), "id", getPackageName()));
+            this.bidButtons[i] = findViewById(getResources().getIdentifier(StringBuilderFactory.create("btnBid").append(i + 1).toString(), "id", getPackageName()));
             // Only the fourth button (btnBid4) gets a click listener, so in this tutorial it is
             // the only bid that moves the flow on. The other buttons do nothing when pressed.
             if (i == 3) {
-                this.bidButtons[i].setOnClickListener(view1 -> {
-                    view1.startAnimation(fadeAnimation);
-                    gameController.playButtonClick();
-                    Button button = (Button) view1;
+                this.bidButtons[i].setOnClickListener(view -> {
+                    view.startAnimation(fadeAnimation);
+                    soundManager.playButtonClick();
+                    Button button = (Button) view;
                     // Close the popup and tooltip and enable the controls again before showing the
                     // bid. Otherwise the popup would stay on top of the table.
                     bidSelectionPopup.setVisibility(View.GONE);
@@ -1529,43 +1515,43 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_left);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.profile_scale);
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. Sizes come from GameConfig's scaling in raw
+        // The unit is TypedValue.COMPLEX_UNIT_PX. Sizes come from GameConfig's scaling in raw
         // pixels, so text follows screen size and ignores the user's font scale.
-        this.topUserName.setTextSize(0, this.dataManager.scaleHeight(20.0f));
-        this.leftUserName.setTextSize(0, this.dataManager.scaleHeight(20.0f));
-        this.rightUserName.setTextSize(0, this.dataManager.scaleHeight(20.0f));
-        this.bottomUserName.setTextSize(0, this.dataManager.scaleHeight(20.0f));
-        this.rightUserBids.setTextSize(0, this.dataManager.scaleHeight(25.0f));
-        this.bottomUserBids.setTextSize(0, this.dataManager.scaleHeight(25.0f));
-        this.topUserBids.setTextSize(0, this.dataManager.scaleHeight(25.0f));
-        this.leftUserBids.setTextSize(0, this.dataManager.scaleHeight(25.0f));
-        this.messageText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
-        this.watchModeText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
-        this.tutorialText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
-        this.nextButton.setTextSize(0, this.dataManager.scaleHeight(30.0f));
-        this.tableInfoText.setTextSize(0, this.dataManager.scaleHeight(50.0f));
-        this.infoText1.setTextSize(0, this.dataManager.scaleHeight(35.0f));
-        this.infoText2.setTextSize(0, this.dataManager.scaleHeight(35.0f));
-        this.closeTableInfoButton.setTextSize(0, this.dataManager.scaleHeight(35.0f));
-        this.bootValueText.setTextSize(0, this.dataManager.scaleHeight(28.0f));
+        this.topUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(20.0f));
+        this.leftUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(20.0f));
+        this.rightUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(20.0f));
+        this.bottomUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(20.0f));
+        this.rightUserBids.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(25.0f));
+        this.bottomUserBids.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(25.0f));
+        this.topUserBids.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(25.0f));
+        this.leftUserBids.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(25.0f));
+        this.messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(30.0f));
+        this.watchModeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(30.0f));
+        this.tutorialText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(30.0f));
+        this.nextButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(30.0f));
+        this.tableInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(50.0f));
+        this.infoText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(35.0f));
+        this.infoText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(35.0f));
+        this.closeTableInfoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(35.0f));
+        this.bootValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(28.0f));
         // The column label and the bid labels use scaleHeight, like the other texts.
-        this.columnLabel.setTextSize(0, this.dataManager.scaleHeight(24.0f));
-        this.columnLabel.setTextSize(0, this.dataManager.scaleHeight(24.0f));
-        this.bootValueTitle.setTextSize(0, this.dataManager.scaleHeight(28.0f));
-        this.pointValueText.setTextSize(0, this.dataManager.scaleHeight(28.0f));
-        this.pointValueTitle.setTextSize(0, this.dataManager.scaleHeight(28.0f));
+        this.columnLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(24.0f));
+        this.columnLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(24.0f));
+        this.bootValueTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(28.0f));
+        this.pointValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(28.0f));
+        this.pointValueTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(28.0f));
 
-        this.privateLabel.setTextSize(0, this.dataManager.scaleHeight(22.0f));
-        this.maintenanceText.setTextSize(0, this.dataManager.scaleHeight(25.0f));
-        this.skipButton.setTextSize(0, this.dataManager.scaleHeight(35.0f));
-        this.bidSelectedTopText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
-        this.bidSelectedLeftText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
-        this.bidSelectedRightText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
-        this.bidSelectedBottomText.setTextSize(0, this.dataManager.scaleHeight(30.0f));
-        TextView view = findViewById(R.id.txtSelectBidTitle);
-        view.setTextSize(0, this.dataManager.scaleHeight(40.0f));
-        view.setTypeface(AppFonts.typeface);
-        view.setPadding(0, this.dataManager.scaleHeight(15), 0, 0);
+        this.privateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(22.0f));
+        this.maintenanceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(25.0f));
+        this.skipButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(35.0f));
+        this.bidSelectedTopText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(30.0f));
+        this.bidSelectedLeftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(30.0f));
+        this.bidSelectedRightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(30.0f));
+        this.bidSelectedBottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(30.0f));
+        TextView selectBidTitle = findViewById(R.id.txtSelectBidTitle);
+        selectBidTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dataManager.scaleHeight(40.0f));
+        selectBidTitle.setTypeface(AppFonts.typeface);
+        selectBidTitle.setPadding(0, this.dataManager.scaleHeight(15), 0, 0);
         this.topUserName.setTypeface(AppFonts.typeface, Typeface.BOLD);
         this.leftUserName.setTypeface(AppFonts.typeface, Typeface.BOLD);
         this.rightUserName.setTypeface(AppFonts.typeface, Typeface.BOLD);
@@ -1809,15 +1795,15 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             this.bottomCard.setBackgroundResource(0);
             this.centerImageRight.setBackgroundResource(0);
             this.middleCard.setBackgroundResource(0);
-            int i2 = 0;
+            int i = 0;
             // Indexes four arrays by the length of leftAnimCards, so topAnimCards, rightAnimCards
             // and bottomAnimCards must be at least that long.
-            while (i2 < this.leftAnimCards.length) {
-                this.leftAnimCards[i2].setImageResource(0);
-                this.topAnimCards[i2].setImageResource(0);
-                this.rightAnimCards[i2].setImageResource(0);
-                this.bottomAnimCards[i2].setImageResource(0);
-                i2++;
+            while (i < this.leftAnimCards.length) {
+                this.leftAnimCards[i].setImageResource(0);
+                this.topAnimCards[i].setImageResource(0);
+                this.rightAnimCards[i].setImageResource(0);
+                this.bottomAnimCards[i].setImageResource(0);
+                i++;
             }
             this.rightCardTurn.setBackgroundResource(0);
             this.leftCardTurn.setBackgroundResource(0);
@@ -1831,11 +1817,11 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             this.privateLabel.setBackgroundResource(0);
             this.cardClickListener = null;
             this.cardTouchListener = null;
-            i2 = 0;
-            while (i2 < this.allCardImages.length) {
-                this.allCardImages[i2].setImageResource(0);
-                this.allCardImages[i2].setBackgroundResource(0);
-                i2++;
+            i = 0;
+            while (i < this.bottomFrameCards.length) {
+                this.bottomFrameCards[i].setImageResource(0);
+                this.bottomFrameCards[i].setBackgroundResource(0);
+                i++;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1905,12 +1891,11 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             }
             playedCards.add(cardPlayed);
 
-            Handler h = this.uiHandler;
-            if (h != null) {
+            if (uiHandler != null) {
                 final String finalCardPlayed = cardPlayed;
-                h.postDelayed(() -> {
+                uiHandler.postDelayed(() -> {
 
-                    gameController.playThrowCard();
+                    soundManager.playThrowCard();
                     leftCard.setVisibility(View.GONE);
                     if (leftCard.getAnimation() != null) {
                         leftCard.clearAnimation();
@@ -1935,16 +1920,16 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                     boardLayer.invalidate();
                     // Moves the card from its start position to the trick slot. For example,
                     // anchor 640 minus start 900 gives tx = -260 pixels.
-                    float tx = (cardOriginX - cardStartX2);
-                    float ty = cardBottomMargin - cardStartY2;
+                    float tx = (leftCardX - cardStartX2);
+                    float ty = leftCardY - cardStartY2;
 
                     bringCardsToFront();
 
                     AnimationSet set = new AnimationSet(true);
-                    // Pivot type 1 is RELATIVE_TO_SELF, so the card spins half a turn about its
+                    // The pivot type is RELATIVE_TO_SELF, so the card spins half a turn about its
                     // own center. The rotation starts 50 ms late, so it ends at the same time as
                     // the translation.
-                    RotateAnimation ra = new RotateAnimation(0.0F, 180, 1, 0.5F, 1, 0.5F);
+                    RotateAnimation ra = new RotateAnimation(0.0F, 180, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                     ra.setStartOffset(50L);
                     ra.setDuration(animDuration - 50);
                     set.addAnimation(ra);
@@ -1970,7 +1955,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                     set.setAnimationListener(new HowToPlayPageAdvanceListener(HowToPlayScreen.this));
 
                     if (HowToPlayScreen.this.autoPlay) {
-                        HowToPlayScreen.this.refreshCardViews();
+                        HowToPlayScreen.this.showLeftHand();
                     }
 
                 }, 1000L);
@@ -1986,18 +1971,17 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             }
             playedCards.add(cardPlayed);
 
-            Handler h = this.uiHandler;
-            if (h != null) {
+            if (uiHandler != null) {
                 final String finalCardPlayed = cardPlayed;
 
-                h.postDelayed(() -> {
+                uiHandler.postDelayed(() -> {
 
                     try {
                         // This seat delegates to animateCardPlay. Any exception is swallowed so
                         // the tutorial keeps running.
                         animateCardPlay(finalCardPlayed);
                         if (HowToPlayScreen.this.autoPlay) {
-                            refreshHandCards();
+                            showTopHand();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2020,11 +2004,10 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             }
             playedCards.add(cardPlayed);
 
-            Handler h = this.uiHandler;
-            if (h != null) {
+            if (uiHandler != null) {
                 final String finalCardPlayed = cardPlayed;
-                h.postDelayed(() -> {
-                    gameController.playThrowCard();
+                uiHandler.postDelayed(() -> {
+                    soundManager.playThrowCard();
                     if (rightCard.getAnimation() != null) {
                         rightCard.clearAnimation();
                     }
@@ -2041,13 +2024,13 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                             }
                         }
                     }
-                    float tx = cardRightX - cardStartX4;
-                    float ty = cardBaseOffset - cardStartY4;
+                    float tx = rightCardX - cardStartX4;
+                    float ty = rightCardY - cardStartY4;
 
                     bringCardsToFront();
 
                     AnimationSet set = new AnimationSet(true);
-                    RotateAnimation rotate = new RotateAnimation(0.0F, 180, 1, 0.5F, 1, 0.5F);
+                    RotateAnimation rotate = new RotateAnimation(0.0F, 180, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                     rotate.setStartOffset(50L);
                     rotate.setDuration(animDuration - 50);
                     set.addAnimation(rotate);
@@ -2074,7 +2057,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                     // follows the end of the animation is different.
                     set.setAnimationListener(new HowToPlayPageListener(HowToPlayScreen.this));
                     if (HowToPlayScreen.this.autoPlay) {
-                        HowToPlayScreen.this.showPlayedCards();
+                        HowToPlayScreen.this.showRightHand();
                     }
 
 
@@ -2129,7 +2112,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             if (ScoreScreenSolo.uiHandler != null) {
                 ScoreScreenSolo.uiHandler.sendEmptyMessage(2009);
             }
-            this.dealPending = true;
+            this.canPlayCard = true;
             this.gameOver = false;
             updateCardButtons();
 
@@ -2165,22 +2148,22 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Redraws the three-card hand from handThree. All slots are hidden first, so a slot with no
-     * matching rank stays hidden. handCardImages needs at least as many entries as handThree.
+     * Redraws the top seat's hand from topHand. All slots are hidden first, so a slot with no
+     * matching rank stays hidden. topHandViews needs at least as many entries as topHand.
      */
-    public final void refreshHandCards() {
-        for (int idx = 0; idx < this.handCardImages.length; idx++) {
-            handCardImages[idx].setVisibility(View.GONE);
+    public final void showTopHand() {
+        for (int idx = 0; idx < this.topHandViews.length; idx++) {
+            topHandViews[idx].setVisibility(View.GONE);
         }
-        for (int idx = 0; idx < handThree.size(); idx++) {
+        for (int idx = 0; idx < topHand.size(); idx++) {
             for (int j = 0; j < PlayingActivity.allCardCodes.length; j++) {
-                if (handThree.get(idx).contains(PlayingActivity.allCardCodes[j])) {
-                    if (handThree.get(idx).contains("K"))
-                        handCardImages[idx].setBackgroundResource(hukumCardIds[j]);
+                if (topHand.get(idx).contains(PlayingActivity.allCardCodes[j])) {
+                    if (topHand.get(idx).contains("K"))
+                        topHandViews[idx].setBackgroundResource(hukumCardIds[j]);
                     else
-                        handCardImages[idx].setBackgroundResource(PlayingActivity.cardDrawableIds[j]);
+                        topHandViews[idx].setBackgroundResource(PlayingActivity.cardDrawableIds[j]);
 
-                    handCardImages[idx].setVisibility(View.VISIBLE);
+                    topHandViews[idx].setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -2231,7 +2214,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
      * Shows or hides the four turn markers together. Running animations are cleared first so that
      * the visibility change is not overridden by an animation still in progress.
      */
-    public final void setHandVisible(boolean visible) {
+    public final void setTurnCardsVisible(boolean visible) {
         if (bottomCardTurn.getAnimation() != null) {
             bottomCardTurn.clearAnimation();
         }
@@ -2295,7 +2278,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         }
         if (isActive) {
 
-            ConstraintLayout constraintHeader = (ConstraintLayout) dialog.findViewById(R.id.const_header);
+            ConstraintLayout constraintHeader = dialog.findViewById(R.id.const_header);
             ConstraintLayout constraChain1 = dialog.findViewById(R.id.const_btn_chain1);
             TextView title = dialog.findViewById(R.id.title);
             ImageView line = dialog.findViewById(R.id.line);
@@ -2364,7 +2347,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
             button1.setOnClickListener(v -> {
 
-                gameController.playButtonClick();
+                soundManager.playButtonClick();
 
                 finish();
 
@@ -2374,11 +2357,11 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             // the activity closes and DashBoard is sent message 65.
             button2.setOnClickListener(v -> {
 
-                gameController.playButtonClick();
-                long finalDiff = 0;
+                soundManager.playButtonClick();
+                long chosenBoot = 0;
 
                 PreferenceManager.getChips();
-                String LVL = null;
+                String levelName = null;
 
                 long userChips = PreferenceManager.getChips();
                 // the highest table whose boot fits three times into the user's chips wins
@@ -2390,8 +2373,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                         // For example, with 3000 chips an entry of 1000 fits, because 1000 × 3 =
                         // 3000, but an entry of 1001 does not.
                         if (dataManager.betAmounts[i][j] * 3 <= userChips) {
-                            finalDiff = dataManager.betAmounts[i][j];
-                            LVL = dataManager.betNames[i];
+                            chosenBoot = dataManager.betAmounts[i][j];
+                            levelName = dataManager.betNames[i];
 
                             break;
                         }
@@ -2400,14 +2383,14 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                 // Falls back to the first entry when the user holds at least that amount but less
                 // than three times it.
-                if (finalDiff == 0 && userChips >= dataManager.betAmounts[0][0]) {
-                    finalDiff = dataManager.betAmounts[0][0];
-                    LVL = dataManager.betNames[0];
+                if (chosenBoot == 0 && userChips >= dataManager.betAmounts[0][0]) {
+                    chosenBoot = dataManager.betAmounts[0][0];
+                    levelName = dataManager.betNames[0];
                 }
 
-                if (finalDiff > 0) {
+                if (chosenBoot > 0) {
 
-                    dataManager.bootAmount = finalDiff;
+                    dataManager.bootAmount = chosenBoot;
                     finish();
                     startActivity(new Intent(getApplicationContext(), PlayingActivity.class));
                     overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -2451,11 +2434,11 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
         int winnerSeat;
         if (hasKing != 0) {
-            winnerSeat = findRankOf("K");
+            winnerSeat = findWinningSeat("K");
         } else {
             // Without a "K" card, the winner is ranked within currentSuit, which is reset to "N"
             // after every trick and must be set by the first card before this runs.
-            winnerSeat = findRankOf(currentSuit);
+            winnerSeat = findWinningSeat(currentSuit);
         }
         // trickWinner is cleared while the cards are moving and set to winnerSeat only after
         // playedCards is cleared below.
@@ -2476,9 +2459,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             // Each card's delta is the winning seat's position minus that card's own start
             // position, so all four cards meet at one point. Seat 1 targets bottomWinnerX horizontally
             // and the board's absolute top vertically.
-            float translateDeltaY1 = bottomWinnerX - cardCenterX;
-            float translateDeltaX1 = getAbsoluteTop(bottomUserFrame) - cardTargetY;
-            TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaY1, 0, translateDeltaX1);
+            float translateDeltaX1 = bottomWinnerX - cardCenterX;
+            float translateDeltaY1 = getAbsoluteTop(bottomUserFrame) - cardTargetY;
+            TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaX1, 0, translateDeltaY1);
             translate1.setDuration(animDuration);
             AnimationSet animationSet2 = AnimationHelper.chainAnimation(animationSet1, translate1, false, true);
 
@@ -2491,9 +2474,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate2, animationSet2, rotate2);
 
-            float translateDeltaY2 = bottomWinnerX - cardOriginX;
-            float translateDeltaX2 = getAbsoluteTop(bottomUserFrame) - cardBottomMargin;
-            TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaY2, 0, translateDeltaX2);
+            float translateDeltaX2 = bottomWinnerX - leftCardX;
+            float translateDeltaY2 = getAbsoluteTop(bottomUserFrame) - leftCardY;
+            TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaX2, 0, translateDeltaY2);
             translate2.setDuration(animDuration);
             animationSet2.addAnimation(translate2);
             // fillAfter is false, so the cards snap back to their slots when the animation ends.
@@ -2501,9 +2484,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             animationSet2.setFillAfter(false);
 
             // Third animation group
-            float translateDeltaY3 = bottomWinnerX - cardStartX;
-            float translateDeltaX3 = getAbsoluteTop(bottomUserFrame) - seatYTop;
-            TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaY3, 0, translateDeltaX3);
+            float translateDeltaX3 = bottomWinnerX - topCardX;
+            float translateDeltaY3 = getAbsoluteTop(bottomUserFrame) - topCardY;
+            TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaX3, 0, translateDeltaY3);
             translate3.setDuration(animDuration);
             translate3.setFillAfter(false);
 
@@ -2517,9 +2500,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate3.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate3, animationSet3, rotate3);
 
-            float translateDeltaY4 = bottomWinnerX - cardRightX;
-            float translateDeltaX4 = getAbsoluteTop(bottomUserFrame) - cardBaseOffset;
-            TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaY4, 0, translateDeltaX4);
+            float translateDeltaX4 = bottomWinnerX - rightCardX;
+            float translateDeltaY4 = getAbsoluteTop(bottomUserFrame) - rightCardY;
+            TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaX4, 0, translateDeltaY4);
             translate4.setDuration(animDuration);
             animationSet3.addAnimation(translate4);
             animationSet3.setFillAfter(false);
@@ -2534,10 +2517,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             this.rightCard.startAnimation(animationSet3);
 
             // Score update after animation
-            final int finalWinnerSeat = winnerSeat;
             // The score label is posted after animDuration so it changes only once the cards have
-            // arrived. The seat is copied into a final local so the lambda can capture it.
-            new Handler().postDelayed(() -> runOnUiThread(() -> updateScoreLabel(finalWinnerSeat)), animDuration);
+            // arrived.
+            new Handler().postDelayed(() -> runOnUiThread(() -> updateScoreLabel(winnerSeat)), animDuration);
 
         } else if (winnerSeat == 2) {
             // First animation group
@@ -2550,11 +2532,11 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate1.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate1, animationSet1, rotate1);
 
-            // Seat 2 targets cardStartX1 and cardStartY2. Each chained group reuses the same
+            // Seat 2 targets leftWinnerX and cardStartY2. Each chained group reuses the same
             // target, so only the start offsets differ.
-            float translateDeltaY1 = cardStartX1 - cardCenterX;
-            float translateDeltaX1 = cardStartY2 - cardTargetY;
-            TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaY1, 0, translateDeltaX1);
+            float translateDeltaX1 = leftWinnerX - cardCenterX;
+            float translateDeltaY1 = cardStartY2 - cardTargetY;
+            TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaX1, 0, translateDeltaY1);
             translate1.setDuration(animDuration);
             AnimationSet animationSet2 = AnimationHelper.chainAnimation(animationSet1, translate1, false, true);
 
@@ -2567,9 +2549,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate2, animationSet2, rotate2);
 
-            float translateDeltaY2 = cardStartX1 - cardOriginX;
-            float translateDeltaX2 = cardStartY2 - cardBottomMargin;
-            TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaY2, 0, translateDeltaX2);
+            float translateDeltaX2 = leftWinnerX - leftCardX;
+            float translateDeltaY2 = cardStartY2 - leftCardY;
+            TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaX2, 0, translateDeltaY2);
             translate2.setDuration(animDuration);
             AnimationSet animationSet3 = AnimationHelper.chainAnimation(animationSet2, translate2, false, true);
 
@@ -2582,18 +2564,18 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate3.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate3, animationSet3, rotate3);
 
-            float translateDeltaY3 = cardStartX1 - cardStartX;
-            float translateDeltaX3 = cardStartY2 - seatYTop;
-            TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaY3, 0, translateDeltaX3);
+            float translateDeltaX3 = leftWinnerX - topCardX;
+            float translateDeltaY3 = cardStartY2 - topCardY;
+            TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaX3, 0, translateDeltaY3);
             translate3.setDuration(animDuration);
             translate3.setFillAfter(false);
             animationSet3.addAnimation(translate3);
             animationSet3.setFillAfter(false);
 
             // Fourth animation
-            float translateDeltaY4 = cardStartX1 - cardRightX;
-            float translateDeltaX4 = cardStartY2 - cardBaseOffset;
-            TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaY4, 0, translateDeltaX4);
+            float translateDeltaX4 = leftWinnerX - rightCardX;
+            float translateDeltaY4 = cardStartY2 - rightCardY;
+            TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaX4, 0, translateDeltaY4);
             translate4.setDuration(animDuration);
             translate4.setFillAfter(false);
 
@@ -2608,10 +2590,10 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
         } else if (winnerSeat == 3) {
             // First animation
-            float translateDeltaY1 = cardStartX3 - cardCenterX;
-            // Seat 3 targets cardStartX3 horizontally and bottomYPos vertically.
-            float translateDeltaX1 = bottomYPos - cardTargetY;
-            TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaY1, 0, translateDeltaX1);
+            float translateDeltaX1 = cardStartX3 - cardCenterX;
+            // Seat 3 targets cardStartX3 horizontally and cardStartY3 vertically.
+            float translateDeltaY1 = cardStartY3 - cardTargetY;
+            TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaX1, 0, translateDeltaY1);
             translate1.setDuration(animDuration);
             translate1.setFillAfter(false);
 
@@ -2625,9 +2607,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate1.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate1, animationSet1, rotate1);
 
-            float translateDeltaY2 = cardStartX3 - cardOriginX;
-            float translateDeltaX2 = bottomYPos - cardBottomMargin;
-            TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaY2, 0, translateDeltaX2);
+            float translateDeltaX2 = cardStartX3 - leftCardX;
+            float translateDeltaY2 = cardStartY3 - leftCardY;
+            TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaX2, 0, translateDeltaY2);
             translate2.setDuration(animDuration);
             AnimationSet animationSet2 = AnimationHelper.chainAnimation(animationSet1, translate2, false, true);
 
@@ -2640,9 +2622,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate2, animationSet2, rotate2);
 
-            float translateDeltaY3 = cardStartX3 - cardStartX;
-            float translateDeltaX3 = bottomYPos - seatYTop;
-            TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaY3, 0, translateDeltaX3);
+            float translateDeltaX3 = cardStartX3 - topCardX;
+            float translateDeltaY3 = cardStartY3 - topCardY;
+            TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaX3, 0, translateDeltaY3);
             translate3.setDuration(animDuration);
             translate3.setFillAfter(false);
             animationSet2.addAnimation(translate3);
@@ -2658,9 +2640,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate3.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate3, animationSet3, rotate3);
 
-            float translateDeltaY4 = cardStartX3 - cardRightX;
-            float translateDeltaX4 = bottomYPos - cardBaseOffset;
-            TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaY4, 0, translateDeltaX4);
+            float translateDeltaX4 = cardStartX3 - rightCardX;
+            float translateDeltaY4 = cardStartY3 - rightCardY;
+            TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaX4, 0, translateDeltaY4);
             translate4.setDuration(animDuration);
             translate4.setFillAfter(false);
             animationSet3.addAnimation(translate4);
@@ -2672,8 +2654,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             this.rightCard.startAnimation(animationSet3);
 
             // Score update after animation
-            final int finalWinnerSeat = winnerSeat;
-            new Handler().postDelayed(() -> runOnUiThread(new HowToPlayUpdateRunnable(this, finalWinnerSeat)), animDuration);
+            new Handler().postDelayed(() -> runOnUiThread(new HowToPlayUpdateRunnable(this, winnerSeat)), animDuration);
 
         } else if (winnerSeat == 4) {
             // First animation
@@ -2687,18 +2668,18 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate1, animationSet1, rotate1);
 
             // Seat 4 targets cardStartX4 and cardStartY4.
-            float translateDeltaY1 = cardStartX4 - cardCenterX;
-            float translateDeltaX1 = cardStartY4 - cardTargetY;
-            TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaY1, 0, translateDeltaX1);
+            float translateDeltaX1 = cardStartX4 - cardCenterX;
+            float translateDeltaY1 = cardStartY4 - cardTargetY;
+            TranslateAnimation translate1 = new TranslateAnimation(0, translateDeltaX1, 0, translateDeltaY1);
             translate1.setDuration(animDuration);
             translate1.setFillAfter(false);
             animationSet1.addAnimation(translate1);
             animationSet1.setFillAfter(false);
 
             // Second animation
-            float translateDeltaY2 = cardStartX4 - cardOriginX;
-            float translateDeltaX2 = cardStartY4 - cardBottomMargin;
-            TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaY2, 0, translateDeltaX2);
+            float translateDeltaX2 = cardStartX4 - leftCardX;
+            float translateDeltaY2 = cardStartY4 - leftCardY;
+            TranslateAnimation translate2 = new TranslateAnimation(0, translateDeltaX2, 0, translateDeltaY2);
             translate2.setDuration(animDuration);
             translate2.setFillAfter(false);
 
@@ -2712,9 +2693,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate2, animationSet2, rotate2);
 
-            float translateDeltaY3 = cardStartX4 - cardStartX;
-            float translateDeltaX3 = cardStartY4 - seatYTop;
-            TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaY3, 0, translateDeltaX3);
+            float translateDeltaX3 = cardStartX4 - topCardX;
+            float translateDeltaY3 = cardStartY4 - topCardY;
+            TranslateAnimation translate3 = new TranslateAnimation(0, translateDeltaX3, 0, translateDeltaY3);
             translate3.setDuration(animDuration);
             translate3.setFillAfter(false);
             animationSet2.addAnimation(translate3);
@@ -2730,9 +2711,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             rotate3.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(animDuration, 50, rotate3, animationSet3, rotate3);
 
-            float translateDeltaY4 = cardStartX4 - cardRightX;
-            float translateDeltaX4 = cardStartY4 - cardBaseOffset;
-            TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaY4, 0, translateDeltaX4);
+            float translateDeltaX4 = cardStartX4 - rightCardX;
+            float translateDeltaY4 = cardStartY4 - rightCardY;
+            TranslateAnimation translate4 = new TranslateAnimation(0, translateDeltaX4, 0, translateDeltaY4);
             translate4.setDuration(animDuration);
             translate4.setFillAfter(false);
             animationSet3.addAnimation(translate4);
@@ -2744,15 +2725,14 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             this.rightCard.startAnimation(animationSet3);
 
             // Score update after animation
-            final int finalWinnerSeat = winnerSeat;
-            new Handler().postDelayed(() -> runOnUiThread(() -> updateScoreLabel(finalWinnerSeat)), animDuration);
+            new Handler().postDelayed(() -> runOnUiThread(() -> updateScoreLabel(winnerSeat)), animDuration);
         }
 
         // The sound and the trick reset below run at once, without waiting for the animations.
         // playedCards is emptied while the cards are still moving, which is safe only because the
         // animations read none of it.
-        this.gameController.playHathComing();
-        String str11 = ">>>>>>------------- total uttarcards  = " + this.playedCards + ":::: winner is = " + winnerSeat + "------------------------------";
+        this.soundManager.playHathComing();
+        String trickLog = ">>>>>>------------- total uttarcards  = " + this.playedCards + ":::: winner is = " + winnerSeat + "------------------------------";
         this.playedCards.clear();
         this.currentSuit = "N";
         this.trickWinner = winnerSeat;
@@ -2784,13 +2764,13 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                     // One map per deal, keyed "user1" to "user4", is appended to resultHistory.
                     // The loop below relies on exactly these four keys, because it builds the
                     // names from j + 1.
-                    HashMap<String, BigDecimal> h1 = new HashMap<>();
-                    h1.put("user1", myScore);
-                    h1.put("user2", leftScore);
-                    h1.put("user3", topScore);
-                    h1.put("user4", rightScore);
-                    this.resultHistory.add(h1);
-                    String str12 = ">>>>   my score = " + myScore + " leftscore = " + leftScore + " topscore = " + topScore + " rightscore = " + rightScore;
+                    HashMap<String, BigDecimal> dealScores = new HashMap<>();
+                    dealScores.put("user1", myScore);
+                    dealScores.put("user2", leftScore);
+                    dealScores.put("user3", topScore);
+                    dealScores.put("user4", rightScore);
+                    this.resultHistory.add(dealScores);
+                    String scoreLog = ">>>>   my score = " + myScore + " leftscore = " + leftScore + " topscore = " + topScore + " rightscore = " + rightScore;
                     JSONObject jOb_user = new JSONObject();
 
                     try {
@@ -3010,7 +2990,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                                         // dropped. For example, 12.9 becomes 12.
                                         betAmount = (int) dataManager.bootAmount;
                                         saveGameStats();
-                                        animateCardsToCenter();
+                                        animateBootToCenter();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -3030,28 +3010,28 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Rebuilds the hand display: every card view is hidden, then one view per entry in cardNames
-     * is shown. cardNames must hold no more entries than cardViews has views.
+     * Rebuilds the left seat's hand display: every card view is hidden, then one view per entry in
+     * leftHand is shown. leftHand must hold no more entries than leftHandViews has views.
      */
-    public final void refreshCardViews() {
+    public final void showLeftHand() {
         // Hide all card views
-        for (int i = 0; i < this.cardViews.length; i++) {
-            this.cardViews[i].setVisibility(View.GONE);
+        for (int i = 0; i < this.leftHandViews.length; i++) {
+            this.leftHandViews[i].setVisibility(View.GONE);
         }
 
         // Update card views based on current hand
-        for (int i = 0; i < this.cardNames.size(); i++) {
+        for (int i = 0; i < this.leftHand.size(); i++) {
             for (int j = 0; j < PlayingActivity.allCardCodes.length; j++) {
                 // Matching uses contains, so a card name that holds more than one code gets the
                 // background of the last code that matches.
-                if (this.cardNames.get(i).contains(PlayingActivity.allCardCodes[j])) {
+                if (this.leftHand.get(i).contains(PlayingActivity.allCardCodes[j])) {
                     // Check if it's a King and set appropriate background
-                    if (this.cardNames.get(i).contains("K")) {
-                        this.cardViews[i].setBackgroundResource(hukumCardIds[j]);
+                    if (this.leftHand.get(i).contains("K")) {
+                        this.leftHandViews[i].setBackgroundResource(hukumCardIds[j]);
                     } else {
-                        this.cardViews[i].setBackgroundResource(PlayingActivity.cardDrawableIds[j]);
+                        this.leftHandViews[i].setBackgroundResource(PlayingActivity.cardDrawableIds[j]);
                     }
-                    this.cardViews[i].setVisibility(View.VISIBLE);
+                    this.leftHandViews[i].setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -3075,12 +3055,12 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                 PrintStream printStream2 = System.out;
                 screen.tutorialText.setText(screen.getResources().getString(R.string.htp4));
             }
-            // The arrow bobs by 30 scaled units. A repeat count of -1 loops it forever, and repeat
-            // mode 2 reverses each pass, so it moves down and back until it is cleared elsewhere.
+            // The arrow bobs by 30 scaled units. It repeats INFINITE times, and REVERSE mode
+            // reverses each pass, so it moves down and back until it is cleared elsewhere.
             TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, screen.dataManager.scaleHeight(30));
             translateAnimation.setDuration(1000);
-            translateAnimation.setRepeatCount(-1);
-            translateAnimation.setRepeatMode(2);
+            translateAnimation.setRepeatCount(Animation.INFINITE);
+            translateAnimation.setRepeatMode(Animation.REVERSE);
             screen.arrowHint.setVisibility(View.VISIBLE);
             screen.arrowHint.startAnimation(translateAnimation);
         }
@@ -3139,14 +3119,14 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     public final void resetHand() {
         try{
             boardLayer.setVisibility(View.VISIBLE);
-            double v = dataManager.screenWidth / 7.4;
-            int _temp=0, _tem;
+            double fullHandLeft = dataManager.screenWidth / 7.4;
+            int missingCardsShift=0, firstCardLeft;
             // the hand is shifted right by a quarter card for every card missing from a full hand of 13
-            int _neigh=(int)(cardWidth / 4.0F);
+            int quarterCard=(int)(cardWidth / 4.0F);
             // With a full hand of 13 the offset is 0; each missing card adds cardWidth/4, so a 9-card
             // hand starts cardWidth more to the right, keeping the shorter hand centred.
-            _temp = (13 - handCards.size()) * _neigh;
-            _tem = (int) v + _temp;
+            missingCardsShift = (13 - handCards.size()) * quarterCard;
+            firstCardLeft = (int) fullHandLeft + missingCardsShift;
             // Views past the current hand size are hidden so cards already played do not stay on
             // screen.
             for (int e = handCards.size(); e < myCards.length; e++) {
@@ -3156,7 +3136,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                 // The margin array is rebuilt only for a non-empty hand, so after an empty hand it
                 // keeps the previous margins, and the loops below that read it do not run.
                 cardLeftMargins = new int[handCards.size()];
-                cardLeftMargins[0] = _tem;
+                cardLeftMargins[0] = firstCardLeft;
                 for (int r = 1; r < cardLeftMargins.length; r++) {
                     // Cards overlap at a step of cardWidth/1.75 from the first card's margin; e.g.
                     // with cardWidth 70 each card sits 40 px right of the one before.
@@ -3183,7 +3163,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             // Labels are reformatted only after the views are laid out; the icon loop below reads
             // the new labels, so moving this line after that loop would pick icons from the old
             // labels.
-            handCards = formatLabels(handCards);
+            handCards = sortCards(handCards);
            for (int a = 0; a < handCards.size(); a++) {
                 for (int b = 0; b < PlayingActivity.allCardCodes.length; b++) {
                     // A label containing "K" gets the king icon of its suit, any other label the
@@ -3204,23 +3184,23 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
     }
     /**
-     * Shows the played cards in handFour by slot index; slots beyond its size stay hidden, and
-     * handFour must not hold more cards than helpLabels.
+     * Shows the right seat's hand, rightHand, by slot index; slots beyond its size stay hidden,
+     * and rightHand must not hold more cards than rightHandViews.
      */
-    public final void showPlayedCards() {
-        for (int i = 0; i < helpLabels.length; i++) {
-            helpLabels[i].setVisibility(View.GONE);
+    public final void showRightHand() {
+        for (int i = 0; i < rightHandViews.length; i++) {
+            rightHandViews[i].setVisibility(View.GONE);
         }
-        for (int i = 0; i < handFour.size(); i++) {
+        for (int i = 0; i < rightHand.size(); i++) {
 
             for (int j = 0; j < PlayingActivity.allCardCodes.length; j++) {
-                if (handFour.get(i).contains(PlayingActivity.allCardCodes[j])) {
-                    if (handFour.get(i).contains("K")) {
-                        helpLabels[i].setBackgroundResource(hukumCardIds[j]);
+                if (rightHand.get(i).contains(PlayingActivity.allCardCodes[j])) {
+                    if (rightHand.get(i).contains("K")) {
+                        rightHandViews[i].setBackgroundResource(hukumCardIds[j]);
                     } else {
-                        helpLabels[i].setBackgroundResource(PlayingActivity.cardDrawableIds[j]);
+                        rightHandViews[i].setBackgroundResource(PlayingActivity.cardDrawableIds[j]);
                     }
-                    helpLabels[i].setVisibility(View.VISIBLE);
+                    rightHandViews[i].setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -3261,44 +3241,44 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
     }
 
-    public final void animateCardsToCenter() {
+    public final void animateBootToCenter() {
         bottomUserBootAmount.setVisibility(View.VISIBLE);
         leftUserBootAmount.setVisibility(View.VISIBLE);
         topUserBootAmount.setVisibility(View.VISIBLE);
         rightUserBootAmount.setVisibility(View.VISIBLE);
-        float _1,_2;
+        float bottomDeltaX,bottomDeltaY;
         // The delta is measured from the card's on-screen position to the screen centre, so the
         // card ends its move at the centre whatever its start.
-        _1 = dataManager.screenWidth / 2 - getAbsoluteX(bottomUserBootAmount);
-        _2 = dataManager.screenHeight / 2 - getAbsoluteTop((View) bottomUserBootAmount);
-        TranslateAnimation move = new TranslateAnimation(0 /*fromXDelta*/, _1/*toXDelta*/,
-                0 /*fromYDelta*/, _2 /*toYDelta*/);
+        bottomDeltaX = dataManager.screenWidth / 2 - getAbsoluteX(bottomUserBootAmount);
+        bottomDeltaY = dataManager.screenHeight / 2 - getAbsoluteTop(bottomUserBootAmount);
+        TranslateAnimation move = new TranslateAnimation(0 /*fromXDelta*/, bottomDeltaX/*toXDelta*/,
+                0 /*fromYDelta*/, bottomDeltaY /*toYDelta*/);
         move.setDuration(500);
         // Without fill-after the card jumps back once the animation ends; the delayed task hides
         // it at the same 500 ms to cover that jump.
         move.setFillAfter(false);
 
-        float _3,_4;
-        _3 = dataManager.screenWidth / 2 - getAbsoluteX(leftUserBootAmount);
-        _4 = dataManager.screenHeight / 2 - getAbsoluteTop((View) leftUserBootAmount);
-        TranslateAnimation move2 = new TranslateAnimation(0 /*fromXDelta*/, _3/*toXDelta*/,
-                0 /*fromYDelta*/, _4 /*toYDelta*/);
+        float leftDeltaX,leftDeltaY;
+        leftDeltaX = dataManager.screenWidth / 2 - getAbsoluteX(leftUserBootAmount);
+        leftDeltaY = dataManager.screenHeight / 2 - getAbsoluteTop(leftUserBootAmount);
+        TranslateAnimation move2 = new TranslateAnimation(0 /*fromXDelta*/, leftDeltaX/*toXDelta*/,
+                0 /*fromYDelta*/, leftDeltaY /*toYDelta*/);
         move2.setDuration(500);
         move2.setFillAfter(false);
 
-        float _5,_6;
-        _5 = dataManager.screenWidth / 2 - getAbsoluteX(topUserBootAmount);
-        _6 = dataManager.screenHeight / 2 - getAbsoluteTop((View) topUserBootAmount);
-        TranslateAnimation move3 = new TranslateAnimation(0 /*fromXDelta*/, _5/*toXDelta*/,
-                0 /*fromYDelta*/, _6 /*toYDelta*/);
+        float topDeltaX,topDeltaY;
+        topDeltaX = dataManager.screenWidth / 2 - getAbsoluteX(topUserBootAmount);
+        topDeltaY = dataManager.screenHeight / 2 - getAbsoluteTop(topUserBootAmount);
+        TranslateAnimation move3 = new TranslateAnimation(0 /*fromXDelta*/, topDeltaX/*toXDelta*/,
+                0 /*fromYDelta*/, topDeltaY /*toYDelta*/);
         move3.setDuration(500);
         move3.setFillAfter(false);
 
-        float _7,_8;
-        _7 = dataManager.screenWidth / 2 - getAbsoluteX(rightUserBootAmount);
-        _8 = dataManager.screenHeight / 2 - getAbsoluteTop((View) rightUserBootAmount);
-        TranslateAnimation move4 = new TranslateAnimation(0 /*fromXDelta*/, _7/*toXDelta*/,
-                0 /*fromYDelta*/, _8 /*toYDelta*/);
+        float rightDeltaX,rightDeltaY;
+        rightDeltaX = dataManager.screenWidth / 2 - getAbsoluteX(rightUserBootAmount);
+        rightDeltaY = dataManager.screenHeight / 2 - getAbsoluteTop(rightUserBootAmount);
+        TranslateAnimation move4 = new TranslateAnimation(0 /*fromXDelta*/, rightDeltaX/*toXDelta*/,
+                0 /*fromYDelta*/, rightDeltaY /*toYDelta*/);
         move4.setDuration(500);
         move4.setFillAfter(false);
 
@@ -3351,17 +3331,17 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		this.cardHeight = cardHeight;
 		this.cardWidth = cardWidth;
 
-		cardOriginX = dataManager.longSide * 500 / 1280;
+		leftCardX = dataManager.longSide * 500 / 1280;
 		int iconTop = AnimationHelper.scale(dataManager.screenHeight, 40, 720, iconHeight);
 		// Centres a card vertically between iconTop and cardOriginY. For example, iconTop 200 and
 		// cardOriginY 120 give (120 - 200) / 2 + 200 - 77 = 83.
-		cardBottomMargin = (int) ((cardOriginY - iconTop) / 2 + iconTop - cardHeight / 2.0F);
+		leftCardY = (int) ((cardOriginY - iconTop) / 2 + iconTop - cardHeight / 2.0F);
 		// A trick won by seat 1 flies to this X, the same value as the trick cards' top margin.
-		bottomWinnerX = cardBottomMargin;
+		bottomWinnerX = leftCardY;
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
-		params.leftMargin = cardOriginX;
-		params.topMargin = cardBottomMargin;
+		params.leftMargin = leftCardX;
+		params.topMargin = leftCardY;
 		leftCard.setLayoutParams(params);
 
 		cardStartX2 = dataManager.longSide * 220 / 1280;
@@ -3372,12 +3352,12 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		params.topMargin = cardStartY2;
 		leftCardLeft.setLayoutParams(params);
 
-		cardRightX = dataManager.longSide * 670 / 1280;
-		cardBaseOffset = cardBottomMargin;
+		rightCardX = dataManager.longSide * 670 / 1280;
+		rightCardY = leftCardY;
 
 		params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
-		params.leftMargin = cardRightX;
-		params.topMargin = cardBaseOffset;
+		params.leftMargin = rightCardX;
+		params.topMargin = rightCardY;
 		rightCard.setLayoutParams(params);
 
 		// A step of two thirds of the card width, so neighbouring cards overlap by a third. A 130
@@ -3396,34 +3376,34 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		// Horizontally centres one card on safeWidth. With safeWidth 1280 and a 130 px card this
 		// is 640 - 65 = 575.
 		cardCenterX = (int) (dataManager.longSide / 2 - this.cardWidth / 2.0F);
-		// Sits half a card height plus 20 px below cardBottomMargin. A 154 px card with a margin
+		// Sits half a card height plus 20 px below leftCardY. A 154 px card with a margin
 		// of 83 gives 77 + 20 + 83 = 180.
-		cardTargetY = (int) (this.cardHeight / 2.0F + 20.0F + cardBottomMargin);
+		cardTargetY = (int) (this.cardHeight / 2.0F + 20.0F + leftCardY);
 
 		params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
 		params.leftMargin = cardCenterX;
 		params.topMargin = cardTargetY;
 		bottomCard.setLayoutParams(params);
 
-		cardStartX = cardCenterX;
-		// Sits about one card height above cardBottomMargin. A 154 px card with a margin of 83
+		topCardX = cardCenterX;
+		// Sits about one card height above leftCardY. A 154 px card with a margin of 83
 		// gives 77 - 7.7 + 83 - 154 - 10 = -11.7, truncated to -11.
-		seatYTop = (int) (this.cardHeight / 2.0F - this.cardHeight / 20.0F
-				+ cardBottomMargin - this.cardHeight - 10.0F);
+		topCardY = (int) (this.cardHeight / 2.0F - this.cardHeight / 20.0F
+				+ leftCardY - this.cardHeight - 10.0F);
 
 		params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
-		params.topMargin = seatYTop;
-		params.leftMargin = cardStartX;
+		params.topMargin = topCardY;
+		params.leftMargin = topCardX;
 		topCard.setLayoutParams(params);
 
 		int halfCardWidth = cardWidth / 2;
 		cardStartX3 = dataManager.screenWidth / 2 - halfCardWidth;
 
-		bottomYPos = dataManager.screenHeight * 56 / 720;
+		cardStartY3 = dataManager.screenHeight * 56 / 720;
 
 		params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
 		params.leftMargin = cardStartX3;
-		params.topMargin = bottomYPos;
+		params.topMargin = cardStartY3;
 		topCardTop.setLayoutParams(params);
 
 		// Hand cards overlap by a third of their width
@@ -3434,7 +3414,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		}
 		// Reads index 12, so cardLeftMargins must hold at least 13 entries or this throws
 		// ArrayIndexOutOfBoundsException.
-		int ovarCardHeight = cardLeftMargins[12];
+		int lastCardLeft = cardLeftMargins[12];
 
 		// Indexes cardLeftMargins with myCards's index, so myCards must not be longer than
 		// cardLeftMargins.
@@ -3449,12 +3429,12 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 			myCards[i].setLayoutParams(params);
 		}
 
-		sideOffsetB = dataManager.longSide / 2 - halfCardWidth;
-		bidStep = dataManager.shortSide / 2 - cardHeight / 2;
+		deckX = dataManager.longSide / 2 - halfCardWidth;
+		deckY = dataManager.shortSide / 2 - cardHeight / 2;
 
 		params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
-		params.leftMargin = sideOffsetB;
-		params.topMargin = bidStep;
+		params.leftMargin = deckX;
+		params.topMargin = deckY;
 		// One params object is shared by middleCard, centerImageRight and every card in the loop
 		// below. Changing it through any one of these views moves all of them.
 		middleCard.setLayoutParams(params);
@@ -3470,8 +3450,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		}
 
 		params = new FrameLayout.LayoutParams(cardWidth, cardHeight);
-		params.leftMargin = sideOffsetB;
-		params.topMargin = bidStep;
+		params.leftMargin = deckX;
+		params.topMargin = deckY;
 		// A fresh params object for the four back-card views. It sits at the same centred spot but
 		// is not tied to the object above.
 		rightCardTurn.setLayoutParams(params);
@@ -3489,7 +3469,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		int layWidht = dataManager.screenWidth * 90 / 1280;
 		int layHeight = layWidht * 123 / 90;
 
-		for (int i = 0; i < handCardImages.length; i++) {
+		for (int i = 0; i < topHandViews.length; i++) {
 			LinearLayout.LayoutParams layout_card_size;
 			// The first card has no offset. Every later card is pulled left by half its width so
 			// the row overlaps. At 1280 a card is 90 x 123 with a leftMargin of -45.
@@ -3500,30 +3480,30 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 				layout_card_size.leftMargin = -(layWidht / 2);
 
 			}
-			// handCardImages, cardViews and helpLabels must be at least as long as handCardImages.
+			// topHandViews, leftHandViews and rightHandViews must be at least as long as topHandViews.
 			// The loop near the end of this method reassigns these array slots, while the views
 			// added here stay in their parents as GONE.
-			handCardImages[i] = new ImageView(getApplicationContext());
+			topHandViews[i] = new ImageView(getApplicationContext());
 
-			cardViews[i] = new ImageView(getApplicationContext());
-			helpLabels[i] = new ImageView(getApplicationContext());
+			leftHandViews[i] = new ImageView(getApplicationContext());
+			rightHandViews[i] = new ImageView(getApplicationContext());
 
 			// One params instance is shared by the three views of the same index.
-			handCardImages[i].setLayoutParams(layout_card_size);
-			cardViews[i].setLayoutParams(layout_card_size);
-			helpLabels[i].setLayoutParams(layout_card_size);
+			topHandViews[i].setLayoutParams(layout_card_size);
+			leftHandViews[i].setLayoutParams(layout_card_size);
+			rightHandViews[i].setLayoutParams(layout_card_size);
 
-			handCardImages[i].setBackgroundResource(R.drawable.card_c_1);
-			cardViews[i].setBackgroundResource(R.drawable.card_c_1);
-			helpLabels[i].setBackgroundResource(R.drawable.card_c_1);
+			topHandViews[i].setBackgroundResource(R.drawable.card_c_1);
+			leftHandViews[i].setBackgroundResource(R.drawable.card_c_1);
+			rightHandViews[i].setBackgroundResource(R.drawable.card_c_1);
 
-			topUserCardLayout.addView(handCardImages[i]);
-			leftUserCardLayout.addView(cardViews[i]);
-			rightUserCardLayout.addView(helpLabels[i]);
+			topUserCardLayout.addView(topHandViews[i]);
+			leftUserCardLayout.addView(leftHandViews[i]);
+			rightUserCardLayout.addView(rightHandViews[i]);
 
-			handCardImages[i].setVisibility(View.GONE);
-			cardViews[i].setVisibility(View.GONE);
-			helpLabels[i].setVisibility(View.GONE);
+			topHandViews[i].setVisibility(View.GONE);
+			leftHandViews[i].setVisibility(View.GONE);
+			rightHandViews[i].setVisibility(View.GONE);
 		}
 
 		FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(
@@ -3794,29 +3774,29 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		param5_.leftMargin = topMargn;
 		param3.rightMargin = topMargn;
 
-		// eastCardImages, northCardImages and overlayCardImages must be at least as long as
-		// allCardImages.
-		for (int i = 0; i < allCardImages.length; i++) {
-			allCardImages[i] = new ImageView(getApplicationContext());
-			allCardImages[i].setLayoutParams(seatCardParams);
-			bottomUserFrame.addView(allCardImages[i]);
-			allCardImages[i].setVisibility(View.INVISIBLE);
+		// leftFrameCards, topFrameCards and rightFrameCards must be at least as long as
+		// bottomFrameCards.
+		for (int i = 0; i < bottomFrameCards.length; i++) {
+			bottomFrameCards[i] = new ImageView(getApplicationContext());
+			bottomFrameCards[i].setLayoutParams(seatCardParams);
+			bottomUserFrame.addView(bottomFrameCards[i]);
+			bottomFrameCards[i].setVisibility(View.INVISIBLE);
 
 
-			eastCardImages[i] = new ImageView(getApplicationContext());
-			eastCardImages[i].setLayoutParams(seatCardParams);
-			leftUserFrame.addView(eastCardImages[i]);
-			eastCardImages[i].setVisibility(View.INVISIBLE);
+			leftFrameCards[i] = new ImageView(getApplicationContext());
+			leftFrameCards[i].setLayoutParams(seatCardParams);
+			leftUserFrame.addView(leftFrameCards[i]);
+			leftFrameCards[i].setVisibility(View.INVISIBLE);
 
-			northCardImages[i] = new ImageView(getApplicationContext());
-			northCardImages[i].setLayoutParams(seatCardParams);
-			topUserFrame.addView(northCardImages[i]);
-			northCardImages[i].setVisibility(View.INVISIBLE);
+			topFrameCards[i] = new ImageView(getApplicationContext());
+			topFrameCards[i].setLayoutParams(seatCardParams);
+			topUserFrame.addView(topFrameCards[i]);
+			topFrameCards[i].setVisibility(View.INVISIBLE);
 
-			overlayCardImages[i] = new ImageView(getApplicationContext());
-			overlayCardImages[i].setLayoutParams(seatCardParams);
-			rightUserFrame.addView(overlayCardImages[i]);
-			overlayCardImages[i].setVisibility(View.INVISIBLE);
+			rightFrameCards[i] = new ImageView(getApplicationContext());
+			rightFrameCards[i].setLayoutParams(seatCardParams);
+			rightUserFrame.addView(rightFrameCards[i]);
+			rightFrameCards[i].setVisibility(View.INVISIBLE);
 		}
 
 		rightUserFrame.invalidate();
@@ -3912,7 +3892,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		layout_params.height = (int) (dataManager.scaleHeight(25.0F) * 20.0F) / 21;
 
 		// At 1280 this is 155 plus dealerGap (39 / 10 = 3), giving 158.
-		cardStartX1 = dataManager.screenWidth * 310 / 1280 / 2 + dealerGap;
+		leftWinnerX = dataManager.screenWidth * 310 / 1280 / 2 + dealerGap;
 
 		FrameLayout.LayoutParams btnParam;
 		int imageW = dataManager.screenWidth * 84 / 1280;
@@ -4176,18 +4156,18 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 		layoutParams1.bottomMargin = dataManager.scaleWidth(150);
 
 
-		((FrameLayout.LayoutParams) rootLayout.getLayoutParams()).leftMargin = dataManager.scaleWidth(20);
+		((FrameLayout.LayoutParams) topCardsLayout.getLayoutParams()).leftMargin = dataManager.scaleWidth(20);
 
-		// The bound comes from cardViews, and helpLabels and handCardImages are indexed alike, so
-		// both need at least that length. This replaces the array entries created earlier with
+		// The bound comes from leftHandViews, and rightHandViews and topHandViews are indexed
+		// alike, so both need at least that length. This replaces the array entries created earlier with
 		// views owned by this activity's context.
-		for (int i = 0; i < cardViews.length; i++) {
-			cardViews[i] = new ImageView(this);
-			helpLabels[i] = new ImageView(this);
-			handCardImages[i] = new ImageView(this);
-			leftCardsLayout.addView(cardViews[i]);
-			rightCardsLayout.addView(helpLabels[i]);
-			rootLayout.addView(handCardImages[i]);
+		for (int i = 0; i < leftHandViews.length; i++) {
+			leftHandViews[i] = new ImageView(this);
+			rightHandViews[i] = new ImageView(this);
+			topHandViews[i] = new ImageView(this);
+			leftCardsLayout.addView(leftHandViews[i]);
+			rightCardsLayout.addView(rightHandViews[i]);
+			topCardsLayout.addView(topHandViews[i]);
 
 			// A new params object per card, so the three views of one index share it, but
 			// different indexes do not.
@@ -4196,9 +4176,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 			// Every card after the first overlaps the previous one by half of its 80 scaled width.
 			if (i != 0)
 				cardParams.leftMargin = -dataManager.scaleWidth(40);
-			cardViews[i].setLayoutParams(cardParams);
-			helpLabels[i].setLayoutParams(cardParams);
-			handCardImages[i].setLayoutParams(cardParams);
+			leftHandViews[i].setLayoutParams(cardParams);
+			rightHandViews[i].setLayoutParams(cardParams);
+			topHandViews[i].setLayoutParams(cardParams);
 
 		}
 	}
@@ -4238,9 +4218,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     }
 
     // groups the cards by suit (S, F, L, K) and sorts each group by value
-    public final ArrayList<String> formatLabels(ArrayList<String> cards) {
+    public final ArrayList<String> sortCards(ArrayList<String> cards) {
         ArrayList<String>
-                cardNames2 = new ArrayList<String>();
+                sortedCards = new ArrayList<String>();
 
 
         // Card codes are read as suit letter, dash, number, dash, digit. Codes whose first letter
@@ -4263,19 +4243,19 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             }
             Collections.sort(s);
             for (int i = 0; i < s.size(); i++) {
-                String s2 = String.valueOf(s.get(i));
+                String digits = String.valueOf(s.get(i));
                 String append = null;
 
                 // Rebuilds the dashed form from the integer. Three digits split 2+1 (121 gives
                 // "12-1") and two digits split 1+1 (51 gives "5-1"). Only these two lengths are
                 // expected here.
-                if (s2.length() == 3) {
-                    append = s2.substring(0, 2) + "-" + s2.charAt(2);
+                if (digits.length() == 3) {
+                    append = digits.substring(0, 2) + "-" + digits.charAt(2);
                 } else {
-                    append = s2.charAt(0) + "-" + s2.charAt(1);
+                    append = digits.charAt(0) + "-" + digits.charAt(1);
                 }
 
-                cardNames2.add("S" + "-" + append);
+                sortedCards.add("S" + "-" + append);
             }
             ArrayList<Integer> f = new ArrayList<Integer>();
             for (int i = 0; i < cards.size(); i++) {
@@ -4287,14 +4267,14 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             }
             Collections.sort(f);
             for (int i = 0; i < f.size(); i++) {
-                String s2 = String.valueOf(f.get(i));
+                String digits = String.valueOf(f.get(i));
                 String append = null;
-                if (s2.length() == 3) {
-                    append = s2.substring(0, 2) + "-" + s2.charAt(2);
+                if (digits.length() == 3) {
+                    append = digits.substring(0, 2) + "-" + digits.charAt(2);
                 } else {
-                    append = s2.charAt(0) + "-" + s2.charAt(1);
+                    append = digits.charAt(0) + "-" + digits.charAt(1);
                 }
-                cardNames2.add("F" + "-" + append);
+                sortedCards.add("F" + "-" + append);
             }
             ArrayList<Integer> l = new ArrayList<Integer>();
             for (int i = 0; i < cards.size(); i++) {
@@ -4302,21 +4282,20 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                     String removeL = cards.get(i).replace("-", "");
                     removeL = removeL.replace("L", "");
-                    Integer integer = Integer.valueOf(removeL);
-                    l.add(integer);
+                    l.add(Integer.valueOf(removeL));
                 }
             }
             Collections.sort(l);
 
             for (int i = 0; i < l.size(); i++) {
-                String s2 = String.valueOf(l.get(i));
+                String digits = String.valueOf(l.get(i));
                 String append = null;
-                if (s2.length() == 3) {
-                    append = s2.substring(0, 2) + "-" + s2.charAt(2);
+                if (digits.length() == 3) {
+                    append = digits.substring(0, 2) + "-" + digits.charAt(2);
                 } else {
-                    append = s2.charAt(0) + "-" + s2.charAt(1);
+                    append = digits.charAt(0) + "-" + digits.charAt(1);
                 }
-                cardNames2.add("L" + "-" + append);
+                sortedCards.add("L" + "-" + append);
             }
             ArrayList<Integer> k = new ArrayList<Integer>();
             for (int i = 0; i < cards.size(); i++) {
@@ -4328,33 +4307,33 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             }
             Collections.sort(k);
             for (int i = 0; i < k.size(); i++) {
-                String s2 = String.valueOf(k.get(i));
+                String digits = String.valueOf(k.get(i));
                 String append = null;
-                if (s2.length() == 3) {
-                    append = s2.substring(0, 2) + "-" + s2.charAt(2);
+                if (digits.length() == 3) {
+                    append = digits.substring(0, 2) + "-" + digits.charAt(2);
                 } else {
-                    append = s2.charAt(0) + "-" + s2.charAt(1);
+                    append = digits.charAt(0) + "-" + digits.charAt(1);
                 }
-                cardNames2.add("K" + "-" + append);
+                sortedCards.add("K" + "-" + append);
             }
         }
-        return cardNames2;
+        return sortedCards;
     }
 
     /**
      * Enables and dims each card in the user's hand under the follow rules. Index j of handCards
      * must match myCards[j], so the hand and the views have to be rebuilt together. When
-     * dealPending is false every card is disabled but keeps the undimmed colour. A suit of "N" (no
+     * canPlayCard is false every card is disabled but keeps the undimmed colour. A suit of "N" (no
      * card led yet) enables every card.
      */
     public final void updateCardButtons() {
-        if (dealPending) {
+        if (canPlayCard) {
 
             if (!currentSuit.equals("N")) {
 
-                Boolean flag1 = false, flag2 = false;
+                boolean hasLedSuit = false, hasTrump = false;
 
-                int suitPlayedMax = 0, trumpPlayedMax = 0, suitHandMax = 0, trumpHandMax = 0;
+                int suitPlayedMax = 0, trumpPlayedMax = 0, lowestBeatingSuit = 0, lowestBeatingTrump = 0;
 
                 // Finds the highest led-suit card and the highest K card already on the table.
                 // Suits are matched with contains(), so the suit letter must not appear anywhere
@@ -4365,14 +4344,14 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                             if (playedCards.get(i).contains(currentSuit)
                                     || playedCards.get(i).contains("K")
                                     ) {
-                                String[] temp2 = playedCards.get(i).split("-");
-                                Integer integer = Integer.valueOf(temp2[1]);
+                                String[] codeParts = playedCards.get(i).split("-");
+                                Integer rank = Integer.valueOf(codeParts[1]);
                                 if (playedCards.get(i).contains(currentSuit)) {
-                                    if (integer > suitPlayedMax) {
-                                        suitPlayedMax = integer.intValue();
+                                    if (rank > suitPlayedMax) {
+                                        suitPlayedMax = rank.intValue();
                                     }
-                                } else if (integer > trumpPlayedMax) {
-                                    trumpPlayedMax = integer.intValue();
+                                } else if (rank > trumpPlayedMax) {
+                                    trumpPlayedMax = rank.intValue();
                                 }
 
                             }
@@ -4390,9 +4369,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                             String suitHand = handCards.get(i);
 
                             suitHand = suitHand.split("-")[1];
-                            int maxCard1 = Integer.parseInt(suitHand);
-                            if (maxCard1 > 0 && suitPlayedMax < maxCard1) {
-                                suitHandMax = maxCard1;
+                            int cardRank = Integer.parseInt(suitHand);
+                            if (cardRank > 0 && suitPlayedMax < cardRank) {
+                                lowestBeatingSuit = cardRank;
                                 break;
                             }
                         }
@@ -4411,9 +4390,9 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                         if (handCards.get(j).contains("K")) {
                             String suitHand = handCards.get(j);
                             suitHand = suitHand.split("-")[1];
-                            int maxCard1 = Integer.parseInt(suitHand);
-                            if (maxCard1 > 0 && trumpPlayedMax < maxCard1) {
-                                trumpHandMax = maxCard1;
+                            int cardRank = Integer.parseInt(suitHand);
+                            if (cardRank > 0 && trumpPlayedMax < cardRank) {
+                                lowestBeatingTrump = cardRank;
                                 break;
                             }
                         }
@@ -4427,7 +4406,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                     for (j = 0; j < handCards.size(); j++) {
 
                         if (handCards.get(j).contains("K")) {
-                            flag2 = true;
+                            hasTrump = true;
                             break;
                         }
                     }
@@ -4438,7 +4417,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                 for (j = 0; j < handCards.size(); j++) {
                     if (handCards.get(j).contains(currentSuit)) {
-                        flag1 = true;
+                        hasLedSuit = true;
                         break;
                     }
                 }
@@ -4446,18 +4425,18 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                 for (j = 0; j < this.handCards.size(); j++) {
 
-                    if (flag1) {// hand holds the led suit
+                    if (hasLedSuit) {// hand holds the led suit
                         try {
                             if (handCards.get(j).contains(currentSuit)) {
                                 String suitHand = handCards.get(j);
                                 suitHand = suitHand.split("-")[1];
-                                int maxCard = Integer.parseInt(suitHand);
+                                int cardRank = Integer.parseInt(suitHand);
 
                                 // When the hand holds the led suit, only that suit is playable. A
                                 // card lower than the lowest winning card is blocked, unless a K
                                 // has already been played. In that case any card of the suit is
                                 // allowed, since none can win.
-                                if (maxCard < suitHandMax && trumpPlayedMax <= 0) {
+                                if (cardRank < lowestBeatingSuit && trumpPlayedMax <= 0) {
                                     myCards[j].setColorFilter(dimColor);
                                     myCards[j].setEnabled(false);
                                 } else {
@@ -4473,16 +4452,16 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                         }
                     } else {
 
-                        if (flag2) {// hand holds a trump
+                        if (hasTrump) {// hand holds a trump
                             try {
                                 if (handCards.get(j).contains("K")) {
                                     String suitHand = handCards.get(j);
                                     suitHand = suitHand.split("-")[1];
-                                    int maxCard = Integer.parseInt(suitHand);
+                                    int cardRank = Integer.parseInt(suitHand);
                                     // With no led suit in hand but a K available, only K cards
                                     // that beat the table are allowed. If none can beat it
-                                    // (trumpHandMax is 0), every card is enabled.
-                                    if ((trumpHandMax != 0) && maxCard < trumpHandMax) {
+                                    // (lowestBeatingTrump is 0), every card is enabled.
+                                    if ((lowestBeatingTrump != 0) && cardRank < lowestBeatingTrump) {
                                         myCards[j].setColorFilter(dimColor);
                                         myCards[j].setEnabled(false);
                                     } else {
@@ -4490,7 +4469,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                                         myCards[j].setEnabled(true);
                                     }
                                 } else {
-                                    if (trumpHandMax == 0) {
+                                    if (lowestBeatingTrump == 0) {
                                         myCards[j].setColorFilter(enabledColor);
                                         myCards[j].setEnabled(true);
                                     } else {
@@ -4622,19 +4601,19 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                 stepsDone++;
                 // The bid stored for scoring comes from calculateHandScore, while the label text
                 // passed here is fixed.
-                bid2 = calculateHandScore(cardNames);
+                bid2 = calculateHandScore(leftHand);
                 showBidLabel(2, "3");
                 break;
             case 3:
                 showGlow(topUserTurnBg);
                 stepsDone++;
-                bid3 = calculateHandScore(handThree);
+                bid3 = calculateHandScore(topHand);
                 showBidLabel(3, "3");
                 break;
             case 4:
                 showGlow(rightUserTurnBg);
                 stepsDone++;
-                bid4 = calculateHandScore(handFour);
+                bid4 = calculateHandScore(rightHand);
                 showBidLabel(4, "1");
                 break;
             default:
@@ -4672,7 +4651,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                         screen.arrowHint.clearAnimation();
                         screen.arrowHint.setVisibility(View.GONE);
                         screen.clickStage++;
-                        if (!screen.gameOver && screen.dealPending && screen.myCards[i].isEnabled()) {
+                        if (!screen.gameOver && screen.canPlayCard && screen.myCards[i].isEnabled()) {
                             screen.playCard(i);
                         }
                     }
@@ -4681,7 +4660,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
                         screen.howNextLayout.setVisibility(View.GONE);
                         screen.arrowHint.clearAnimation();
                         screen.arrowHint.setVisibility(View.GONE);
-                        if (!screen.gameOver && screen.dealPending && screen.myCards[i].isEnabled()) {
+                        if (!screen.gameOver && screen.canPlayCard && screen.myCards[i].isEnabled()) {
                             screen.playCard(i);
                             // Only the click made in stage 3 (clickStage now 4) schedules the end
                             // of the tutorial round, one second later.
@@ -4704,22 +4683,20 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 
     /**
-     * Moves one tenth of the way from one toward len, with the gap rounded to 2 significant
-     * digits. For example one=1, len=2 gives 1.1. Equal values return len, and a smaller len
-     * returns the negation of one.
+     * Moves one tenth of the way from bid toward tricks, with the gap rounded to 2 significant
+     * digits. For example bid=1, tricks=2 gives 1.1. Equal values return tricks, and fewer tricks
+     * return the negation of bid.
      */
-    public final BigDecimal adjustTowardTarget(BigDecimal one, BigDecimal len) {
-        if (len.compareTo(one) == 1) {
-            BigDecimal add = len.subtract(one, new MathContext(2));
-            BigDecimal ret = BigDecimal.ZERO;
-            add = add.divide(new BigDecimal(10));
-            ret = one.add(add);
+    public final BigDecimal adjustTowardTarget(BigDecimal bid, BigDecimal tricks) {
+        if (tricks.compareTo(bid) == 1) {
+            BigDecimal extra = tricks.subtract(bid, new MathContext(2));
+            extra = extra.divide(new BigDecimal(10));
 
-            return ret;
-        } else if (len.compareTo(one) != 0) {
-            len = one.negate();
+            return bid.add(extra);
+        } else if (tricks.compareTo(bid) != 0) {
+            tricks = bid.negate();
         }
-        return len;
+        return tricks;
     }
 
     /**
@@ -4742,10 +4719,10 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Winner 1 is the user. maxBid divides the bet, so it must not be 0, or ArithmeticException is
-     * thrown.
+     * Winner 1 is the user. winnerCount divides the bet, so it must not be 0, or ArithmeticException
+     * is thrown.
      */
-    public final void recordGameResult(int winner, int maxBid) {
+    public final void recordGameResult(int winner, int winnerCount) {
         if (winner == 1) {
             GameConfig.gamesWon++;
             long gameWonCont = (int) PreferenceManager.getGameWonCount();
@@ -4754,16 +4731,15 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             int increment = PreferenceManager.getQuestWonGame() + 1;
             PreferenceManager.prefs.edit().putInt("quest_wongame", increment).commit();
             int biggestWin = (int) PreferenceManager.getBiggestWin();
-            // Integer division: a bet of 100 with maxBid 3 records 400 / 3 = 133.
-            int newWin = (betAmount * 4) / maxBid;
+            // Integer division: a bet of 100 with winnerCount 3 records 400 / 3 = 133.
+            int newWin = (betAmount * 4) / winnerCount;
 
             if (newWin > biggestWin) {
                 PreferenceManager.prefs.edit().putLong("BiggestWin", newWin).commit();
                 biggestWin = (int) PreferenceManager.getBiggestWin();
             }
             int chips_final = (int) PreferenceManager.getChips();
-            int chips_changed = AnimationHelper.scale(betAmount, 4, maxBid, chips_final);
-            chips_final = chips_changed;
+            chips_final = AnimationHelper.scale(betAmount, 4, winnerCount, chips_final);
             PreferenceManager.setChips(chips_final);
             int chips = (int) PreferenceManager.getChips();
             if (chips > (int) PreferenceManager.getHighestChipLevel()) {
@@ -4842,7 +4818,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     }
 
     public final void animateCardPlay(final String targetCard) {
-        gameController.playThrowCard();
+        soundManager.playThrowCard();
         if (topCard.getAnimation() != null) {
             topCard.clearAnimation();
         }
@@ -4862,8 +4838,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             }
         }
         // show it moving!
-        float deltaX = cardStartX - cardStartX3;
-        float deltaY = seatYTop - bottomYPos;
+        float deltaX = topCardX - cardStartX3;
+        float deltaY = topCardY - cardStartY3;
         final AnimationSet animationSet = new AnimationSet(true);
         RotateAnimation rotate = new RotateAnimation(0, 180, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF,
                 0.5f);
@@ -4935,10 +4911,10 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
         });
     }
 
-    public final void showInstruction(final int demoStep) {
+    public final void showInstruction(final int dealer) {
         // Maps the dealer to the seat that leads: 4 to 1, 1 or 5 to 2, 2 to 3, 3 to 4. Any other
         // value gives 0.
-        int pos = (demoStep == 4) ? 1 : (demoStep == 1 || demoStep == 5) ? 2 : (demoStep == 2) ? 3 : (demoStep == 3) ? 4 : 0;
+        int pos = (dealer == 4) ? 1 : (dealer == 1 || dealer == 5) ? 2 : (dealer == 2) ? 3 : (dealer == 3) ? 4 : 0;
         instructionStep = pos;
         onSlotSelected(instructionStep);
         if (clickStage == 0) {
@@ -4972,9 +4948,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             leftUserFrame.getLocationOnScreen(location);
             bidLabel = bidSelectedLeftText;
             statLabel = leftUserBids;
-            GameConfig cfg = dataManager;
-            targetX = 165 * cfg.longSide / 1280;
-            targetY = 260 * cfg.shortSide / 720;
+            targetX = 165 * dataManager.longSide / 1280;
+            targetY = 260 * dataManager.shortSide / 720;
         }
         else if (seatIndex == 3) {
             topUserFrame.getLocationOnScreen(location);
@@ -4983,23 +4958,21 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             // Seat 3 measures bidSelectedBottomText but places bidSelectedTopText, so the offset
             // follows the bottom label's size. Measured sizes are 0 until a layout pass has run.
             int[] dims = {bidSelectedBottomText.getMeasuredWidth(), bidSelectedBottomText.getMeasuredHeight()};
-            GameConfig cfg = dataManager;
-            targetX = 570 * cfg.screenWidth / 1280 - dims[0];
-            targetY = 125 * cfg.screenHeight / 720 - dims[1];
+            targetX = 570 * dataManager.screenWidth / 1280 - dims[0];
+            targetY = 125 * dataManager.screenHeight / 720 - dims[1];
         }
         else if (seatIndex == 4) {
             rightUserFrame.getLocationOnScreen(location);
             bidLabel = bidSelectedRightText;
             statLabel = rightUserBids;
             int[] dims = {bidSelectedRightText.getMeasuredWidth(), bidSelectedRightText.getMeasuredHeight()};
-            GameConfig cfg = dataManager;
-            targetX = 1200 * cfg.screenWidth / 1280 - dims[0];
-            targetY = 280 * cfg.screenHeight / 720 - dims[1];
+            targetX = 1200 * dataManager.screenWidth / 1280 - dims[0];
+            targetY = 280 * dataManager.screenHeight / 720 - dims[1];
         }
         else if (seatIndex == 1) {
             PrintStream out = System.out;
             if (!cardsHidden) {
-                handCards = formatLabels(handCards);
+                handCards = sortCards(handCards);
                 for (int i = 0; i < handCards.size(); i++) {
                     // The bound i <= myCards.length still allows i == myCards.length, which
                     // is caught as an exception below. A card takes the image of every key it
@@ -5044,9 +5017,8 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
             bottomUserFrame.getLocationOnScreen(location);
             bidLabel = bidSelectedBottomText;
             statLabel = bottomUserBids;
-            GameConfig cfg = dataManager;
-            targetX = 162 * cfg.longSide / 1280;
-            targetY = 510 * cfg.shortSide / 720;
+            targetX = 162 * dataManager.longSide / 1280;
+            targetY = 510 * dataManager.shortSide / 720;
         }
         else {
             bidLabel = null;
@@ -5079,7 +5051,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     public final void playScaleAnimation(TextView view) {
         // Scales from 3x down to 1x around the view's center (RELATIVE_TO_SELF, 0.5). Because
         // fill-after is off, the view is not held at the final frame.
-        Animation scaleAnim = new ScaleAnimation(3.0f, 1.0f, 3.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+        Animation scaleAnim = new ScaleAnimation(3.0f, 1.0f, 3.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnim.setFillAfter(false);
         scaleAnim.setDuration(500);
         view.startAnimation(scaleAnim);
@@ -5088,51 +5060,51 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
     public final int calculateHandScore(ArrayList<String> cards) {
         // Weights the cards of ranks 11-14 (and "K" cards in mode 1) and turns the total into
         // a bid of 1-5 when gameMode is 1, otherwise into a value between 300 and 500.
-        int spadeAceCount = 0, spadeKingCount = 0, spadeQueenCount = 0, spadeJackCount = 0, nK = 0, score = 300;
-        int perSuitCount = 0;
+        int aceCount = 0, kingCount = 0, queenCount = 0, jackCount = 0, trumpCount = 0, score = 300;
+        int weightedTotal = 0;
         // Matching is by substring, so one card string can count toward several ranks, e.g. a
         // string containing both "K" and "13".
         for (int i = 0; i < cards.size(); i++) {
             if (cards.get(i).contains("K")) {
-                nK++;
+                trumpCount++;
             }
             if (cards.get(i).contains("14")) {
-                spadeAceCount++;
+                aceCount++;
             }
             if (cards.get(i).contains("13")) {
-                spadeKingCount++;
+                kingCount++;
             }
             if (cards.get(i).contains("12")) {
-                spadeQueenCount++;
+                queenCount++;
             }
             if (cards.get(i).contains("11")) {
-                spadeJackCount++;
+                jackCount++;
             }
         }
         if (gameMode == 1) {
             // Mode 1 example: two 14s, one "K" card and one 13 give 2*35 + 30 + 25 = 125, which is
             // a bid of 1. A total above 300 gives 5.
-            perSuitCount = spadeAceCount * 35 + nK * 30 + spadeKingCount * 25 + spadeQueenCount * 20 + spadeJackCount * 20;
-            if (perSuitCount > 300) {
+            weightedTotal = aceCount * 35 + trumpCount * 30 + kingCount * 25 + queenCount * 20 + jackCount * 20;
+            if (weightedTotal > 300) {
                 score = 5;
-            } else if (perSuitCount > 250) {
+            } else if (weightedTotal > 250) {
                 score = 4;
-            } else if (perSuitCount > 200 && perSuitCount <= 250) {
+            } else if (weightedTotal > 200 && weightedTotal <= 250) {
                 score = 3;
-            } else if (perSuitCount > 150 && perSuitCount <= 250) {
+            } else if (weightedTotal > 150 && weightedTotal <= 250) {
                 score = 2;
             } else {
                 score = 1;
             }
         } else {
             // Total clamped to the range 300..500
-            perSuitCount = spadeAceCount * 45 + spadeKingCount * 40 + spadeQueenCount * 35 + spadeJackCount * 30;
+            weightedTotal = aceCount * 45 + kingCount * 40 + queenCount * 35 + jackCount * 30;
             String log = "Card Array2  : " + cards;
             // If the total is 300 or less, the score stays at the base value of 300. For example,
             // three 14s and one 13 give 175, and the method returns 300.
-            if (perSuitCount > 300 && perSuitCount <= 500) {
-                score = perSuitCount;
-            } else if (perSuitCount > 500) {
+            if (weightedTotal > 300 && weightedTotal <= 500) {
+                score = weightedTotal;
+            } else if (weightedTotal > 500) {
                 score = 500;
             } else {
                 score += 0;
@@ -5154,7 +5126,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
     // Finds the highest played card containing suitKey and maps its position in playedCards
     // to a seat number, depending on instructionStep.
-    public final int findRankOf(String suitKey) {
+    public final int findWinningSeat(String suitKey) {
         String log = ">>>>>> uttarcards = " + playedCards;
         ArrayList list = new ArrayList();
         for (int i = 0; i < playedCards.size(); i++) {
