@@ -50,9 +50,9 @@ import com.utils.SquareProgressView;
 import app.common.text.StringBuilderFactory;
 import app.cyranix.ui.HideViewRunnable;
 import app.cyranix.ui.HowToPlayAdvanceTask;
-import app.cyranix.ui.HowToPlayAnimationEndR0;
-import app.cyranix.ui.HowToPlayAnimationEndS0;
-import app.cyranix.ui.HowToPlayAnimationEndU0;
+import app.cyranix.ui.HowToPlayLeftDealListener;
+import app.cyranix.ui.HowToPlayTopDealListener;
+import app.cyranix.ui.HowToPlayRightDealListener;
 import app.cyranix.ui.HowToPlayPageAdvanceListener;
 import app.cyranix.ui.HowToPlayPageListener;
 import app.cyranix.ui.HowToPlayUpdateRunnable;
@@ -727,7 +727,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 							Animation an2 =animSet2.getAnimations().get(0);
 						
-							an2.setAnimationListener(new HowToPlayAnimationEndR0(
+							an2.setAnimationListener(new HowToPlayLeftDealListener(
 									HowToPlayScreen.this));
 
 						}
@@ -754,7 +754,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 					
 							Animation an3 = distY1;
 
-							an3.setAnimationListener(new HowToPlayAnimationEndS0(HowToPlayScreen.this));
+							an3.setAnimationListener(new HowToPlayTopDealListener(HowToPlayScreen.this));
 							
 						}
 
@@ -788,7 +788,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 							rightAnimCards[s6i].startAnimation(animSet2);
 									
 							Animation an2 = animSet2.getAnimations().get(0);
-							an2.setAnimationListener(new HowToPlayAnimationEndU0(HowToPlayScreen.this));
+							an2.setAnimationListener(new HowToPlayRightDealListener(HowToPlayScreen.this));
 							
 						}
 

@@ -10,15 +10,15 @@ import com.welritia.callbreakoffline.HowToPlayScreen;
  * Deal animation callback for a left-seat card; clears the left deal cards away once the user's
  * hand is full. The top and right seats' callbacks do the same with their own deal cards.
  */
-public class HowToPlayAnimationEndR0 implements Animation.AnimationListener {
+public class HowToPlayLeftDealListener implements Animation.AnimationListener {
     public final HowToPlayScreen screen;
     public final ImageView[] seatCards;
 
-    public HowToPlayAnimationEndR0(HowToPlayScreen screen) {
+    public HowToPlayLeftDealListener(HowToPlayScreen screen) {
         this(screen, screen.leftAnimCards);
     }
 
-    protected HowToPlayAnimationEndR0(HowToPlayScreen screen, ImageView[] seatCards) {
+    protected HowToPlayLeftDealListener(HowToPlayScreen screen, ImageView[] seatCards) {
         this.screen = screen;
         this.seatCards = seatCards;
     }
