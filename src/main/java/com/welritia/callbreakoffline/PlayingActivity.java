@@ -55,7 +55,7 @@ import com.utils.PreferenceManager;
 import com.utils.SquareProgressView;
 
 import app.cyranix.ui.BaseActivity;
-import app.cyranix.ui.CardClickListener;
+import app.cyranix.ui.BidButtonClickListener;
 import app.cyranix.ui.DealAnimationRunnable;
 import app.cyranix.ui.DealerIndicatorRunnable;
 import app.cyranix.ui.ExitClickListener;
@@ -2349,7 +2349,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             int id = getResources().getIdentifier(
                     "btnBid" + (i + 1), "id", getPackageName());
             bidButtons[i] = (Button) findViewById(id);
-            bidButtons[i].setOnClickListener(new CardClickListener(this));
+            bidButtons[i].setOnClickListener(new BidButtonClickListener(this));
         }
 
         // The coin views are created in code rather than taken from the layout. They are added to

@@ -7,10 +7,10 @@ import android.widget.Button;
 
 import com.welritia.callbreakoffline.PlayingActivity;
 
-public class CardClickListener implements View.OnClickListener {
+public class BidButtonClickListener implements View.OnClickListener {
     public final PlayingActivity activity;
 
-    public CardClickListener(PlayingActivity pa) {
+    public BidButtonClickListener(PlayingActivity pa) {
         super();
         this.activity = pa;
     }
@@ -40,7 +40,7 @@ public class CardClickListener implements View.OnClickListener {
         PlayingActivity.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PlayingActivity pa = CardClickListener.this.activity;
+                PlayingActivity pa = BidButtonClickListener.this.activity;
                 // After 1.5 s, seats below 4 ask the next seat (2) to bid; otherwise play starts
                 // from the dealer.
                 if (pa.currentSeat < 4) {
