@@ -68,7 +68,7 @@ public class DealAnimationRunnable implements Runnable {
 
                 // The listener is attached to every animation, but onAnimationEnd only fires for
                 // animations that were started.
-                animations[i3].setAnimationListener(new CardAnimationListener(playingActivity, i3));
+                animations[i3].setAnimationListener(new CoinAnimationListener(playingActivity, i3));
             }
 
             if (PlayingActivity.mainHandler != null) {

@@ -9,11 +9,11 @@ import com.welritia.callbreakoffline.PlayingActivity;
  * Hides one coin when its flight ends; the first coin also triggers the bet total of four times
  * the base bet.
  */
-public class CardAnimationListener implements Animation.AnimationListener {
+public class CoinAnimationListener implements Animation.AnimationListener {
     public final PlayingActivity activity;
     public final int index;
 
-    public CardAnimationListener(PlayingActivity playingActivity, int index) {
+    public CoinAnimationListener(PlayingActivity playingActivity, int index) {
         this.activity = playingActivity;
         this.index = index;
     }
