@@ -343,18 +343,18 @@ public class GameConfig {
      * designWidth/720. initScreenSize keeps the two at 9:16, so both factors match.
      */
     public void applyLayoutParams(View obj, int height, int width, float left, float top, float right, float bottom) {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT and pass through unscaled.
-        if (width != -2 && width != -1) {
+        // MATCH_PARENT and WRAP_CONTENT pass through unscaled.
+        if (width != ViewGroup.LayoutParams.WRAP_CONTENT && width != ViewGroup.LayoutParams.MATCH_PARENT) {
 
             int scaledWidth = (getInstance().designHeight * width) / 1280;
-            if (height != -2 && height != -1) {
+            if (height != ViewGroup.LayoutParams.WRAP_CONTENT && height != ViewGroup.LayoutParams.MATCH_PARENT) {
                 // A fixed height follows the width's factor to keep the aspect ratio: 100x50 at
                 // designHeight 1920 becomes 150x75. A fixed height here needs a non-zero width.
                 height = height * scaledWidth / width;
             }
             width = scaledWidth;
         } else {
-            if (height != -2 && height != -1) {
+            if (height != ViewGroup.LayoutParams.WRAP_CONTENT && height != ViewGroup.LayoutParams.MATCH_PARENT) {
                 height = (int) scaleWidth((float) height);
             }
         }

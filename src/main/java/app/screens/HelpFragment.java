@@ -47,7 +47,7 @@ public class HelpFragment extends Fragment {
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.help_screen_fragment, container, false);
         titleView = (TextView) root.findViewById(R.id.title);
         descView = (TextView) root.findViewById(R.id.desc);
-        scaler.applyLayoutParams(titleView,-2,-2,0,0,0,20);
+        scaler.applyLayoutParams(titleView,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,0,0,0,20);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleHeight(40));
         descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleHeight(35));
         titleView.setTypeface(AppFonts.typeface);

@@ -390,9 +390,8 @@ public class PreferenceManager extends MultiDexApplication {
 	}
 
 	public static Bitmap decodeBase64Bitmap(String encodedBitmap) {
-		// Flag 0 is Base64.DEFAULT. decodeByteArray returns null when the bytes are not a
-		// decodable image.
-		byte[] decodedByte = Base64.decode(encodedBitmap, 0);
+		// decodeByteArray returns null when the bytes are not a decodable image.
+		byte[] decodedByte = Base64.decode(encodedBitmap, Base64.DEFAULT);
 		Bitmap bitmap = BitmapFactory.decodeByteArray(decodedByte, 0,
 				decodedByte.length);
 		return bitmap;

@@ -19,8 +19,8 @@ public class BidButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String choiceTag = "";
         PlayingActivity pa = this.activity;
-        // 0 is View.VISIBLE, so clicks are ignored while the overlay is showing.
-        if (pa.overlayFrame.getVisibility() == 0) return;
+        // Clicks are ignored while the overlay is showing.
+        if (pa.overlayFrame.getVisibility() == View.VISIBLE) return;
         Animation animation = pa.clickAnimation;
         v.startAnimation(animation);
         pa.soundManager.playButtonClick();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.welritia.callbreakoffline.HelpInfo;
 
 /**
- * Restores full immersive mode whenever the fullscreen flag (4) is cleared, for example after the
+ * Restores full immersive mode whenever the fullscreen flag is cleared, for example after the
  * user swipes the bars in.
  */
 public class HelpImmersiveListener implements View.OnSystemUiVisibilityChangeListener {
@@ -20,7 +20,7 @@ public class HelpImmersiveListener implements View.OnSystemUiVisibilityChangeLis
 
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
-        if ((visibility & 4) == 0) {
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             this.view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }

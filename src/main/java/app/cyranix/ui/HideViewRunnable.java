@@ -1,5 +1,6 @@
 package app.cyranix.ui;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.welritia.callbreakoffline.HowToPlayScreen;
@@ -16,7 +17,7 @@ public class HideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 4 is View.INVISIBLE, so the view keeps its layout space.
-        view.setVisibility(4);
+        // INVISIBLE, not GONE, so the view keeps its layout space.
+        view.setVisibility(View.INVISIBLE);
     }
 }

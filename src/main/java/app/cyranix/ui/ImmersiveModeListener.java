@@ -16,10 +16,9 @@ public class ImmersiveModeListener implements View.OnSystemUiVisibilityChangeLis
 
     @Override
     public void onSystemUiVisibilityChange(int flags) {
-        // Flag 4 is SYSTEM_UI_FLAG_FULLSCREEN. 5894 combines the immersive-sticky,
-        // hide-navigation, fullscreen and layout flags, so the bars hide again as soon as they
-        // appear.
-        if ((flags & 4) == 0) {
+        // 5894 combines the immersive-sticky, hide-navigation, fullscreen and layout flags, so the
+        // bars hide again as soon as they appear.
+        if ((flags & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             decorView.setSystemUiVisibility(5894);
         }
     }

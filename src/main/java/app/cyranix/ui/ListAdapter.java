@@ -169,12 +169,12 @@ public class ListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         }
-        holder.claimButton.setTypeface(AppFonts.typeface, 1);
-        holder.taskName.setTypeface(AppFonts.typeface, 1);
-        holder.completeText.setTypeface(AppFonts.typeface, 1);
-        holder.chipsText.setTypeface(AppFonts.typeface, 1);
-        holder.orText.setTypeface(AppFonts.typeface, 1);
-        holder.videoButton.setTypeface(AppFonts.typeface, 1);
+        holder.claimButton.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        holder.taskName.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        holder.completeText.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        holder.chipsText.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        holder.orText.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        holder.videoButton.setTypeface(AppFonts.typeface, Typeface.BOLD);
 
         holder.taskName.setText("" + new StringBuilder("").append(taskNames[position]));
 

@@ -1,6 +1,7 @@
 package app.cyranix.ui;
 
 import android.os.Handler;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
@@ -50,9 +51,9 @@ public class RoundResultRunnable implements Runnable {
         ps2.leadPlayerIndex = 0;
         if (winnerIndex == 1) {
             AnimationSet transformSet0 = new AnimationSet(true);
-            // Pivot type 1 is RELATIVE_TO_SELF, so each card spins about its own centre; rotations
-            // differ per card so all four end aligned to the winner's side.
-            RotateAnimation rotate0 = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+            // Each card spins about its own centre; rotations differ per card so all four end
+            // aligned to the winner's side.
+            RotateAnimation rotate0 = new RotateAnimation(0.0f, 180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate0.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(ps2.animDuration, 50L, rotate0, transformSet0, rotate0);
             // Each delta is target minus the card's current position, so the translation carries
@@ -64,7 +65,7 @@ public class RoundResultRunnable implements Runnable {
             // chainAnimation builds transformSet on top of transformSet0; adding rotateb and move1
             // afterwards changes only the new set, not the bottom card's set.
             AnimationSet transformSet = AnimationHelper.chainAnimation(transformSet0, move0, false, true);
-            RotateAnimation rotateb = new RotateAnimation(0.0f, 90.0f, 1, 0.5f, 1, 0.5f);
+            RotateAnimation rotateb = new RotateAnimation(0.0f, 90.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotateb.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(ps2.animDuration, 50L, rotateb, transformSet, rotateb);
             deltaX = ps2.infoMarginX - ps2.leftCardX;
@@ -81,7 +82,7 @@ public class RoundResultRunnable implements Runnable {
             move2.setDuration(ps2.animDuration);
             move2.setFillAfter(false);
             AnimationSet transformSet02 = new AnimationSet(true);
-            RotateAnimation rotate02 = new RotateAnimation(0.0f, -90.0f, 1, 0.5f, 1, 0.5f);
+            RotateAnimation rotate02 = new RotateAnimation(0.0f, -90.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate02.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(ps2.animDuration, 50L, rotate02, transformSet02, rotate02);
             deltaX = ps2.infoMarginX - ps2.pileAEndX;
@@ -106,7 +107,7 @@ public class RoundResultRunnable implements Runnable {
             }
         } else if (winnerIndex == 2) {
             AnimationSet transformSet = new AnimationSet(true);
-            RotateAnimation rotate2 = new RotateAnimation(0.0f, -90.0f, 1, 0.5f, 1, 0.5f);
+            RotateAnimation rotate2 = new RotateAnimation(0.0f, -90.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(ps2.animDuration, 50L, rotate2, transformSet, rotate2);
             float deltaX = ps2.leftX - ps2.cardStartX;
@@ -114,7 +115,7 @@ public class RoundResultRunnable implements Runnable {
             TranslateAnimation move = new TranslateAnimation(0.0f, deltaX, 0.0f, deltaY);
             move.setDuration(ps2.animDuration);
             AnimationSet transformSet2 = AnimationHelper.chainAnimation(transformSet, move, false, true);
-            RotateAnimation rotate01 = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+            RotateAnimation rotate01 = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate01.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(ps2.animDuration, 50L, rotate01, transformSet2, rotate01);
             deltaX = ps2.leftX - ps2.leftCardX;
@@ -122,7 +123,7 @@ public class RoundResultRunnable implements Runnable {
             TranslateAnimation move01 = new TranslateAnimation(0.0f, deltaX, 0.0f, deltaY);
             move01.setDuration(ps2.animDuration);
             AnimationSet transformSet21 = AnimationHelper.chainAnimation(transformSet2, move01, false, true);
-            RotateAnimation rotate21 = new RotateAnimation(0.0f, 90.0f, 1, 0.5f, 1, 0.5f);
+            RotateAnimation rotate21 = new RotateAnimation(0.0f, 90.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate21.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(ps2.animDuration, 50L, rotate21, transformSet21, rotate21);
             deltaX = ps2.leftX - ps2.dealerCardX;
@@ -154,7 +155,7 @@ public class RoundResultRunnable implements Runnable {
             move.setDuration(ps2.animDuration);
             move.setFillAfter(false);
             AnimationSet transformSet = new AnimationSet(true);
-            RotateAnimation rotate = new RotateAnimation(0.0f, 90.0f, 1, 0.5f, 1, 0.5f);
+            RotateAnimation rotate = new RotateAnimation(0.0f, 90.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(ps2.animDuration, 50L, rotate, transformSet, rotate);
             deltaX = ps2.lowerLeftSlotMargin - ps2.leftCardX;
@@ -162,7 +163,7 @@ public class RoundResultRunnable implements Runnable {
             TranslateAnimation move2 = new TranslateAnimation(0.0f, deltaX, 0.0f, deltaY);
             move2.setDuration(ps2.animDuration);
             AnimationSet transformSet2 = AnimationHelper.chainAnimation(transformSet, move2, false, true);
-            RotateAnimation rotate2 = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+            RotateAnimation rotate2 = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(ps2.animDuration, 50L, rotate2, transformSet2, rotate2);
             deltaX = ps2.lowerLeftSlotMargin - ps2.dealerCardX;
@@ -173,7 +174,7 @@ public class RoundResultRunnable implements Runnable {
             transformSet2.addAnimation(move02);
             transformSet2.setFillAfter(false);
             AnimationSet transformSet02 = new AnimationSet(true);
-            RotateAnimation rotate02 = new RotateAnimation(0.0f, -90.0f, 1, 0.5f, 1, 0.5f);
+            RotateAnimation rotate02 = new RotateAnimation(0.0f, -90.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate02.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(ps2.animDuration, 50L, rotate02, transformSet02, rotate02);
             deltaX = ps2.lowerLeftSlotMargin - ps2.pileAEndX;
@@ -192,7 +193,7 @@ public class RoundResultRunnable implements Runnable {
             }
         } else if (winnerIndex == 4) {
             AnimationSet transformSet = new AnimationSet(true);
-            RotateAnimation rotate3 = new RotateAnimation(0.0f, 90.0f, 1, 0.5f, 1, 0.5f);
+            RotateAnimation rotate3 = new RotateAnimation(0.0f, 90.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate3.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(ps2.animDuration, 50L, rotate3, transformSet, rotate3);
             float deltaX = ps2.pileAOriginX - ps2.cardStartX;
@@ -208,7 +209,7 @@ public class RoundResultRunnable implements Runnable {
             moveLeft.setDuration(ps2.animDuration);
             moveLeft.setFillAfter(false);
             AnimationSet transformSet02 = new AnimationSet(true);
-            RotateAnimation rotate02 = new RotateAnimation(0.0f, -90.0f, 1, 0.5f, 1, 0.5f);
+            RotateAnimation rotate02 = new RotateAnimation(0.0f, -90.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate02.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(ps2.animDuration, 50L, rotate02, transformSet02, rotate02);
             deltaX = ps2.pileAOriginX - ps2.dealerCardX;
@@ -219,7 +220,7 @@ public class RoundResultRunnable implements Runnable {
             transformSet02.addAnimation(moveDealer);
             transformSet02.setFillAfter(false);
             AnimationSet transformSet2 = new AnimationSet(true);
-            RotateAnimation rotate2 = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+            RotateAnimation rotate2 = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate2.setStartOffset(50L);
             AnimationHelper.addTimedAnimation(ps2.animDuration, 50L, rotate2, transformSet2, rotate2);
             deltaX = ps2.pileAOriginX - ps2.pileAEndX;

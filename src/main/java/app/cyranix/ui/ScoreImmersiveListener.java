@@ -5,7 +5,7 @@ import android.view.View;
 import com.welritia.callbreakoffline.ScoreScreenSolo;
 
 /**
- * Re-enters immersive mode whenever the system bars come back (flag 4 is the fullscreen bit).
+ * Re-enters immersive mode whenever the system bars come back (SYSTEM_UI_FLAG_FULLSCREEN is cleared).
  */
 public class ScoreImmersiveListener implements View.OnSystemUiVisibilityChangeListener {
     public final ScoreScreenSolo solo;
@@ -19,7 +19,7 @@ public class ScoreImmersiveListener implements View.OnSystemUiVisibilityChangeLi
 
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
-        if ((visibility & 4) == 0) {
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             // 5894 is the same flag set HelpImmersiveListener spells out by name.
             this.view.setSystemUiVisibility(5894);
         }

@@ -2,6 +2,8 @@ package app.cyranix.ui;
 
 import android.app.Activity;
 import android.content.pm.ResolveInfo;
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -33,16 +35,15 @@ public class ShareTargetAdapter extends ArrayAdapter {
         // Each row is inflated fresh and convertView is ignored, so rows are never recycled.
         View view = this.activity.getLayoutInflater().inflate(R.layout.adaptershareintent, null);
         TextView tv = (TextView) view.findViewById(R.id.textadaptermm);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled size is in raw pixels. Style 1 is
-        // bold.
-        tv.setTextSize(0, this.scaler.scaleWidth(28));
-        tv.setTypeface(this.scaler.typeface, 1);
+        // The scaled size is in raw pixels.
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleWidth(28));
+        tv.setTypeface(this.scaler.typeface, Typeface.BOLD);
         // items must hold ResolveInfo objects, or the cast throws.
         CharSequence label = ((ResolveInfo) this.items[position]).activityInfo.applicationInfo.loadLabel(this.activity.getPackageManager());
         label.toString();
         tv.setText(((ResolveInfo) this.items[position]).activityInfo.applicationInfo.loadLabel(this.activity.getPackageManager()).toString());
         ImageView logo = (ImageView) view.findViewById(R.id.logomm);
-        ((ImageView) view.findViewById(R.id.Colledcted)).setVisibility(4);
+        ((ImageView) view.findViewById(R.id.Colledcted)).setVisibility(View.INVISIBLE);
         logo.setImageDrawable(((ResolveInfo) this.items[position]).activityInfo.applicationInfo.loadIcon(this.activity.getPackageManager()));
         // The layout params are changed in place before the view is attached, so no requestLayout
         // is needed.
