@@ -21,8 +21,6 @@ import app.cyranix.ui.ListAdapter;
 import app.display.GameConfig;
 import app.util.AnimationHelper;
 
-import java.io.PrintStream;
-
 /**
  * Bridges AdMob's RewardedVideoAdListener callbacks into DashBoardListener/DashBoard logic.
  */
@@ -59,8 +57,7 @@ public class RewardedAdListener implements RewardedVideoAdListener {
             host.board.isWatchingVideo = false;
             Log.e("watchnow ", ">>>>>>>> wwwwwwwwwwwwwwwwwwww isFromFreeChips >>>>>>>>>");
             host.board.gameState.isFromFreeChips = true;
-            DashBoard dash = host.board;
-            dash.dismissVideoLoadingDialog();
+            host.board.dismissVideoLoadingDialog();
         }
         // Other screens are told a video is available only when their static handlers are set,
         // meaning those screens currently exist.
@@ -113,7 +110,6 @@ public class RewardedAdListener implements RewardedVideoAdListener {
                 Log.e("watchnow ", ">>>>>>>> [llllllllllllll >>>>>>>>>");
                 DashBoard dash = host.board;
                 long chipsToAdd = dash.gameState.videoReward;
-                PrintStream printStream = System.out;
                 long currentChips = PreferenceManager.getChips();
                 PreferenceManager.setChips(currentChips + chipsToAdd);
                 TextView chipButton = dash.chipButton;
@@ -141,7 +137,6 @@ public class RewardedAdListener implements RewardedVideoAdListener {
                 if (claimHandler != null) {
                     claimHandler.sendMessage(msg2);
                 }
-                GameConfig gameConfig = host.board.gameState;
                 // isClaimPending is static, so clearing it affects every GameConfig instance.
                 GameConfig.isClaimPending = false;
             }

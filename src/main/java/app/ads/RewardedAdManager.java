@@ -10,8 +10,6 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import app.cyranix.ui.DashBoardListener;
 
-import java.io.PrintStream;
-
 /**
  * Owns one RewardedVideoAd instance and its listener. isLoading is written by the listener
  * callbacks.
@@ -70,7 +68,6 @@ public class RewardedAdManager {
     public void showAd() {
         // Does nothing when no ad is loaded, and the caller gets no signal.
         if (rewardedAd.isLoaded()) {
-            PrintStream out = System.out;
             rewardedAd.show();
         }
     }

@@ -257,13 +257,13 @@ public class GameConfig {
     public String formatCompact(long number) {
         try {
             if (number >= 1000000000000L) {
-                return formatCompactEx((double) number / 1E12, "T");
+                return formatCompactEx(number / 1E12, "T");
             }
             if (number >= 1000000000) {
-                return formatCompactEx((double) number / 1E9, " B");
+                return formatCompactEx(number / 1E9, " B");
             }
             if (number >= 1000000) {
-                return formatCompactEx((double) number / 1E6, " M");
+                return formatCompactEx(number / 1E6, " M");
             }
             if (number >= 100000) {
                 return formatCompactEx((double) number / 100000, "L");

@@ -33,8 +33,7 @@ public class Analytics {
 	 */
 	public void logSelectContent(Bundle loginParams)
 	{
-		boolean enabled = firebaseAnalytics!=null;
-		if(enabled)
+		if(firebaseAnalytics!=null)
 		{
 			firebaseAnalytics.logEvent("select_content", loginParams);
 

@@ -151,21 +151,21 @@ public class PreferenceManager extends MultiDexApplication {
 			String suffix;
 			if (chip >= 1000000000000L) {
 
-				value = (double) chip / 1E12;
+				value = chip / 1E12;
 				suffix = "T";
 
 			} else if (chip >= 1000000000L) {
 
-				value = (double) chip / 1E9;
+				value = chip / 1E9;
 				suffix = " B";
 			} else if (chip >= 1000000L) {
 
-				value = (double) chip / 1E6;
+				value = chip / 1E6;
 				suffix = " M";
 
 			} else if (chip >= 100000) {
 
-				value = (double) chip / 100000.0;
+				value = chip / 100000.0;
 				suffix = "L";
 
 			} else {

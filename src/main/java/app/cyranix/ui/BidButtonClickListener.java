@@ -2,7 +2,6 @@ package app.cyranix.ui;
 
 import android.os.Handler;
 import android.view.View;
-import android.view.animation.Animation;
 import android.widget.Button;
 
 import com.welritia.callbreakoffline.PlayingActivity;
@@ -21,8 +20,7 @@ public class BidButtonClickListener implements View.OnClickListener {
         PlayingActivity pa = this.activity;
         // Clicks are ignored while the overlay is showing.
         if (pa.overlayFrame.getVisibility() == View.VISIBLE) return;
-        Animation animation = pa.clickAnimation;
-        v.startAnimation(animation);
+        v.startAnimation(pa.clickAnimation);
         pa.soundManager.playButtonClick();
         Button btn = (Button) v;
         pa.bidSelectionFrame.setVisibility(View.GONE);

@@ -10,7 +10,6 @@ import com.utils.PreferenceManager;
 
 import app.util.AnimationHelper;
 
-import java.io.PrintStream;
 import java.util.Timer;
 
 /** Exit-dialog confirm button: updates counters, stops timers and finishes PlayingActivity. */
@@ -33,10 +32,6 @@ public class ExitClickListener implements View.OnClickListener {
         AnimationHelper.putInt(PreferenceManager.prefs, "Openc", openc);
         int exitGameBanner = PreferenceManager.prefs.getInt("EXIT_GAME_BANNER", 0) + 1;
         AnimationHelper.putInt(PreferenceManager.prefs, "EXIT_GAME_BANNER", exitGameBanner);
-        PrintStream out = System.out;
-        PreferenceManager.prefs.getInt("Openc", 0);
-        PreferenceManager.prefs.getInt("EXIT_GAME_BANNER", 0);
-        PrintStream out2 = System.out;
         this.activity.soundManager.playButtonClick();
         // Only logs here. The ad decision is not acted on in this method.
         if (PreferenceManager.isShowAd() && PreferenceManager.nextAd() == 0) {
@@ -56,7 +51,6 @@ public class ExitClickListener implements View.OnClickListener {
         PreferenceManager.dismissDialogSafely(this.activity.exitDialog);
         // exitRequested is set only after betting has started, for later game logic to read.
         if (this.activity.betStarted) {
-            PrintStream out3 = System.out;
             this.activity.gameConfig.exitRequested = true;
         }
         Timer timer2 = this.activity.cardTimer;

@@ -6,8 +6,6 @@ import android.widget.Button;
 import com.welritia.callbreakoffline.PlayingActivity;
 import com.utils.PreferenceManager;
 
-import java.io.PrintStream;
-
 /** Exit-dialog cancel button: dismisses the dialog and, when a countdown is active, calls resumeGame. */
 public class ExitSkipClickListener implements View.OnClickListener {
     public final PlayingActivity activity;
@@ -26,7 +24,6 @@ public class ExitSkipClickListener implements View.OnClickListener {
         // Resumes only if a countdown was running and at most one player is present. Otherwise the
         // dialog just closes.
         if (this.activity.countdownSeconds > 0 && this.activity.playerCount <= 1) {
-            PrintStream out = System.out;
             this.activity.resetRound(true);
         }
     }

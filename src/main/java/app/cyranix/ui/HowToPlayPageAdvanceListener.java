@@ -6,8 +6,6 @@ import android.view.animation.Animation;
 
 import com.welritia.callbreakoffline.HowToPlayScreen;
 
-import java.io.PrintStream;
-
 /** onAnimationEnd callback for a tutorial card slide; advances the tutorial after a delay once four cards are played. */
 public class HowToPlayPageAdvanceListener implements Animation.AnimationListener {
     public final HowToPlayScreen screen;
@@ -40,7 +38,6 @@ public class HowToPlayPageAdvanceListener implements Animation.AnimationListener
         }
 
         screen.boardLayer.invalidate();
-        PrintStream out = System.out;
         screen.bringCardsToFront();
     }
 

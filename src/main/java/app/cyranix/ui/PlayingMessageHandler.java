@@ -26,7 +26,6 @@ public class PlayingMessageHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // 1017 moves to the next round: the dealer advances one seat and the round is reset.
         if (msg.what == 1017) {
-            int i = this.activity.playerCount;
             this.activity.bonusRunning = true;
 
             // Rotate the dealer seat through 1..4
@@ -34,7 +33,6 @@ public class PlayingMessageHandler implements Handler.Callback {
                 this.activity.dealerSeat = 1;
             }
 
-            int dealer = this.activity.dealerSeat;
             this.activity.startNewRound();
         } else if (msg.what == 3001) {
             this.activity.bonusRunning = true;

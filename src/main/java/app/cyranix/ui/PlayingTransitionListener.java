@@ -5,8 +5,6 @@ import android.view.animation.Animation;
 
 import com.welritia.callbreakoffline.PlayingActivity;
 
-import java.io.PrintStream;
-
 /** onAnimationEnd callback for a card play-slide animation. */
 public class PlayingTransitionListener implements Animation.AnimationListener {
     public final PlayingActivity activity;
@@ -31,7 +29,6 @@ public class PlayingTransitionListener implements Animation.AnimationListener {
             activity.playSeatCard(3);
         }
         activity.cardLayer.invalidate();
-        PrintStream out = System.out;
         activity.bringHandsToFront();
     }
 

@@ -45,7 +45,6 @@ public class ProfileMessageHandler implements Handler.Callback {
                 screen.coinsText.setText(new StringBuilder("").append(PreferenceManager.formatCompact(PreferenceManager.getChips())).toString());
             } else if (what == 1070) {
                 try {
-                    message.obj.toString();
                     jsonObject = new JSONObject(message.obj.toString());
                     if (jsonObject.getBoolean("isUploaded")) {
                         PreferenceManager.setUserPicture(PreferenceManager.toAbsoluteUrl(jsonObject.getString("image")));

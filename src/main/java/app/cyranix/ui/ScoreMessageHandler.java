@@ -25,16 +25,15 @@ public class ScoreMessageHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        int playerCount;
         if (msg.what == 2009) {
             Handler handler = ScoreScreenSolo.uiHandler;
             if (handler != null) {
                 // Pending messages are dropped and the static handler is cleared before finishing,
                 // so nothing is posted to the finished screen.
-                handler.removeCallbacksAndMessages((Object)null);
+                handler.removeCallbacksAndMessages(null);
             }
 
-            ScoreScreenSolo.uiHandler = (Handler)null;
+            ScoreScreenSolo.uiHandler = null;
             this.solo.finish();
             this.solo.overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
             return false;
@@ -49,7 +48,6 @@ public class ScoreMessageHandler implements Handler.Callback {
                 // The player count is the length of data.result; when parsing fails, the players
                 // are still refreshed using the old state.
                 this.solo.playerCount = this.solo.resultJson.getJSONObject("data").getJSONArray("result").length();
-                playerCount = this.solo.playerCount;
             } catch (Exception e) {
                 e.printStackTrace();
             }

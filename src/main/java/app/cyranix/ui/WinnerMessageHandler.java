@@ -5,8 +5,6 @@ import android.os.Message;
 
 import com.welritia.callbreakoffline.WinnerScreenSolo;
 
-import java.io.PrintStream;
-
 /** Handles WinnerScreenSolo messages: 333 and 2020 both call showRateDialog. */
 public class WinnerMessageHandler implements Handler.Callback {
     public final WinnerScreenSolo screen;
@@ -20,11 +18,9 @@ public class WinnerMessageHandler implements Handler.Callback {
         // 333 and 2020 both open the rate dialog. Returning false lets the Handler's own
         // handleMessage run as well.
         if (msg.what == 333) {
-            PrintStream out = System.out;
             WinnerScreenSolo.showRateDialog(this.screen);
         }
         if (msg.what == 2020) {
-            PrintStream out = System.out;
             WinnerScreenSolo.showRateDialog(this.screen);
         }
         return false;
