@@ -44,22 +44,21 @@ public class FirebaseRemoteConfig {
     }
 
     public void setDefaults(int resourceId) {
-        Context activity = context;
         // Reads the XML resource as entry elements, each holding one key and one value text
         // node. An entry missing either is logged and skipped.
         try {
-            Resources throwable = activity.getResources();
-            if (throwable == null) {
+            Resources resources = context.getResources();
+            if (resources == null) {
                 Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
             } else {
-                XmlResourceParser xml = throwable.getXml(resourceId);
+                XmlResourceParser xml = resources.getXml(resourceId);
                 int eventType = xml.getEventType();
-                String tagType1 = null;
+                String tagName = null;
                 String key = null;
                 String value = null;
                 while (eventType != XmlResourceParser.END_DOCUMENT) {
                     if (eventType == XmlResourceParser.START_TAG) {
-                        tagType1 = xml.getName();
+                        tagName = xml.getName();
                     } else if (eventType == XmlResourceParser.END_TAG) {
                         if (xml.getName().equals("entry")) {
                             if (key != null && value != null) {
@@ -72,24 +71,24 @@ public class FirebaseRemoteConfig {
                         }
                         // Resetting the tag on every end tag keeps whitespace text between
                         // elements from being taken as a key or value.
-                        tagType1 = null;
-                    } else if (eventType == XmlResourceParser.TEXT && tagType1 != null) {
-                        byte tagType2 = -1;
+                        tagName = null;
+                    } else if (eventType == XmlResourceParser.TEXT && tagName != null) {
+                        byte tagKind = -1;
                         // Picks "key" or "value" by its hash and then confirms with equals. Any
                         // other tag is logged and ignored.
-                        switch (tagType1.hashCode()) {
+                        switch (tagName.hashCode()) {
                             case 106079:
-                                if (tagType1.equals("key")) {
-                                    tagType2 = 0;
+                                if (tagName.equals("key")) {
+                                    tagKind = 0;
                                 }
                                 break;
                             case 111972721:
-                                if (tagType1.equals("value")) {
-                                    tagType2 = 1;
+                                if (tagName.equals("value")) {
+                                    tagKind = 1;
                                 }
                                 break;
                         }
-                        switch (tagType2) {
+                        switch (tagKind) {
                             case 0:
                                 key = xml.getText();
                                 break;
