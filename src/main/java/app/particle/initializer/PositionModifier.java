@@ -18,11 +18,11 @@ public class PositionModifier implements ParticleInitializer {
 
     @Override
     public void apply(Particle p, Random r) {
-        // X and Y are drawn independently, each uniform in its own [min, max) range, so start
-        // points fill a rectangle.
-        float cX = r.nextFloat() * (this.maxX - this.minX) + this.minX;
-        p.positionX = cX;
-        float cY = r.nextFloat() * (this.maxY - this.minY) + this.minY;
-        p.positionY = cY;
+        // X and Y are drawn independently, each uniform in its own [min, max) range, so the
+        // velocities fill a rectangle.
+        float speedX = r.nextFloat() * (this.maxX - this.minX) + this.minX;
+        p.speedX = speedX;
+        float speedY = r.nextFloat() * (this.maxY - this.minY) + this.minY;
+        p.speedY = speedY;
     }
 }

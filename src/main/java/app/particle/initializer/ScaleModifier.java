@@ -5,14 +5,14 @@ import app.particle.system.Particle;
 import java.util.Random;
 
 public class ScaleModifier implements ParticleInitializer {
-	public float minSpeed;
-	public float maxSpeed;
+	public float minAcceleration;
+	public float maxAcceleration;
 	public int minAngle;
 	public int maxAngle;
 
-	public ScaleModifier(float speedMin, float speedMax, int minAngle, int maxAngle) {
-		this.minSpeed = speedMin;
-		this.maxSpeed = speedMax;
+	public ScaleModifier(float minAcceleration, float maxAcceleration, int minAngle, int maxAngle) {
+		this.minAcceleration = minAcceleration;
+		this.maxAcceleration = maxAcceleration;
 		this.minAngle = minAngle;
 		this.maxAngle = maxAngle;
 	}
@@ -29,11 +29,11 @@ public class ScaleModifier implements ParticleInitializer {
 		}
 		double angle = (float) currAngle;
 
-		float currSpeed = r.nextFloat() * (this.maxSpeed - this.minSpeed) + this.minSpeed;
-		// Degrees become radians before the speed is split into axes: 90 degrees at speed 2 gives
-		// speedX ≈ 0 and speedY = 2.
+		float currAcceleration = r.nextFloat() * (this.maxAcceleration - this.minAcceleration) + this.minAcceleration;
+		// Degrees become radians before the acceleration is split into axes: 90 degrees at 2 gives
+		// accelerationX ≈ 0 and accelerationY = 2.
 		float angleRadian = (float) (angle * Math.PI / 180.0f);
-		p.speedX = (float) (Math.cos(angleRadian) * currSpeed);
-		p.speedY = (float) (Math.sin(angleRadian) * currSpeed);
+		p.accelerationX = (float) (Math.cos(angleRadian) * currAcceleration);
+		p.accelerationY = (float) (Math.sin(angleRadian) * currAcceleration);
 	}
 }

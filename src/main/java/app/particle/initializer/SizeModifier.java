@@ -16,7 +16,7 @@ public class SizeModifier implements ParticleInitializer {
 	@Override
 	public void apply(Particle p, Random r) {
 		// Uniform in [minValue, maxValue): with min 1 and max 3, a draw of 0.5 gives 2.
-		float currSize = r.nextFloat() * (this.maxValue - this.minValue) + this.minValue;
-		p.size = currSize;
+		float rotationSpeed = r.nextFloat() * (this.maxValue - this.minValue) + this.minValue;
+		p.rotationSpeed = rotationSpeed;
 	}
 }

@@ -21,17 +21,17 @@ public class Particle {
     /**
      * Velocity in pixels per millisecond, set by PositionModifier.
      */
-    public float positionX, positionY;
-    /**
-     * Acceleration in pixels per squared millisecond, set by ScaleModifier from a speed and an
-     * angle.
-     */
     public float speedX, speedY;
+    /**
+     * Acceleration in pixels per squared millisecond, set by ScaleModifier from an acceleration
+     * and an angle.
+     */
+    public float accelerationX, accelerationY;
     /**
      * Starting angle in degrees (RotationModifier) and spin in degrees per second (SizeModifier).
      */
     public int rotation;
-    public float size;
+    public float rotationSpeed;
     /**
      * Changed over time by ScaleAnimation2 and AlphaAnimation2 (0 to 255).
      */
@@ -70,9 +70,9 @@ public class Particle {
         if (ms > timeToLive) {
             return false;
         }
-        currentX = startX + positionX * ms + speedX * ms * ms;
-        currentY = startY + positionY * ms + speedY * ms * ms;
-        currentRotation = rotation + size * ms / 1000f;
+        currentX = startX + speedX * ms + accelerationX * ms * ms;
+        currentY = startY + speedY * ms + accelerationY * ms * ms;
+        currentRotation = rotation + rotationSpeed * ms / 1000f;
         for (TimedModifier modifier : animations) {
             modifier.apply(this, ms);
         }
