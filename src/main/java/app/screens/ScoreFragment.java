@@ -38,11 +38,10 @@ public class ScoreFragment extends Fragment {
     {
         LinearLayout[] rows;
         TextView[] roundTitles;
-        TextView[][] useGScores;
+        TextView[][] roundScores;
 
-        TextView[] totaltGScores;
+        TextView[] totalScores;
 
-        LinearLayout r1,r2,r3,r4,r5,r6,r7;
         TextView user1_1,user1_2,user1_3,user1_4,user1_5,user1_t1,user1_t2;
         TextView user2_1,user2_2,user2_3,user2_4,user2_5,user2_t1,user2_t2;
         TextView user3_1,user3_2,user3_3,user3_4,user3_5,user3_t1,user3_t2;
@@ -57,23 +56,16 @@ public class ScoreFragment extends Fragment {
         roundTitles = new TextView[7];
 
         // Indexed [round][player]; rounds 0 to 4, players 0 to 3 matching JSON keys "g1" to "g4".
-        useGScores = new TextView[5][4];
-        totaltGScores = new TextView[4];
+        roundScores = new TextView[5][4];
+        totalScores = new TextView[4];
 
-        r1 = root.findViewById(R.id.row2);
-        rows[0] = r1;
-        r2 = root.findViewById(R.id.row3);
-        rows[1] = r2;
-        r3 = root.findViewById(R.id.row4);
-        rows[2] = r3;
-        r4 = root.findViewById(R.id.row5);
-        rows[3] = r4;
-        r5 = root.findViewById(R.id.row7);
-        rows[4] = r5;
-        r6 = root.findViewById(R.id.row6);
-        rows[5] = r6;
-        r7 = root.findViewById(R.id.row8);
-        rows[6] = r7;
+        rows[0] = root.findViewById(R.id.row2);
+        rows[1] = root.findViewById(R.id.row3);
+        rows[2] = root.findViewById(R.id.row4);
+        rows[3] = root.findViewById(R.id.row5);
+        rows[4] = root.findViewById(R.id.row7);
+        rows[5] = root.findViewById(R.id.row6);
+        rows[6] = root.findViewById(R.id.row8);
 
         roundTitles[0] = root.findViewById(R.id.round1title);
         roundTitles[1] = root.findViewById(R.id.round2title);
@@ -89,46 +81,46 @@ public class ScoreFragment extends Fragment {
         user2_1 = root.findViewById(R.id.user2_r1);
         user3_1 = root.findViewById(R.id.user3_r1);
         user4_1 = root.findViewById(R.id.user4_r1);
-        useGScores[0][0] = user1_1;
-        useGScores[0][1] = user2_1;
-        useGScores[0][2] = user3_1;
-        useGScores[0][3] = user4_1;
+        roundScores[0][0] = user1_1;
+        roundScores[0][1] = user2_1;
+        roundScores[0][2] = user3_1;
+        roundScores[0][3] = user4_1;
 
         user1_2 = root.findViewById(R.id.user1_r2);
         user2_2 = root.findViewById(R.id.user2_r2);
         user3_2 = root.findViewById(R.id.user3_r2);
         user4_2 = root.findViewById(R.id.user4_r2);
-        useGScores[1][0] = user1_2;
-        useGScores[1][1] = user2_2;
-        useGScores[1][2] = user3_2;
-        useGScores[1][3] = user4_2;
+        roundScores[1][0] = user1_2;
+        roundScores[1][1] = user2_2;
+        roundScores[1][2] = user3_2;
+        roundScores[1][3] = user4_2;
 
         user1_3 = root.findViewById(R.id.user1_r3);
         user2_3 = root.findViewById(R.id.user2_r3);
         user3_3 = root.findViewById(R.id.user3_r3);
         user4_3 = root.findViewById(R.id.user4_r3);
-        useGScores[2][0] = user1_3;
-        useGScores[2][1] = user2_3;
-        useGScores[2][2] = user3_3;
-        useGScores[2][3] = user4_3;
+        roundScores[2][0] = user1_3;
+        roundScores[2][1] = user2_3;
+        roundScores[2][2] = user3_3;
+        roundScores[2][3] = user4_3;
 
         user1_4 = root.findViewById(R.id.user1_r4);
         user2_4 = root.findViewById(R.id.user2_r4);
         user3_4 = root.findViewById(R.id.user3_r4);
         user4_4 = root.findViewById(R.id.user4_r4);
-        useGScores[3][0] = user1_4;
-        useGScores[3][1] = user2_4;
-        useGScores[3][2] = user3_4;
-        useGScores[3][3] = user4_4;
+        roundScores[3][0] = user1_4;
+        roundScores[3][1] = user2_4;
+        roundScores[3][2] = user3_4;
+        roundScores[3][3] = user4_4;
 
         user1_5 = root.findViewById(R.id.user1_r5);
         user2_5 = root.findViewById(R.id.user2_r5);
         user3_5 = root.findViewById(R.id.user3_r5);
         user4_5 = root.findViewById(R.id.user4_r5);
-        useGScores[4][0] = user1_5;
-        useGScores[4][1] = user2_5;
-        useGScores[4][2] = user3_5;
-        useGScores[4][3] = user4_5;
+        roundScores[4][0] = user1_5;
+        roundScores[4][1] = user2_5;
+        roundScores[4][2] = user3_5;
+        roundScores[4][3] = user4_5;
 
 
 
@@ -137,10 +129,10 @@ public class ScoreFragment extends Fragment {
         user2_t1 = root.findViewById(R.id.user2_t1);
         user3_t1 = root.findViewById(R.id.user3_t1);
         user4_t1 = root.findViewById(R.id.user4_t1);
-        totaltGScores[0] = user1_t1;
-        totaltGScores[1] = user2_t1;
-        totaltGScores[2] = user3_t1;
-        totaltGScores[3] = user4_t1;
+        totalScores[0] = user1_t1;
+        totalScores[1] = user2_t1;
+        totalScores[2] = user3_t1;
+        totalScores[3] = user4_t1;
 
         user1_t2 = root.findViewById(R.id.user1_t2);
         user2_t2 = root.findViewById(R.id.user2_t2);
@@ -157,16 +149,16 @@ public class ScoreFragment extends Fragment {
 
 
         ArrayList <TextView[]> rowLists = new ArrayList<>();
-        rowLists.add(useGScores[0]);
-        rowLists.add(useGScores[1]);
-        rowLists.add(useGScores[2]);
-        rowLists.add(useGScores[3]);
-        rowLists.add(useGScores[4]);
+        rowLists.add(roundScores[0]);
+        rowLists.add(roundScores[1]);
+        rowLists.add(roundScores[2]);
+        rowLists.add(roundScores[3]);
+        rowLists.add(roundScores[4]);
 
 
 
         ArrayList <TextView[]> rowLists_T = new ArrayList<>();
-        rowLists_T.add(totaltGScores);
+        rowLists_T.add(totalScores);
         rowLists_T.add(finalScores);
 
 
@@ -263,13 +255,13 @@ public class ScoreFragment extends Fragment {
                             String tscore1 = user1.getString("total");
                             if(tscore1.contains("-"))//-VE SCORE
                             {
-                                totaltGScores[k].setTextColor(getResources().getColor(R.color.text_color_y));
+                                totalScores[k].setTextColor(getResources().getColor(R.color.text_color_y));
                             }
                             else
                             {
-                                totaltGScores[k].setTextColor(getResources().getColor(R.color.white));
+                                totalScores[k].setTextColor(getResources().getColor(R.color.white));
                             }
-                            totaltGScores[k].setText(tscore1);
+                            totalScores[k].setText(tscore1);
 
                         }
 
@@ -284,13 +276,13 @@ public class ScoreFragment extends Fragment {
                         String tscore1 = user1.getString("total");
                         if(tscore1.contains("-"))//-VE SCORE
                         {
-                            totaltGScores[k].setTextColor(getResources().getColor(R.color.text_color_y));
+                            totalScores[k].setTextColor(getResources().getColor(R.color.text_color_y));
                         }
                         else
                         {
-                            totaltGScores[k].setTextColor(getResources().getColor(R.color.white));
+                            totalScores[k].setTextColor(getResources().getColor(R.color.white));
                         }
-                        totaltGScores[k].setText(tscore1);
+                        totalScores[k].setText(tscore1);
                         JSONObject result2 = scorearray.getJSONObject(scorearray.length()-1);
                         JSONObject user2 = result2.getJSONObject("g"+(k+1));
                         String tscore2 = user2.getString("total");
