@@ -37,8 +37,8 @@ public class NotifyUser extends BroadcastReceiver {
 		// is skipped on any day whose number matches, even in another month.
 		int currentDate = Calendar.getInstance().get(Calendar.DATE);
 
-		Calendar lastLoginDate = Calendar.getInstance();
-		lastLoginDate.setTimeInMillis(System.currentTimeMillis());
+		Calendar now = Calendar.getInstance();
+		now.setTimeInMillis(System.currentTimeMillis());
 
 		Calendar lastActiveDate = Calendar.getInstance();
 		// With no stored "ldate" this is the epoch, which makes daysInactive large and suppresses
@@ -47,7 +47,7 @@ public class NotifyUser extends BroadcastReceiver {
 
 		// Days between the last active date and now, counted across years
 		Calendar later = (Calendar) lastActiveDate.clone();
-		Calendar earlier = (Calendar) lastLoginDate.clone();
+		Calendar earlier = (Calendar) now.clone();
 		int daysInactive;
 		// Within one year the gap is just the difference of day-of-year values, e.g. day 40 and
 		// day 45 give 5.
@@ -101,9 +101,9 @@ public class NotifyUser extends BroadcastReceiver {
 
 			// The app counts as running while its process is in the foreground. Its own task stays
 			// in the running-task list in the background too, so that list cannot tell.
-			boolean IS_APP_RUNNING = SoundManager.isAppInForeground();
+			boolean isAppRunning = SoundManager.isAppInForeground();
 
-			if (IS_APP_RUNNING || !noti) {
+			if (isAppRunning || !noti) {
 				return;
 			}
 
@@ -133,7 +133,7 @@ public class NotifyUser extends BroadcastReceiver {
 
 			// Request code 0 keeps this PendingIntent separate from the quest one, which uses
 			// request code 2.
-			PendingIntent intent1 = PendingIntent.getActivity(c, 0, appintent,
+			PendingIntent pendingIntent = PendingIntent.getActivity(c, 0, appintent,
 					0);
 
 			String name = c.getResources().getString(R.string.app_name);
@@ -165,14 +165,14 @@ public class NotifyUser extends BroadcastReceiver {
 							.setContentText(
 									c.getResources().getString(
 											R.string.daily_noti))
-							.setContentIntent(intent1);
+							.setContentIntent(pendingIntent);
 				} else {
 					builder.setSmallIcon(R.drawable.icon)
 							.setContentTitle(name)
 							.setContentText(
 									c.getResources().getString(
 											R.string.daily_noti))
-							.setContentIntent(intent1);
+							.setContentIntent(pendingIntent);
 				}
 			} else {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -182,14 +182,14 @@ public class NotifyUser extends BroadcastReceiver {
 							.setContentText(
 									c.getResources().getString(
 											R.string.daily_noti))
-							.setContentIntent(intent1);
+							.setContentIntent(pendingIntent);
 				} else {
 					builder.setSmallIcon(R.drawable.icon)
 							.setContentTitle(name)
 							.setContentText(
 									c.getResources().getString(
 											R.string.daily_noti))
-							.setContentIntent(intent1);
+							.setContentIntent(pendingIntent);
 				}
 			}
 
@@ -229,7 +229,7 @@ public class NotifyUser extends BroadcastReceiver {
 				appintent1.putExtra("msg", "Quest");
 				appintent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				PendingIntent intent11 = PendingIntent.getActivity(c, 2,
+				PendingIntent questPendingIntent = PendingIntent.getActivity(c, 2,
 						appintent1, 0);
 
 				String name1 = c.getResources().getString(R.string.app_name);
@@ -252,24 +252,24 @@ public class NotifyUser extends BroadcastReceiver {
 
 				// The preference only chooses between the "Quest" and "achievement" text. The tap
 				// intent carries "Quest" either way.
-				boolean PUSH = PreferenceManager.prefs.getBoolean(
+				boolean questNoti = PreferenceManager.prefs.getBoolean(
 						"QUEST_NOTI", false);
 
-				if (PUSH) {
+				if (questNoti) {
 
 					builder1.setLargeIcon(picture1)
 							.setSmallIcon(R.drawable.icn_shilhoutte)
 							.setContentTitle(name1)
 							.setContentText(
 									"You have unlocked new Quest. Lets Claim your bonus")
-							.setContentIntent(intent11);
+							.setContentIntent(questPendingIntent);
 				} else {
 					builder1.setLargeIcon(picture1)
 							.setSmallIcon(R.drawable.icn_shilhoutte)
 							.setContentTitle(name1)
 							.setContentText(
 									"You have unlocked new achievement. Lets Claim your bonus")
-							.setContentIntent(intent11);
+							.setContentIntent(questPendingIntent);
 				}
 
 				notification = builder1.build();

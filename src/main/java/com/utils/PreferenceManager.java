@@ -123,12 +123,12 @@ public class PreferenceManager extends MultiDexApplication {
 		return prefs.getInt("playing_bonus_collect_count", 0);
 	}
 
-	public static void setPlayingBonusCollectCount(int i) {
-		prefs.edit().putInt("playing_bonus_collect_count", i).commit();
+	public static void setPlayingBonusCollectCount(int count) {
+		prefs.edit().putInt("playing_bonus_collect_count", count).commit();
 	}
 
-	public static void setQuestRemoveAds(int i) {
-		prefs.edit().putInt("quest_RemoveAds", i).commit();
+	public static void setQuestRemoveAds(int value) {
+		prefs.edit().putInt("quest_RemoveAds", value).commit();
 	}
 
 	/**
@@ -138,9 +138,9 @@ public class PreferenceManager extends MultiDexApplication {
 	 */
 	public static String formatCompact(long chip) {
 
-		boolean flag = false;
+		boolean negative = false;
 		if (chip < 0) {
-			flag = true;
+			negative = true;
 			// Long.MIN_VALUE stays negative after negation and falls into the plain comma branch.
 			chip = -chip;
 		}
@@ -171,7 +171,7 @@ public class PreferenceManager extends MultiDexApplication {
 			} else {
 				String toNum = String.valueOf(chip);
 				toNum = formatWithCommas(toNum);
-				if (flag)
+				if (negative)
 					toNum = "-" + toNum;
 				return toNum;
 			}
@@ -189,16 +189,16 @@ public class PreferenceManager extends MultiDexApplication {
 						if (arr[1].substring(0, 1).equals("0")) {
 							// A single fractional digit of "0" (an exact quotient such as 3.0)
 							// prints only the integer part.
-							return (flag ? "-" : "") + arr[0] + " " + suffix;
+							return (negative ? "-" : "") + arr[0] + " " + suffix;
 						}
 					} else {
 						length = 2;
 						if (arr[1].substring(0, 2).equals("00")) {
-							return (flag ? "-" : "") + arr[0] + " " + suffix;
+							return (negative ? "-" : "") + arr[0] + " " + suffix;
 						}
 						if (!arr[1].substring(0, 1).equals("0")
 								&& arr[1].substring(1, 2).equals("0")) {
-							return (flag ? "-" : "") + arr[0] + "."
+							return (negative ? "-" : "") + arr[0] + "."
 									+ arr[1].substring(0, 1) + " " + suffix;
 						}
 					}
@@ -215,7 +215,7 @@ public class PreferenceManager extends MultiDexApplication {
 						"###.##").format(value))) + suffix;
 			}
 
-			if (flag)
+			if (negative)
 				toNum = "-" + toNum;
 
 			return toNum;
@@ -332,16 +332,16 @@ public class PreferenceManager extends MultiDexApplication {
 		prefs.edit().putBoolean("VIBRATE", vibrate).commit();
 	}
 
-	public static void setPushNoti(boolean PushNoti) {
-		prefs.edit().putBoolean("PUSH_NOTI", PushNoti).commit();
+	public static void setPushNoti(boolean pushNoti) {
+		prefs.edit().putBoolean("PUSH_NOTI", pushNoti).commit();
 	}
 
-	public static void setDbCount(int i) {
-		prefs.edit().putInt("DB_COUNT", i).commit();
+	public static void setDbCount(int count) {
+		prefs.edit().putInt("DB_COUNT", count).commit();
 	}
 
-	public static void setDbDate(int i) {
-		prefs.edit().putInt("DB_DATE", i).commit();
+	public static void setDbDate(int date) {
+		prefs.edit().putInt("DB_DATE", date).commit();
 	}
 
 	public static int getDate() {
@@ -516,8 +516,8 @@ public class PreferenceManager extends MultiDexApplication {
 			adList.clear();
 
 			// Ten shuffled slots: "Ads ratio" of them are 0, the rest 1
-			int ads_Per = PreferenceManager.prefs.getInt("Ads ratio", 0);
-			for (int i = 0; i < ads_Per; i++) {
+			int adsRatio = PreferenceManager.prefs.getInt("Ads ratio", 0);
+			for (int i = 0; i < adsRatio; i++) {
 				adList.add(0);
 			}
 
@@ -528,7 +528,7 @@ public class PreferenceManager extends MultiDexApplication {
 			Collections.shuffle(adList);
 
 			Log.e("HHHHHHHHHHHH ", "→ AppData → adList → " + adList.toString()
-					+ "   ads_Per → " + ads_Per);
+					+ "   ads_Per → " + adsRatio);
 		}
 
 		adIndex++;
