@@ -30,21 +30,21 @@ public class InterstitialAdManager
      * Reports connectivity at call time only. Needs the network-state permission, and the system
      * service must be non-null.
      */
-    public boolean isNetworkAvailable(Context c) {
+    public boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
     }
 
-    public InterstitialAdManager(Context c,AdHostFragment h)
+    public InterstitialAdManager(Context context,AdHostFragment host)
     {
-        this.context = c;
-        this.host = h;
+        this.context = context;
+        this.host = host;
 
 
         try {
             // With no network, ads are set up by the first load once the network is back.
-            if(isNetworkAvailable(c))
+            if(isNetworkAvailable(context))
             {
                 setupAds();
 
@@ -72,13 +72,13 @@ public class InterstitialAdManager
                 @Override
                 public void onAdClosed() {
 
-                    DashBoardHolder d = (DashBoardHolder)host;
+                    DashBoardHolder holder = (DashBoardHolder)host;
                     // If a dialog was open when the ad closed, the app shuts down completely and
                     // the reload below is never reached.
-                    if(d.board.isDialogShowing)
+                    if(holder.board.isDialogShowing)
                     {
-                        d.board.finish();
-                        d.board.overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
+                        holder.board.finish();
+                        holder.board.overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
                         android.os.Process.killProcess(android.os.Process.myPid());
                         System.exit(0);
                     }
@@ -108,8 +108,8 @@ public class InterstitialAdManager
                 public void onAdOpened() {
                     // Code to be executed when the ad is displayed.
                     Log.e(">>> examplestudio >>> Inrestial Ads >>> "," onAdOpened");
-                    DashBoardHolder d = (DashBoardHolder)host;
-                    d.handleAdsAfter(true);
+                    DashBoardHolder holder = (DashBoardHolder)host;
+                    holder.handleAdsAfter(true);
 
                 }
 
@@ -165,9 +165,9 @@ public class InterstitialAdManager
             if (interstitialAd!=null &&  interstitialAd.isLoaded())
             {
                 interstitialAd.show();
-                DashBoardHolder d = (DashBoardHolder)host;
+                DashBoardHolder holder = (DashBoardHolder)host;
                 // Runs right after show, and onAdOpened calls it with true again.
-                d.handleAdsAfter(true);
+                holder.handleAdsAfter(true);
 
             }
             else

@@ -342,7 +342,7 @@ public class GameConfig {
      * left/right margins scale by designHeight/1280, and height and top/bottom margins by
      * designWidth/720. initScreenSize keeps the two at 9:16, so both factors match.
      */
-    public void applyLayoutParams(View obj, int height, int width, float left, float top, float right, float bottom) {
+    public void applyLayoutParams(View view, int height, int width, float left, float top, float right, float bottom) {
         // MATCH_PARENT and WRAP_CONTENT pass through unscaled.
         if (width != ViewGroup.LayoutParams.WRAP_CONTENT && width != ViewGroup.LayoutParams.MATCH_PARENT) {
 
@@ -361,7 +361,7 @@ public class GameConfig {
 
         // The view must already have layout params, and they must be MarginLayoutParams for the
         // cast below.
-        ViewGroup.LayoutParams layoutParams = obj.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = height;
         layoutParams.width = width;
 
@@ -390,7 +390,7 @@ public class GameConfig {
             bottom = (getInstance().designWidth * bottom) / 720;
         }
 
-        ViewGroup.MarginLayoutParams marginLayoutParam = (ViewGroup.MarginLayoutParams) obj.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginLayoutParam = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 
         marginLayoutParam.leftMargin = (int) left;
         marginLayoutParam.topMargin = (int) top;
@@ -401,16 +401,16 @@ public class GameConfig {
     /**
      * The window is non-focusable while it is shown, so it does not take focus before the
      * activity's system UI flags are copied onto it. Clearing the flag afterwards lets it take
-     * input. c must be an Activity.
+     * input. context must be an Activity.
      */
-    public static void showFullScreenDialog(Dialog dlg, Context c) {
+    public static void showFullScreenDialog(Dialog dlg, Context context) {
 
         dlg.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         //Show the dialog!
         dlg.show();
 
         //Copy the activity's system UI visibility to the dialog
-        dlg.getWindow().getDecorView().setSystemUiVisibility(((Activity) c).getWindow().getDecorView().getSystemUiVisibility());
+        dlg.getWindow().getDecorView().setSystemUiVisibility(((Activity) context).getWindow().getDecorView().getSystemUiVisibility());
 
         //Clear the not focusable flag from the window
         dlg.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -446,11 +446,11 @@ public class GameConfig {
 
         // Fits a 9:16 box inside the screen: 1080x1800 gives 1012x1800, and 1080x2400 keeps width
         // 1080 with a height of about 1920. shortSide and longSide keep the unfitted size.
-        int ht = (int) (designHeight * 0.5625);
-        if (ht > designWidth) {
+        int fittedWidth = (int) (designHeight * 0.5625);
+        if (fittedWidth > designWidth) {
             designHeight = (int) (designWidth * 1.7777777777777777);
         } else {
-            designWidth = ht;
+            designWidth = fittedWidth;
         }
 
     }

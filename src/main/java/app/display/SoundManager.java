@@ -117,9 +117,9 @@ public class SoundManager
 	}
 	
 	public final boolean isKeyguardLocked() {
-        KeyguardManager myKM = (KeyguardManager) appContext.getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) appContext.getSystemService(Context.KEYGUARD_SERVICE);
         // Keyguard is ON
-        return myKM.inKeyguardRestrictedInputMode();
+        return keyguardManager.inKeyguardRestrictedInputMode();
     }
 	
 	public void playMagicCollect() 

@@ -26,7 +26,7 @@ public abstract class AbstractPagerAdapter {
 
   public abstract void finishUpdate(ViewGroup container);
 
-  public abstract boolean isViewFromObject(View view, Object obj);
+  public abstract boolean isViewFromObject(View view, Object object);
 
   public abstract Parcelable saveState();
 

@@ -13,29 +13,29 @@ public class Analytics {
 	public static Analytics instance;
 	public FirebaseAnalytics firebaseAnalytics;
 
-	static public Analytics getInstance(Context c)
+	static public Analytics getInstance(Context context)
 	{
 		if(instance ==null)
 		{
-			instance = new Analytics(c);
+			instance = new Analytics(context);
 		}
 		return instance;
 	}
 	
-	public Analytics(Context c)
+	public Analytics(Context context)
 	{
-		firebaseAnalytics = FirebaseAnalytics.getInstance(c);
+		firebaseAnalytics = FirebaseAnalytics.getInstance(context);
 	}
 
 
 	/**
 	 * Sends the bundle as a "select_content" event; skipped only when the Firebase handle is null.
 	 */
-	public void logSelectContent(Bundle loginParams)
+	public void logSelectContent(Bundle params)
 	{
 		if(firebaseAnalytics!=null)
 		{
-			firebaseAnalytics.logEvent("select_content", loginParams);
+			firebaseAnalytics.logEvent("select_content", params);
 
 		}
 	}

@@ -23,16 +23,16 @@ public class AvatarPreviewListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ImageLoader instance = ImageLoader.getInstance();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         String imageUri     = "drawable://" + this.adapter.avatarImages.get(this.holder.getPosition());
         ProfileScreen screen = this.adapter.profileScreen;
-        instance.displayImage(imageUri, screen.profileImage, screen.options);
+        imageLoader.displayImage(imageUri, screen.profileImage, screen.options);
         PreferenceManager.setUserPicture("");
         Log.e("Profile_Screen", ">>>>>>111" + PreferenceManager.getUserPicture());
-        int intValue = adapter.avatarImages.get(this.holder.getPosition());
+        int avatarImage = adapter.avatarImages.get(this.holder.getPosition());
 
         // commit() writes synchronously, so the value logged just below is already the new one.
-        PreferenceManager.prefs.edit().putInt("AVATR_IMAGE", intValue).commit();
+        PreferenceManager.prefs.edit().putInt("AVATR_IMAGE", avatarImage).commit();
         Log.e("Profile_Screen", ">>>>>>222"+PreferenceManager.getAvatarImage());
         // The dialog may not exist, so it is checked before dismissing.
         if (adapter.profileScreen.avatarDialog != null) {

@@ -44,31 +44,31 @@ public class DealAnimationRunnable implements Runnable {
             float y2 = playingActivity.getAbsoluteTop(playingActivity.betAmountChip);
             // Each coin starts 40 ms after the previous one: offsets 400, 440 and so on up to 640
             // ms, each lasting 500 ms.
-            for (int i2 = 0; i2 < 7; ++i2) {
+            for (int i = 0; i < 7; ++i) {
                 TranslateAnimation animation = new TranslateAnimation(0.0f, x2 - x1, 0.0f, y2 - y1);
                 animation.setFillAfter(false);
                 animation.setDuration(500);
                 animation.setStartOffset(delay);
-                animations[i2] = animation;
+                animations[i] = animation;
                 delay += 40;
             }
 
-            for (int i3 = 0; i3 < 7; ++i3) {
-                playingActivity.coinImages[i3].setVisibility(View.VISIBLE);
+            for (int i = 0; i < 7; ++i) {
+                playingActivity.coinImages[i].setVisibility(View.VISIBLE);
                 // When cards are already dealt, coins are hidden at once and the bet total is
                 // animated a single time, for index 0.
                 if (playingActivity.cardsDealt) {
-                    playingActivity.coinImages[i3].setVisibility(View.GONE);
-                    if (i3 == 0) {
+                    playingActivity.coinImages[i].setVisibility(View.GONE);
+                    if (i == 0) {
                         playingActivity.animateBetAmount(playingActivity.baseBet * 4);
                     }
                 } else {
-                    playingActivity.coinImages[i3].startAnimation(animations[i3]);
+                    playingActivity.coinImages[i].startAnimation(animations[i]);
                 }
 
                 // The listener is attached to every animation, but onAnimationEnd only fires for
                 // animations that were started.
-                animations[i3].setAnimationListener(new CoinAnimationListener(playingActivity, i3));
+                animations[i].setAnimationListener(new CoinAnimationListener(playingActivity, i));
             }
 
             if (PlayingActivity.mainHandler != null) {

@@ -14,9 +14,9 @@ public class DealerIndicatorRunnable implements Runnable {
     public final PlayingActivity activity  ;
     public final int seat;
 
-    public DealerIndicatorRunnable(PlayingActivity activ, int d) {
-    activity = activ;
-    seat= d;
+    public DealerIndicatorRunnable(PlayingActivity activity, int seat) {
+    this.activity = activity;
+    this.seat= seat;
     }
 
             @Override

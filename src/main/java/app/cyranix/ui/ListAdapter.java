@@ -52,19 +52,19 @@ public class ListAdapter extends BaseAdapter {
     public int[] targets;
     public boolean isDaily;
     public String[] progressTexts;
-    public SoundManager interstitial;
+    public SoundManager soundManager;
     public ObjectAnimator fadeAnimation;
     public ObjectAnimator slideAnimation;
     public static Handler adapterHandler;
 
-    public ListAdapter(long[] _rewards, String[] _taskNames, String[] _questTitles, int[] _taskIds, int[] _canclaim, int[] _targets, boolean[] initialClaimable, Context _context, boolean dailyQuest, boolean[] initialAllClaimed, String[] _ProgressTexts) {
+    public ListAdapter(long[] _rewards, String[] _taskNames, String[] _questTitles, int[] _taskIds, int[] _progressValues, int[] _targets, boolean[] initialClaimable, Context _context, boolean dailyQuest, boolean[] initialAllClaimed, String[] _ProgressTexts) {
 
         rewards = new long[_rewards.length];
         taskNames = new String[_taskNames.length];
         String[] questTitles = new String[_questTitles.length];
         progressTexts = new String[_ProgressTexts.length];
         taskIds = new int[_taskIds.length];
-        progressValues = new int[_canclaim.length];
+        progressValues = new int[_progressValues.length];
         targets = new int[_targets.length];
         canClaim = new boolean[initialClaimable.length];
         allClaimed = new boolean[initialAllClaimed.length];
@@ -74,7 +74,7 @@ public class ListAdapter extends BaseAdapter {
         questTitles = _questTitles.clone();
         progressTexts = _ProgressTexts.clone();
         taskIds = _taskIds.clone();
-        progressValues = _canclaim.clone();
+        progressValues = _progressValues.clone();
         targets = _targets.clone();
         canClaim = initialClaimable.clone();
         allClaimed = initialAllClaimed.clone();
@@ -83,11 +83,11 @@ public class ListAdapter extends BaseAdapter {
         dailyStore = new DailyQuestStore(_context);
         activity = (Activity) _context;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        AssetManager al = activity.getApplicationContext().getAssets();
+        AssetManager assets = activity.getApplicationContext().getAssets();
         if (AppFonts.typeface == null) {
-            AppFonts.typeface = Typeface.createFromAsset(al, "fonts/PoetsenOne-Regular.ttf");
+            AppFonts.typeface = Typeface.createFromAsset(assets, "fonts/PoetsenOne-Regular.ttf");
         }
-        interstitial = SoundManager.getInstance(activity.getApplicationContext());
+        soundManager = SoundManager.getInstance(activity.getApplicationContext());
 
         // Credits the doubled reward once the rewarded video has been watched
         adapterHandler = new Handler(msg -> {
@@ -224,7 +224,7 @@ public class ListAdapter extends BaseAdapter {
         }
 
         holder.videoButton.setOnClickListener(v -> {
-            interstitial.playButtonClick();
+            soundManager.playButtonClick();
             if (PreferenceManager.isNetworkConnected()) {
                 adHelper.is2xCollectPending = false;
                 GameConfig.isClaimPending = true;
@@ -248,7 +248,7 @@ public class ListAdapter extends BaseAdapter {
         holder.claimButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                interstitial.playButtonClick();
+                soundManager.playButtonClick();
                 analytics.totalChips = PreferenceManager.getChips() + rewards[position];
 
                 PreferenceManager.setChips(analytics.totalChips);

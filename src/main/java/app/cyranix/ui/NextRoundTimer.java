@@ -36,7 +36,7 @@ public class NextRoundTimer extends CountDownTimer {
             s.nextRoundMessage.setText(
                     s.getResources().getString(R.string.next_round_starts)
                             .replace("##",
-                                    String.format("%02d", new Object[]{millisUntilFinished / 1000L})));
+                                    String.format("%02d", millisUntilFinished / 1000L)));
         } else {
             // Above four players the label is hidden on every tick and never shown again by this
             // timer.

@@ -9,8 +9,8 @@ public class PlayingStartRunnable implements Runnable {
 
     public final PlayingActivity activity;
 
-    public PlayingStartRunnable(PlayingActivity activ){
-        this.activity = activ;
+    public PlayingStartRunnable(PlayingActivity activity){
+        this.activity = activity;
 
     }
 

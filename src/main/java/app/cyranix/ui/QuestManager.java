@@ -96,22 +96,22 @@ public class QuestManager {
      */
     public int getTarget(int id) {
         int target = 0;
-        int cl = getCalimLife(id);
+        int claimCount = getCalimLife(id);
         try {
-            JSONObject temp = new JSONObject();
+            JSONObject quest = new JSONObject();
             for (int i = 0; i < questArray.length(); i++) {
                 if (id == questArray.getJSONObject(i).getInt(GameConfig.taskIdKey)) {
-                    temp = questArray.getJSONObject(i);
+                    quest = questArray.getJSONObject(i);
                     break;
                 }
             }
-            JSONArray targets = temp.getJSONArray(GameConfig.arrayTimeKey);
-            JSONArray coinAmount = temp.getJSONArray(GameConfig.arrayRewardKey);
+            JSONArray targets = quest.getJSONArray(GameConfig.arrayTimeKey);
+            JSONArray coinAmount = quest.getJSONArray(GameConfig.arrayRewardKey);
             // Example: targets [1,5,10] with claim count 1 gives 5; a claim count of 3 or more
             // gives 10.
-            if (cl < targets.length()) {
-                target = targets.getInt(cl);
-                int coin = coinAmount.getInt(cl);
+            if (claimCount < targets.length()) {
+                target = targets.getInt(claimCount);
+                int coin = coinAmount.getInt(claimCount);
             } else {
                 target = targets.getInt(targets.length() - 1);
                 int coin = coinAmount.getInt(coinAmount.length() - 1);
@@ -128,20 +128,20 @@ public class QuestManager {
      */
     public int getReward(int id) {
         int target = 0;
-        int cl = getCalimLife(id);
+        int claimCount = getCalimLife(id);
         try {
-            JSONObject temp = new JSONObject();
+            JSONObject quest = new JSONObject();
             for (int i = 0; i < questArray.length(); i++) {
                 if (id == questArray.getJSONObject(i).getInt(GameConfig.taskIdKey)) {
-                    temp = questArray.getJSONObject(i);
+                    quest = questArray.getJSONObject(i);
                     break;
                 }
             }
-            JSONArray targets = temp.getJSONArray(GameConfig.arrayTimeKey);
-            JSONArray coinAmount = temp.getJSONArray(GameConfig.arrayRewardKey);
-            if (cl < targets.length()) {
-                targets.getInt(cl);
-                int coin = coinAmount.getInt(cl);
+            JSONArray targets = quest.getJSONArray(GameConfig.arrayTimeKey);
+            JSONArray coinAmount = quest.getJSONArray(GameConfig.arrayRewardKey);
+            if (claimCount < targets.length()) {
+                targets.getInt(claimCount);
+                int coin = coinAmount.getInt(claimCount);
                 return coin;
             } else {
                 targets.getInt(targets.length() - 1);
@@ -160,14 +160,14 @@ public class QuestManager {
     public String getTitle(int id) {
         String title = "";
         try {
-            JSONObject temp = new JSONObject();
+            JSONObject quest = new JSONObject();
             for (int i = 0; i < questArray.length(); i++) {
                 if (id == questArray.getJSONObject(i).getInt(GameConfig.taskIdKey)) {
-                    temp = questArray.getJSONObject(i);
+                    quest = questArray.getJSONObject(i);
                     break;
                 }
             }
-            title = temp.getString(GameConfig.taskSortNameKey);
+            title = quest.getString(GameConfig.taskSortNameKey);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -177,14 +177,14 @@ public class QuestManager {
     public String getDescription(int id) {
         String title = "";
         try {
-            JSONObject temp = new JSONObject();
+            JSONObject quest = new JSONObject();
             for (int i = 0; i < questArray.length(); i++) {
                 if (id == questArray.getJSONObject(i).getInt(GameConfig.taskIdKey)) {
-                    temp = questArray.getJSONObject(i);
+                    quest = questArray.getJSONObject(i);
                     break;
                 }
             }
-            title = temp.getString(GameConfig.taskNameKey);
+            title = quest.getString(GameConfig.taskNameKey);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -195,14 +195,14 @@ public class QuestManager {
         String image = "";
         try {
 
-            JSONObject temp = new JSONObject();
+            JSONObject quest = new JSONObject();
             for (int i = 0; i < questArray.length(); i++) {
                 if (id == questArray.getJSONObject(i).getInt(GameConfig.taskIdKey)) {
-                    temp = questArray.getJSONObject(i);
+                    quest = questArray.getJSONObject(i);
                     break;
                 }
             }
-            image = temp.getString(GameConfig.taskImageKey);
+            image = quest.getString(GameConfig.taskImageKey);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -217,16 +217,16 @@ public class QuestManager {
         boolean finished = false;
         try {
 
-            JSONObject temp = new JSONObject();
+            JSONObject quest = new JSONObject();
             for (int i = 0; i < questArray.length(); i++) {
                 if (id == questArray.getJSONObject(i).getInt(GameConfig.taskIdKey)) {
-                    temp = questArray.getJSONObject(i);
+                    quest = questArray.getJSONObject(i);
                     break;
                 }
             }
-            JSONArray targets = temp.getJSONArray(GameConfig.arrayTimeKey);
-            int cl = getCalimLife(id);
-            finished = id > 5 ? false : (cl >= targets.length() ? true : false);
+            JSONArray targets = quest.getJSONArray(GameConfig.arrayTimeKey);
+            int claimCount = getCalimLife(id);
+            finished = id > 5 ? false : (claimCount >= targets.length() ? true : false);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -243,21 +243,21 @@ public class QuestManager {
     public boolean isComplete(int id) {
         try {
 
-            JSONObject temp = new JSONObject();
+            JSONObject quest = new JSONObject();
             for (int i = 0; i < questArray.length(); i++) {
                 if (id == questArray.getJSONObject(i).getInt(GameConfig.taskIdKey)) {
-                    temp = questArray.getJSONObject(i);
+                    quest = questArray.getJSONObject(i);
                     break;
                 }
             }
-            JSONArray targets = temp.getJSONArray(GameConfig.arrayTimeKey);
-            int cl = getCalimLife(id);
+            JSONArray targets = quest.getJSONArray(GameConfig.arrayTimeKey);
+            int claimCount = getCalimLife(id);
             // Once all tiers are claimed, quests 1 to 3 never report complete again.
             if (id <= 3) {
-                if (cl >= targets.length())
+                if (claimCount >= targets.length())
                     return false;
             } else if (id == 4)
-                return PreferenceManager.prefs.getInt("quest_RemoveAds", 0)==0? false : cl < targets.length();
+                return PreferenceManager.prefs.getInt("quest_RemoveAds", 0)==0? false : claimCount < targets.length();
             else if (id == 5)
                 return !PreferenceManager.prefs.getBoolean("pack_0.99", true);
             else if (id == 6)
@@ -280,23 +280,23 @@ public class QuestManager {
      */
     public void incrementCalimLife(int id) {
        if (id == 1) {
-            int cl = PreferenceManager.prefs.getInt("quest_won_calim_life", 0);
-            cl++;
-           AnimationHelper.putInt(PreferenceManager.prefs, "quest_won_calim_life", cl);
+            int claimCount = PreferenceManager.prefs.getInt("quest_won_calim_life", 0);
+            claimCount++;
+           AnimationHelper.putInt(PreferenceManager.prefs, "quest_won_calim_life", claimCount);
         } else if (id == 11) {
-            int cl = PreferenceManager.prefs.getInt("quest_offer_calim_life", 0);
-            cl++;
-            AnimationHelper.putInt(PreferenceManager.prefs, "quest_offer_calim_life", cl);
+            int claimCount = PreferenceManager.prefs.getInt("quest_offer_calim_life", 0);
+            claimCount++;
+            AnimationHelper.putInt(PreferenceManager.prefs, "quest_offer_calim_life", claimCount);
         } else if (id == 2) {
             // The default here must match the default of 1 in getCalimLife, or the first claim
             // would skip a tier.
-            int cl = PreferenceManager.prefs.getInt("quest_video_calim_life", 1);
-            cl++;
-            AnimationHelper.putInt(PreferenceManager.prefs, "quest_video_calim_life", cl);
+            int claimCount = PreferenceManager.prefs.getInt("quest_video_calim_life", 1);
+            claimCount++;
+            AnimationHelper.putInt(PreferenceManager.prefs, "quest_video_calim_life", claimCount);
         } else if (id == 4) {
-            int cl = PreferenceManager.prefs.getInt("quest_removeads_calim_life", 0);
-            cl++;
-            AnimationHelper.putInt(PreferenceManager.prefs, "quest_removeads_calim_life", cl);
+            int claimCount = PreferenceManager.prefs.getInt("quest_removeads_calim_life", 0);
+            claimCount++;
+            AnimationHelper.putInt(PreferenceManager.prefs, "quest_removeads_calim_life", claimCount);
         }
     }
 }

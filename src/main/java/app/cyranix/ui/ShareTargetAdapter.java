@@ -47,15 +47,15 @@ public class ShareTargetAdapter extends ArrayAdapter {
         logo.setImageDrawable(((ResolveInfo) this.items[position]).activityInfo.applicationInfo.loadIcon(this.activity.getPackageManager()));
         // The layout params are changed in place before the view is attached, so no requestLayout
         // is needed.
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.findViewById(R.id.textadaptermm).getLayoutParams();
-        lp.width = this.scaler.scaleWidth(400);
-        lp.leftMargin = this.scaler.scaleWidth(150);
-        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) view.findViewById(R.id.Colledcted).getLayoutParams();
-        lp2.width = this.scaler.scaleWidth(30);
-        lp2.height = this.scaler.scaleHeight(35);
-        lp2.rightMargin = this.scaler.scaleWidth(20);
-        FrameLayout.LayoutParams lp3 = (FrameLayout.LayoutParams) view.findViewById(R.id.logomm).getLayoutParams();
-        lp3.leftMargin = this.scaler.scaleWidth(10);
+        FrameLayout.LayoutParams textParams = (FrameLayout.LayoutParams) view.findViewById(R.id.textadaptermm).getLayoutParams();
+        textParams.width = this.scaler.scaleWidth(400);
+        textParams.leftMargin = this.scaler.scaleWidth(150);
+        FrameLayout.LayoutParams collectedParams = (FrameLayout.LayoutParams) view.findViewById(R.id.Colledcted).getLayoutParams();
+        collectedParams.width = this.scaler.scaleWidth(30);
+        collectedParams.height = this.scaler.scaleHeight(35);
+        collectedParams.rightMargin = this.scaler.scaleWidth(20);
+        FrameLayout.LayoutParams logoParams = (FrameLayout.LayoutParams) view.findViewById(R.id.logomm).getLayoutParams();
+        logoParams.leftMargin = this.scaler.scaleWidth(10);
         return view;
     }
 }
