@@ -121,21 +121,21 @@ public class RewardedAdListener implements RewardedVideoAdListener {
                 // message is handled.
                 prefs.edit().putInt("quest_watchvideo", watchVideoCount).commit();
                 Log.e("watchnow ", ">>>>>>>> [ppppppppppppppp >>>>>>>>>");
-                Message msg1 = new Message();
-                msg1.what = 2004;
+                Message scoreMessage = new Message();
+                scoreMessage.what = 2004;
                 Handler uiHandler = ScoreScreenSolo.uiHandler;
                 // The chips are credited above, so the pending flag is cleared whether or not
                 // ScoreScreenSolo is there to be told.
                 if (uiHandler != null) {
-                    uiHandler.sendMessage(msg1);
+                    uiHandler.sendMessage(scoreMessage);
                 }
                 dash.gameState.isVideoChipsPending = false;
             } else if (GameConfig.isClaimPending) {
-                Message msg2 = new Message();
-                msg2.what = 3052;
+                Message claimMessage = new Message();
+                claimMessage.what = 3052;
                 Handler claimHandler = ListAdapter.adapterHandler;
                 if (claimHandler != null) {
-                    claimHandler.sendMessage(msg2);
+                    claimHandler.sendMessage(claimMessage);
                 }
                 // isClaimPending is static, so clearing it affects every GameConfig instance.
                 GameConfig.isClaimPending = false;

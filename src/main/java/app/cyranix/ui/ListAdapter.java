@@ -99,17 +99,17 @@ public class ListAdapter extends BaseAdapter {
                     analytics.logEvent(" Quest ", " Quest Video Collect");
                     analytics.totalChips = PreferenceManager.getChips() + (rewards[selectedPosition] * 2);
                     PreferenceManager.setChips(analytics.totalChips);
-                    Message M = new Message();
-                    M.arg1 = 1;
-                    M.obj = rewards[selectedPosition] * 2;
-                    M.what = 3052;
-                    Message h = new Message();
-                    h.copyFrom(M);
+                    Message dashboardMessage = new Message();
+                    dashboardMessage.arg1 = 1;
+                    dashboardMessage.obj = rewards[selectedPosition] * 2;
+                    dashboardMessage.what = 3052;
+                    Message questMessage = new Message();
+                    questMessage.copyFrom(dashboardMessage);
                     if (DashBoard.uiHandler != null) {
-                        DashBoard.uiHandler.sendMessage(M);
+                        DashBoard.uiHandler.sendMessage(dashboardMessage);
                     }
                     if (ActivityQuestAchivement.resultHandler != null) {
-                        ActivityQuestAchivement.resultHandler.sendMessage(h);
+                        ActivityQuestAchivement.resultHandler.sendMessage(questMessage);
                     }
                 } else {
                     analytics.logEvent("Achivement", "Achivement Video Collect");
@@ -117,17 +117,17 @@ public class ListAdapter extends BaseAdapter {
                     Log.e("chips " + 4, ">> claimPosition" + selectedPosition);
                     analytics.totalChips = PreferenceManager.getChips() + (rewards[selectedPosition] * 2);
                     PreferenceManager.setChips(analytics.totalChips);
-                    Message M = new Message();
-                    M.arg1 = 0;
-                    M.obj = rewards[selectedPosition] * 2;
-                    M.what = 3052;
-                    Message h = new Message();
-                    h.copyFrom(M);
+                    Message dashboardMessage = new Message();
+                    dashboardMessage.arg1 = 0;
+                    dashboardMessage.obj = rewards[selectedPosition] * 2;
+                    dashboardMessage.what = 3052;
+                    Message questMessage = new Message();
+                    questMessage.copyFrom(dashboardMessage);
                     if (DashBoard.uiHandler != null) {
-                        DashBoard.uiHandler.sendMessage(M);
+                        DashBoard.uiHandler.sendMessage(dashboardMessage);
                     }
                     if (ActivityQuestAchivement.resultHandler != null) {
-                        ActivityQuestAchivement.resultHandler.sendMessage(h);
+                        ActivityQuestAchivement.resultHandler.sendMessage(questMessage);
                     }
                 }
                 refreshRow(ListAdapter.this.taskIds[selectedPosition], isDaily, selectedPosition);
@@ -275,38 +275,38 @@ public class ListAdapter extends BaseAdapter {
                 if (isDaily) {
                     analytics.logEvent(" Quest ", " Quest Normal Collect");
                     dailyStore.claimQuest(taskIds[position], targets[position]);
-                    Message m = new Message();
-                    m.arg1 = 1;
-                    m.obj = String.valueOf(rewards[position]);
-                    m.what = 3052;
+                    Message dashboardMessage = new Message();
+                    dashboardMessage.arg1 = 1;
+                    dashboardMessage.obj = String.valueOf(rewards[position]);
+                    dashboardMessage.what = 3052;
 
-                    Message h = new Message();
-                    h.copyFrom(m);
+                    Message questMessage = new Message();
+                    questMessage.copyFrom(dashboardMessage);
                     if (DashBoard.uiHandler != null) {
-                        DashBoard.uiHandler.sendMessage(m);
+                        DashBoard.uiHandler.sendMessage(dashboardMessage);
                     }
 
                     if (ActivityQuestAchivement.resultHandler != null) {
-                        ActivityQuestAchivement.resultHandler.sendMessage(h);
+                        ActivityQuestAchivement.resultHandler.sendMessage(questMessage);
                     }
 
 
                 } else {
                     analytics.logEvent("Achivement", "Achivement Normal Collect");
                     normalStore.incrementCalimLife(taskIds[position]);
-                    Message m = new Message();
-                    m.arg1 = 0;
-                    m.obj = String.valueOf(rewards[position]);
-                    m.what = 3052;
+                    Message dashboardMessage = new Message();
+                    dashboardMessage.arg1 = 0;
+                    dashboardMessage.obj = String.valueOf(rewards[position]);
+                    dashboardMessage.what = 3052;
 
-                    Message h = new Message();
-                    h.copyFrom(m);
+                    Message questMessage = new Message();
+                    questMessage.copyFrom(dashboardMessage);
                     if (DashBoard.uiHandler != null) {
-                        DashBoard.uiHandler.sendMessage(m);
+                        DashBoard.uiHandler.sendMessage(dashboardMessage);
                     }
 
                     if (ActivityQuestAchivement.resultHandler != null) {
-                        ActivityQuestAchivement.resultHandler.sendMessage(h);
+                        ActivityQuestAchivement.resultHandler.sendMessage(questMessage);
                     }
                 }
                 refreshRow(taskIds[position],isDaily,position);

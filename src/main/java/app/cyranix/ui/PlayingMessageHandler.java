@@ -49,12 +49,12 @@ public class PlayingMessageHandler implements Handler.Callback {
             this.activity.startNewRound();
         } else if (msg.what == 2020) {
             if (this.activity.betStarted) {
-                Message msg1 = new Message();
-                msg1.what = 6018;
+                Message dashboardMessage = new Message();
+                dashboardMessage.what = 6018;
                 // The dashboard handler is static and may be gone, so the message is sent only
                 // when it exists.
                 if (DashBoard.uiHandler != null) {
-                    DashBoard.uiHandler.sendMessage(msg1);
+                    DashBoard.uiHandler.sendMessage(dashboardMessage);
                 }
             }
 

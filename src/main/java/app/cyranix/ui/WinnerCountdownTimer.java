@@ -28,14 +28,14 @@ public class WinnerCountdownTimer extends CountDownTimer {
         }
         // Messages go only to screens whose static handlers are set.
         if (PlayingActivity.mainHandler != null) {
-            Message m = new Message();
-            m.what = 2020;
-            PlayingActivity.mainHandler.sendMessage(m);
+            Message playingMessage = new Message();
+            playingMessage.what = 2020;
+            PlayingActivity.mainHandler.sendMessage(playingMessage);
         }
         if (DashBoard.uiHandler != null) {
-            Message m2 = new Message();
-            m2.what = 3051;
-            DashBoard.uiHandler.sendMessage(m2);
+            Message dashboardMessage = new Message();
+            dashboardMessage.what = 3051;
+            DashBoard.uiHandler.sendMessage(dashboardMessage);
         }
         this.screen.finish();
         this.screen.overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
