@@ -53,8 +53,8 @@ import app.cyranix.ui.HowToPlayAdvanceTask;
 import app.cyranix.ui.HowToPlayLeftDealListener;
 import app.cyranix.ui.HowToPlayTopDealListener;
 import app.cyranix.ui.HowToPlayRightDealListener;
-import app.cyranix.ui.HowToPlayPageAdvanceListener;
-import app.cyranix.ui.HowToPlayPageListener;
+import app.cyranix.ui.HowToPlayLeftThrowListener;
+import app.cyranix.ui.HowToPlayRightThrowListener;
 import app.cyranix.ui.HowToPlayUpdateRunnable;
 import app.cyranix.ui.HowToPlayValueRunnable;
 import app.cyranix.ui.ImmersiveModeListener;
@@ -1967,7 +1967,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                     // The listener is attached after startAnimation. This still works because the
                     // first frame, which calls onAnimationStart, is drawn later on the UI thread.
-                    set.setAnimationListener(new HowToPlayPageAdvanceListener(HowToPlayScreen.this));
+                    set.setAnimationListener(new HowToPlayLeftThrowListener(HowToPlayScreen.this));
 
                     if (HowToPlayScreen.this.autoPlay) {
                         HowToPlayScreen.this.refreshCardViews();
@@ -2072,7 +2072,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                     // This seat uses a different listener from the top seat, so the step that
                     // follows the end of the animation is different.
-                    set.setAnimationListener(new HowToPlayPageListener(HowToPlayScreen.this));
+                    set.setAnimationListener(new HowToPlayRightThrowListener(HowToPlayScreen.this));
                     if (HowToPlayScreen.this.autoPlay) {
                         HowToPlayScreen.this.showPlayedCards();
                     }

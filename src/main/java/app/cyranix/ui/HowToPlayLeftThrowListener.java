@@ -6,28 +6,27 @@ import android.view.animation.Animation;
 
 import com.welritia.callbreakoffline.HowToPlayScreen;
 
-/** onAnimationEnd callback for a tutorial card slide; advances the tutorial after a delay once four cards are played. */
-public class HowToPlayPageListener implements Animation.AnimationListener {
+/** onAnimationEnd callback for the left seat's card thrown to its trick slot in the tutorial; advances the tutorial after a delay once four cards are played. */
+public class HowToPlayLeftThrowListener implements Animation.AnimationListener {
     public final HowToPlayScreen screen;
 
-    public HowToPlayPageListener(HowToPlayScreen screen) {
+    public HowToPlayLeftThrowListener(HowToPlayScreen screen) {
         this.screen = screen;
     }
 
     /**
-     * Swaps the sliding card for its resting view. With four cards played the trick is done, and
-     * the next tutorial step runs after a one-second pause.
+     * Same flow as HowToPlayRightThrowListener but for the left card's views. When the trick is not
+     * complete the turn passes to slot 3.
      */
     @Override
     public void onAnimationEnd(Animation anim) {
-        screen.rightCardRight.setVisibility(View.GONE);
-        screen.rightCard.setVisibility(View.VISIBLE);
+        screen.leftCardLeft.setVisibility(View.GONE);
+        screen.leftCard.setVisibility(View.VISIBLE);
         screen.tableInfoFrame.bringToFront();
 
         if (screen.playedCards.size() == 4) {
             HowToPlayScreen.scheduleFollowUp(screen);
-            // The Handler binds to the looper of the calling thread, so this must run on the UI
-            // thread.
+            // The Handler binds to the calling thread's looper, so this must run on the UI thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -35,9 +34,9 @@ public class HowToPlayPageListener implements Animation.AnimationListener {
                 }
             }, 1000L);
         } else {
-            // Fewer than four cards: the turn passes to slot 1.
-            screen.onSlotSelected(1);
+            screen.onSlotSelected(3);
         }
+
         screen.boardLayer.invalidate();
         screen.bringCardsToFront();
     }

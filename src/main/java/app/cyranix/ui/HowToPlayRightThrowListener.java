@@ -6,27 +6,28 @@ import android.view.animation.Animation;
 
 import com.welritia.callbreakoffline.HowToPlayScreen;
 
-/** onAnimationEnd callback for a tutorial card slide; advances the tutorial after a delay once four cards are played. */
-public class HowToPlayPageAdvanceListener implements Animation.AnimationListener {
+/** onAnimationEnd callback for the right seat's card thrown to its trick slot in the tutorial; advances the tutorial after a delay once four cards are played. */
+public class HowToPlayRightThrowListener implements Animation.AnimationListener {
     public final HowToPlayScreen screen;
 
-    public HowToPlayPageAdvanceListener(HowToPlayScreen screen) {
+    public HowToPlayRightThrowListener(HowToPlayScreen screen) {
         this.screen = screen;
     }
 
     /**
-     * Same flow as HowToPlayPageListener but for other card views. When the trick is not complete
-     * the turn passes to slot 3.
+     * Swaps the sliding card for its resting view. With four cards played the trick is done, and
+     * the next tutorial step runs after a one-second pause.
      */
     @Override
     public void onAnimationEnd(Animation anim) {
-        screen.leftCardLeft.setVisibility(View.GONE);
-        screen.leftCard.setVisibility(View.VISIBLE);
+        screen.rightCardRight.setVisibility(View.GONE);
+        screen.rightCard.setVisibility(View.VISIBLE);
         screen.tableInfoFrame.bringToFront();
 
         if (screen.playedCards.size() == 4) {
             HowToPlayScreen.scheduleFollowUp(screen);
-            // The Handler binds to the calling thread's looper, so this must run on the UI thread.
+            // The Handler binds to the looper of the calling thread, so this must run on the UI
+            // thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -34,9 +35,9 @@ public class HowToPlayPageAdvanceListener implements Animation.AnimationListener
                 }
             }, 1000L);
         } else {
-            screen.onSlotSelected(3);
+            // Fewer than four cards: the turn passes to slot 1.
+            screen.onSlotSelected(1);
         }
-
         screen.boardLayer.invalidate();
         screen.bringCardsToFront();
     }
