@@ -225,29 +225,28 @@ public class NotifyUser extends BroadcastReceiver {
 							| Notification.FLAG_AUTO_CANCEL;
 				}
 
-				Intent appintent1 = new Intent(c, LoginActivity.class);
-				appintent1.putExtra("msg", "Quest");
-				appintent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent appintent = new Intent(c, LoginActivity.class);
+				appintent.putExtra("msg", "Quest");
+				appintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				PendingIntent questPendingIntent = PendingIntent.getActivity(c, 2,
-						appintent1, 0);
+				PendingIntent pendingIntent = PendingIntent.getActivity(c, 2,
+						appintent, 0);
 
-				String name1 = c.getResources().getString(R.string.app_name);
+				String name = c.getResources().getString(R.string.app_name);
 
-				Builder builder1 = null;
+				Builder builder = null;
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					builder1 = new Builder(c, channelId);
+					builder = new Builder(c, channelId);
 					NotificationChannel channel = new NotificationChannel(channelId,
 							channelName, NotificationManager.IMPORTANCE_HIGH);
 					notificationManager.createNotificationChannel(channel);
-					builder1.setChannelId(channelId);
+					builder.setChannelId(channelId);
 				} else {
-					builder1 = new Builder(c);
+					builder = new Builder(c);
 				}
 
-				int hour1 = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-				Bitmap picture1 = BitmapFactory.decodeResource(
+				Bitmap picture = BitmapFactory.decodeResource(
 						c.getResources(), R.drawable.icon);
 
 				// The preference only chooses between the "Quest" and "achievement" text. The tap
@@ -257,22 +256,22 @@ public class NotifyUser extends BroadcastReceiver {
 
 				if (questNoti) {
 
-					builder1.setLargeIcon(picture1)
+					builder.setLargeIcon(picture)
 							.setSmallIcon(R.drawable.icn_shilhoutte)
-							.setContentTitle(name1)
+							.setContentTitle(name)
 							.setContentText(
 									"You have unlocked new Quest. Lets Claim your bonus")
-							.setContentIntent(questPendingIntent);
+							.setContentIntent(pendingIntent);
 				} else {
-					builder1.setLargeIcon(picture1)
+					builder.setLargeIcon(picture)
 							.setSmallIcon(R.drawable.icn_shilhoutte)
-							.setContentTitle(name1)
+							.setContentTitle(name)
 							.setContentText(
 									"You have unlocked new achievement. Lets Claim your bonus")
-							.setContentIntent(questPendingIntent);
+							.setContentIntent(pendingIntent);
 				}
 
-				notification = builder1.build();
+				notification = builder.build();
 				notification.defaults |= Notification.DEFAULT_SOUND;
 
 				notification.defaults = notification.defaults

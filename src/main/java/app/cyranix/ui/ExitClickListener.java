@@ -42,9 +42,9 @@ public class ExitClickListener implements View.OnClickListener {
         }
         // Both timers are cancelled and nulled before finish so that no pending tick runs against
         // the finished activity.
-        Timer timer = this.activity.bidTimer;
-        if (timer != null) {
-            timer.cancel();
+        Timer bidTimer = this.activity.bidTimer;
+        if (bidTimer != null) {
+            bidTimer.cancel();
             this.activity.bidTimer = null;
         }
         this.activity.cancelTimer();
@@ -53,9 +53,9 @@ public class ExitClickListener implements View.OnClickListener {
         if (this.activity.betStarted) {
             this.activity.gameConfig.exitRequested = true;
         }
-        Timer timer2 = this.activity.cardTimer;
-        if (timer2 != null) {
-            timer2.cancel();
+        Timer cardTimer = this.activity.cardTimer;
+        if (cardTimer != null) {
+            cardTimer.cancel();
             this.activity.cardTimer = null;
         }
         // The round is reset before finish(), and the transition is overridden after it.
