@@ -2,19 +2,19 @@ package app.cyranix.ui;
 
 import com.welritia.callbreakoffline.HowToPlayScreen;
 
-/** Invoked with an int value; calls HowToPlayScreen.updateScoreLabel on the calling thread. */
+/** Posted with the trick's winner seat; calls HowToPlayScreen.updateScoreLabel on the calling thread. */
 public class HowToPlayUpdateRunnable implements Runnable {
     public final HowToPlayScreen screen;
-    public final int value;
+    public final int winnerSeat;
 
-    public HowToPlayUpdateRunnable(HowToPlayScreen screen, int value) {
+    public HowToPlayUpdateRunnable(HowToPlayScreen screen, int winnerSeat) {
         this.screen = screen;
-        this.value = value;
+        this.winnerSeat = winnerSeat;
     }
 
     @Override
     public void run() {
         // Runs on the caller's thread, so it must be posted to the UI thread.
-        screen.updateScoreLabel(value);
+        screen.updateScoreLabel(winnerSeat);
     }
 }

@@ -2,14 +2,14 @@ package app.cyranix.ui;
 
 import com.welritia.callbreakoffline.HowToPlayScreen;
 
-/** Invoked with an int value; calls HowToPlayScreen.updateScoreLabel on the UI thread. */
+/** Posted with the trick's winner seat; calls HowToPlayScreen.updateScoreLabel on the UI thread. */
 public class HowToPlayValueRunnable implements Runnable {
     public final HowToPlayScreen screen;
-    public final int value;
+    public final int winnerSeat;
 
-    public HowToPlayValueRunnable(HowToPlayScreen screen, int value) {
+    public HowToPlayValueRunnable(HowToPlayScreen screen, int winnerSeat) {
         this.screen = screen;
-        this.value = value;
+        this.winnerSeat = winnerSeat;
     }
 
     @Override
@@ -18,7 +18,7 @@ public class HowToPlayValueRunnable implements Runnable {
         screen.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                screen.updateScoreLabel(value);
+                screen.updateScoreLabel(winnerSeat);
             }
         });
     }

@@ -2,14 +2,14 @@ package app.cyranix.ui;
 
 import com.welritia.callbreakoffline.PlayingActivity;
 
-/** Invoked with an int value; calls PlayingActivity.updateTricksView on the UI thread. */
+/** Posted with the trick's winner seat; calls PlayingActivity.updateTricksView on the UI thread. */
 public class PlayingUpdateRunnable implements Runnable {
     public final PlayingActivity activity;
-    public final int value;
+    public final int winnerSeat;
 
-    public PlayingUpdateRunnable(PlayingActivity activity, int value) {
+    public PlayingUpdateRunnable(PlayingActivity activity, int winnerSeat) {
         this.activity = activity;
-        this.value = value;
+        this.winnerSeat = winnerSeat;
     }
 
     @Override
@@ -18,7 +18,7 @@ public class PlayingUpdateRunnable implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                PlayingActivity.updateTricksView(PlayingUpdateRunnable.this.activity, value);
+                PlayingActivity.updateTricksView(PlayingUpdateRunnable.this.activity, winnerSeat);
             }
         });
     }
