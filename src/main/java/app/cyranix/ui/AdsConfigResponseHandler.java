@@ -30,11 +30,9 @@ public class AdsConfigResponseHandler implements JsonRequestListener {
 
     @Override
     public void onResponse(JSONObject response) {
-        String msg;
         GameConfig.apiResponse = response.toString();
         DashBoard dashBoard = this.board;
-        msg = GameConfig.apiResponse;
-        if (!msg.isEmpty()) {
+        if (!GameConfig.apiResponse.isEmpty()) {
             try {
                 JSONObject jSonObj = new JSONObject( GameConfig.apiResponse);
                 JSONObject gameJSNObj = jSonObj.getJSONObject("game");
