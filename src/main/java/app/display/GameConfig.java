@@ -300,14 +300,14 @@ public class GameConfig {
 
         try {
             // keep at most two decimals, dropping trailing zeros
-            int prev;
+            int length;
             if (numStrings[1].length() < 2) {
-                prev = numStrings[1].length();
+                length = numStrings[1].length();
                 if (numStrings[1].substring(0, 1).equals("0")) {
                     return numStrings[0] + " " + suffix;
                 }
             } else {
-                prev = 2;
+                length = 2;
                 if (numStrings[1].substring(0, 2).equals("00")) {
                     return numStrings[0] + " " + suffix;
                 }
@@ -317,7 +317,7 @@ public class GameConfig {
 
             }
 
-            value = numStrings[0] + "." + numStrings[1].substring(0, prev) + " " + suffix;
+            value = numStrings[0] + "." + numStrings[1].substring(0, length) + " " + suffix;
             return value;
         } catch (Exception e) {
             e.printStackTrace();

@@ -92,7 +92,7 @@ public class NotifyUser extends BroadcastReceiver {
 		}
 
 		// Defaults to true, so the daily reminder is on until setPushNoti(false) is called.
-		boolean noti = PreferenceManager.prefs.getBoolean("PUSH_NOTI", true);
+		boolean pushNoti = PreferenceManager.prefs.getBoolean("PUSH_NOTI", true);
 
 		// These gates apply only to the daily reminder. It is skipped when the app's task is on
 		// top, when pushes are off, when a reminder already ran today, or after three or more
@@ -103,7 +103,7 @@ public class NotifyUser extends BroadcastReceiver {
 			// in the running-task list in the background too, so that list cannot tell.
 			boolean isAppRunning = SoundManager.isAppInForeground();
 
-			if (isAppRunning || !noti) {
+			if (isAppRunning || !pushNoti) {
 				return;
 			}
 
