@@ -21,8 +21,6 @@ import app.cyranix.ui.ListAdapter;
 import app.display.GameConfig;
 import app.util.AnimationHelper;
 
-import java.io.PrintStream;
-
 /**
  * Bridges AdMob's RewardedVideoAdListener callbacks into DashBoardListener/DashBoard logic.
  */
@@ -59,8 +57,7 @@ public class RewardedAdListener implements RewardedVideoAdListener {
             host.board.isWatchingVideo = false;
             Log.e("watchnow ", ">>>>>>>> wwwwwwwwwwwwwwwwwwww isFromFreeChips >>>>>>>>>");
             host.board.gameState.isFromFreeChips = true;
-            DashBoard dash = host.board;
-            dash.dismissVideoLoadingDialog();
+            host.board.dismissVideoLoadingDialog();
         }
         // Other screens are told a video is available only when their static handlers are set,
         // meaning those screens currently exist.
@@ -113,7 +110,6 @@ public class RewardedAdListener implements RewardedVideoAdListener {
                 Log.e("watchnow ", ">>>>>>>> [llllllllllllll >>>>>>>>>");
                 DashBoard dash = host.board;
                 long chipsToAdd = dash.gameState.videoReward;
-                PrintStream printStream = System.out;
                 long currentChips = PreferenceManager.getChips();
                 PreferenceManager.setChips(currentChips + chipsToAdd);
                 TextView chipButton = dash.chipButton;
@@ -125,23 +121,22 @@ public class RewardedAdListener implements RewardedVideoAdListener {
                 // message is handled.
                 prefs.edit().putInt("quest_watchvideo", watchVideoCount).commit();
                 Log.e("watchnow ", ">>>>>>>> [ppppppppppppppp >>>>>>>>>");
-                Message msg1 = new Message();
-                msg1.what = 2004;
+                Message scoreMessage = new Message();
+                scoreMessage.what = 2004;
                 Handler uiHandler = ScoreScreenSolo.uiHandler;
                 // The chips are credited above, so the pending flag is cleared whether or not
                 // ScoreScreenSolo is there to be told.
                 if (uiHandler != null) {
-                    uiHandler.sendMessage(msg1);
+                    uiHandler.sendMessage(scoreMessage);
                 }
                 dash.gameState.isVideoChipsPending = false;
             } else if (GameConfig.isClaimPending) {
-                Message msg2 = new Message();
-                msg2.what = 3052;
+                Message claimMessage = new Message();
+                claimMessage.what = 3052;
                 Handler claimHandler = ListAdapter.adapterHandler;
                 if (claimHandler != null) {
-                    claimHandler.sendMessage(msg2);
+                    claimHandler.sendMessage(claimMessage);
                 }
-                GameConfig gameConfig = host.board.gameState;
                 // isClaimPending is static, so clearing it affects every GameConfig instance.
                 GameConfig.isClaimPending = false;
             }

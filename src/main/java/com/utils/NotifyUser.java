@@ -37,8 +37,8 @@ public class NotifyUser extends BroadcastReceiver {
 		// is skipped on any day whose number matches, even in another month.
 		int currentDate = Calendar.getInstance().get(Calendar.DATE);
 
-		Calendar lastLoginDate = Calendar.getInstance();
-		lastLoginDate.setTimeInMillis(System.currentTimeMillis());
+		Calendar now = Calendar.getInstance();
+		now.setTimeInMillis(System.currentTimeMillis());
 
 		Calendar lastActiveDate = Calendar.getInstance();
 		// With no stored "ldate" this is the epoch, which makes daysInactive large and suppresses
@@ -47,7 +47,7 @@ public class NotifyUser extends BroadcastReceiver {
 
 		// Days between the last active date and now, counted across years
 		Calendar later = (Calendar) lastActiveDate.clone();
-		Calendar earlier = (Calendar) lastLoginDate.clone();
+		Calendar earlier = (Calendar) now.clone();
 		int daysInactive;
 		// Within one year the gap is just the difference of day-of-year values, e.g. day 40 and
 		// day 45 give 5.
@@ -92,7 +92,7 @@ public class NotifyUser extends BroadcastReceiver {
 		}
 
 		// Defaults to true, so the daily reminder is on until setPushNoti(false) is called.
-		boolean noti = PreferenceManager.prefs.getBoolean("PUSH_NOTI", true);
+		boolean pushNoti = PreferenceManager.prefs.getBoolean("PUSH_NOTI", true);
 
 		// These gates apply only to the daily reminder. It is skipped when the app's task is on
 		// top, when pushes are off, when a reminder already ran today, or after three or more
@@ -101,9 +101,9 @@ public class NotifyUser extends BroadcastReceiver {
 
 			// The app counts as running while its process is in the foreground. Its own task stays
 			// in the running-task list in the background too, so that list cannot tell.
-			boolean IS_APP_RUNNING = SoundManager.isAppInForeground();
+			boolean isAppRunning = SoundManager.isAppInForeground();
 
-			if (IS_APP_RUNNING || !noti) {
+			if (isAppRunning || !pushNoti) {
 				return;
 			}
 
@@ -133,7 +133,7 @@ public class NotifyUser extends BroadcastReceiver {
 
 			// Request code 0 keeps this PendingIntent separate from the quest one, which uses
 			// request code 2.
-			PendingIntent intent1 = PendingIntent.getActivity(c, 0, appintent,
+			PendingIntent pendingIntent = PendingIntent.getActivity(c, 0, appintent,
 					0);
 
 			String name = c.getResources().getString(R.string.app_name);
@@ -165,14 +165,14 @@ public class NotifyUser extends BroadcastReceiver {
 							.setContentText(
 									c.getResources().getString(
 											R.string.daily_noti))
-							.setContentIntent(intent1);
+							.setContentIntent(pendingIntent);
 				} else {
 					builder.setSmallIcon(R.drawable.icon)
 							.setContentTitle(name)
 							.setContentText(
 									c.getResources().getString(
 											R.string.daily_noti))
-							.setContentIntent(intent1);
+							.setContentIntent(pendingIntent);
 				}
 			} else {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -182,14 +182,14 @@ public class NotifyUser extends BroadcastReceiver {
 							.setContentText(
 									c.getResources().getString(
 											R.string.daily_noti))
-							.setContentIntent(intent1);
+							.setContentIntent(pendingIntent);
 				} else {
 					builder.setSmallIcon(R.drawable.icon)
 							.setContentTitle(name)
 							.setContentText(
 									c.getResources().getString(
 											R.string.daily_noti))
-							.setContentIntent(intent1);
+							.setContentIntent(pendingIntent);
 				}
 			}
 
@@ -225,54 +225,53 @@ public class NotifyUser extends BroadcastReceiver {
 							| Notification.FLAG_AUTO_CANCEL;
 				}
 
-				Intent appintent1 = new Intent(c, LoginActivity.class);
-				appintent1.putExtra("msg", "Quest");
-				appintent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent appintent = new Intent(c, LoginActivity.class);
+				appintent.putExtra("msg", "Quest");
+				appintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				PendingIntent intent11 = PendingIntent.getActivity(c, 2,
-						appintent1, 0);
+				PendingIntent pendingIntent = PendingIntent.getActivity(c, 2,
+						appintent, 0);
 
-				String name1 = c.getResources().getString(R.string.app_name);
+				String name = c.getResources().getString(R.string.app_name);
 
-				Builder builder1 = null;
+				Builder builder = null;
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					builder1 = new Builder(c, channelId);
+					builder = new Builder(c, channelId);
 					NotificationChannel channel = new NotificationChannel(channelId,
 							channelName, NotificationManager.IMPORTANCE_HIGH);
 					notificationManager.createNotificationChannel(channel);
-					builder1.setChannelId(channelId);
+					builder.setChannelId(channelId);
 				} else {
-					builder1 = new Builder(c);
+					builder = new Builder(c);
 				}
 
-				int hour1 = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-				Bitmap picture1 = BitmapFactory.decodeResource(
+				Bitmap picture = BitmapFactory.decodeResource(
 						c.getResources(), R.drawable.icon);
 
 				// The preference only chooses between the "Quest" and "achievement" text. The tap
 				// intent carries "Quest" either way.
-				boolean PUSH = PreferenceManager.prefs.getBoolean(
+				boolean questNoti = PreferenceManager.prefs.getBoolean(
 						"QUEST_NOTI", false);
 
-				if (PUSH) {
+				if (questNoti) {
 
-					builder1.setLargeIcon(picture1)
+					builder.setLargeIcon(picture)
 							.setSmallIcon(R.drawable.icn_shilhoutte)
-							.setContentTitle(name1)
+							.setContentTitle(name)
 							.setContentText(
 									"You have unlocked new Quest. Lets Claim your bonus")
-							.setContentIntent(intent11);
+							.setContentIntent(pendingIntent);
 				} else {
-					builder1.setLargeIcon(picture1)
+					builder.setLargeIcon(picture)
 							.setSmallIcon(R.drawable.icn_shilhoutte)
-							.setContentTitle(name1)
+							.setContentTitle(name)
 							.setContentText(
 									"You have unlocked new achievement. Lets Claim your bonus")
-							.setContentIntent(intent11);
+							.setContentIntent(pendingIntent);
 				}
 
-				notification = builder1.build();
+				notification = builder.build();
 				notification.defaults |= Notification.DEFAULT_SOUND;
 
 				notification.defaults = notification.defaults

@@ -123,12 +123,12 @@ public class PreferenceManager extends MultiDexApplication {
 		return prefs.getInt("playing_bonus_collect_count", 0);
 	}
 
-	public static void setPlayingBonusCollectCount(int i) {
-		prefs.edit().putInt("playing_bonus_collect_count", i).commit();
+	public static void setPlayingBonusCollectCount(int count) {
+		prefs.edit().putInt("playing_bonus_collect_count", count).commit();
 	}
 
-	public static void setQuestRemoveAds(int i) {
-		prefs.edit().putInt("quest_RemoveAds", i).commit();
+	public static void setQuestRemoveAds(int value) {
+		prefs.edit().putInt("quest_RemoveAds", value).commit();
 	}
 
 	/**
@@ -138,9 +138,9 @@ public class PreferenceManager extends MultiDexApplication {
 	 */
 	public static String formatCompact(long chip) {
 
-		boolean flag = false;
+		boolean negative = false;
 		if (chip < 0) {
-			flag = true;
+			negative = true;
 			// Long.MIN_VALUE stays negative after negation and falls into the plain comma branch.
 			chip = -chip;
 		}
@@ -151,27 +151,27 @@ public class PreferenceManager extends MultiDexApplication {
 			String suffix;
 			if (chip >= 1000000000000L) {
 
-				value = (double) chip / 1E12;
+				value = chip / 1E12;
 				suffix = "T";
 
 			} else if (chip >= 1000000000L) {
 
-				value = (double) chip / 1E9;
+				value = chip / 1E9;
 				suffix = " B";
 			} else if (chip >= 1000000L) {
 
-				value = (double) chip / 1E6;
+				value = chip / 1E6;
 				suffix = " M";
 
 			} else if (chip >= 100000) {
 
-				value = (double) chip / 100000.0;
+				value = chip / 100000.0;
 				suffix = "L";
 
 			} else {
 				String toNum = String.valueOf(chip);
 				toNum = formatWithCommas(toNum);
-				if (flag)
+				if (negative)
 					toNum = "-" + toNum;
 				return toNum;
 			}
@@ -189,16 +189,16 @@ public class PreferenceManager extends MultiDexApplication {
 						if (arr[1].substring(0, 1).equals("0")) {
 							// A single fractional digit of "0" (an exact quotient such as 3.0)
 							// prints only the integer part.
-							return (flag ? "-" : "") + arr[0] + " " + suffix;
+							return (negative ? "-" : "") + arr[0] + " " + suffix;
 						}
 					} else {
 						length = 2;
 						if (arr[1].substring(0, 2).equals("00")) {
-							return (flag ? "-" : "") + arr[0] + " " + suffix;
+							return (negative ? "-" : "") + arr[0] + " " + suffix;
 						}
 						if (!arr[1].substring(0, 1).equals("0")
 								&& arr[1].substring(1, 2).equals("0")) {
-							return (flag ? "-" : "") + arr[0] + "."
+							return (negative ? "-" : "") + arr[0] + "."
 									+ arr[1].substring(0, 1) + " " + suffix;
 						}
 					}
@@ -215,7 +215,7 @@ public class PreferenceManager extends MultiDexApplication {
 						"###.##").format(value))) + suffix;
 			}
 
-			if (flag)
+			if (negative)
 				toNum = "-" + toNum;
 
 			return toNum;
@@ -332,16 +332,16 @@ public class PreferenceManager extends MultiDexApplication {
 		prefs.edit().putBoolean("VIBRATE", vibrate).commit();
 	}
 
-	public static void setPushNoti(boolean PushNoti) {
-		prefs.edit().putBoolean("PUSH_NOTI", PushNoti).commit();
+	public static void setPushNoti(boolean pushNoti) {
+		prefs.edit().putBoolean("PUSH_NOTI", pushNoti).commit();
 	}
 
-	public static void setDbCount(int i) {
-		prefs.edit().putInt("DB_COUNT", i).commit();
+	public static void setDbCount(int count) {
+		prefs.edit().putInt("DB_COUNT", count).commit();
 	}
 
-	public static void setDbDate(int i) {
-		prefs.edit().putInt("DB_DATE", i).commit();
+	public static void setDbDate(int date) {
+		prefs.edit().putInt("DB_DATE", date).commit();
 	}
 
 	public static int getDate() {
@@ -390,9 +390,8 @@ public class PreferenceManager extends MultiDexApplication {
 	}
 
 	public static Bitmap decodeBase64Bitmap(String encodedBitmap) {
-		// Flag 0 is Base64.DEFAULT. decodeByteArray returns null when the bytes are not a
-		// decodable image.
-		byte[] decodedByte = Base64.decode(encodedBitmap, 0);
+		// decodeByteArray returns null when the bytes are not a decodable image.
+		byte[] decodedByte = Base64.decode(encodedBitmap, Base64.DEFAULT);
 		Bitmap bitmap = BitmapFactory.decodeByteArray(decodedByte, 0,
 				decodedByte.length);
 		return bitmap;
@@ -517,8 +516,8 @@ public class PreferenceManager extends MultiDexApplication {
 			adList.clear();
 
 			// Ten shuffled slots: "Ads ratio" of them are 0, the rest 1
-			int ads_Per = PreferenceManager.prefs.getInt("Ads ratio", 0);
-			for (int i = 0; i < ads_Per; i++) {
+			int adsRatio = PreferenceManager.prefs.getInt("Ads ratio", 0);
+			for (int i = 0; i < adsRatio; i++) {
 				adList.add(0);
 			}
 
@@ -529,7 +528,7 @@ public class PreferenceManager extends MultiDexApplication {
 			Collections.shuffle(adList);
 
 			Log.e("HHHHHHHHHHHH ", "→ AppData → adList → " + adList.toString()
-					+ "   ads_Per → " + ads_Per);
+					+ "   ads_Per → " + adsRatio);
 		}
 
 		adIndex++;

@@ -10,7 +10,6 @@ import com.utils.PreferenceManager;
 
 import app.util.AnimationHelper;
 
-import java.io.PrintStream;
 import java.util.Timer;
 
 /** Exit-dialog confirm button: updates counters, stops timers and finishes PlayingActivity. */
@@ -33,10 +32,6 @@ public class ExitClickListener implements View.OnClickListener {
         AnimationHelper.putInt(PreferenceManager.prefs, "Openc", openc);
         int exitGameBanner = PreferenceManager.prefs.getInt("EXIT_GAME_BANNER", 0) + 1;
         AnimationHelper.putInt(PreferenceManager.prefs, "EXIT_GAME_BANNER", exitGameBanner);
-        PrintStream out = System.out;
-        PreferenceManager.prefs.getInt("Openc", 0);
-        PreferenceManager.prefs.getInt("EXIT_GAME_BANNER", 0);
-        PrintStream out2 = System.out;
         this.activity.soundManager.playButtonClick();
         // Only logs here. The ad decision is not acted on in this method.
         if (PreferenceManager.isShowAd() && PreferenceManager.nextAd() == 0) {
@@ -47,21 +42,20 @@ public class ExitClickListener implements View.OnClickListener {
         }
         // Both timers are cancelled and nulled before finish so that no pending tick runs against
         // the finished activity.
-        Timer timer = this.activity.bidTimer;
-        if (timer != null) {
-            timer.cancel();
+        Timer bidTimer = this.activity.bidTimer;
+        if (bidTimer != null) {
+            bidTimer.cancel();
             this.activity.bidTimer = null;
         }
         this.activity.cancelTimer();
         PreferenceManager.dismissDialogSafely(this.activity.exitDialog);
         // exitRequested is set only after betting has started, for later game logic to read.
         if (this.activity.betStarted) {
-            PrintStream out3 = System.out;
             this.activity.gameConfig.exitRequested = true;
         }
-        Timer timer2 = this.activity.cardTimer;
-        if (timer2 != null) {
-            timer2.cancel();
+        Timer cardTimer = this.activity.cardTimer;
+        if (cardTimer != null) {
+            cardTimer.cancel();
             this.activity.cardTimer = null;
         }
         // The round is reset before finish(), and the transition is overridden after it.

@@ -52,19 +52,19 @@ public class ListAdapter extends BaseAdapter {
     public int[] targets;
     public boolean isDaily;
     public String[] progressTexts;
-    public SoundManager interstitial;
+    public SoundManager soundManager;
     public ObjectAnimator fadeAnimation;
     public ObjectAnimator slideAnimation;
     public static Handler adapterHandler;
 
-    public ListAdapter(long[] _rewards, String[] _taskNames, String[] _questTitles, int[] _taskIds, int[] _canclaim, int[] _targets, boolean[] initialClaimable, Context _context, boolean dailyQuest, boolean[] initialAllClaimed, String[] _ProgressTexts) {
+    public ListAdapter(long[] _rewards, String[] _taskNames, String[] _questTitles, int[] _taskIds, int[] _progressValues, int[] _targets, boolean[] initialClaimable, Context _context, boolean dailyQuest, boolean[] initialAllClaimed, String[] _ProgressTexts) {
 
         rewards = new long[_rewards.length];
         taskNames = new String[_taskNames.length];
         String[] questTitles = new String[_questTitles.length];
         progressTexts = new String[_ProgressTexts.length];
         taskIds = new int[_taskIds.length];
-        progressValues = new int[_canclaim.length];
+        progressValues = new int[_progressValues.length];
         targets = new int[_targets.length];
         canClaim = new boolean[initialClaimable.length];
         allClaimed = new boolean[initialAllClaimed.length];
@@ -74,7 +74,7 @@ public class ListAdapter extends BaseAdapter {
         questTitles = _questTitles.clone();
         progressTexts = _ProgressTexts.clone();
         taskIds = _taskIds.clone();
-        progressValues = _canclaim.clone();
+        progressValues = _progressValues.clone();
         targets = _targets.clone();
         canClaim = initialClaimable.clone();
         allClaimed = initialAllClaimed.clone();
@@ -83,11 +83,11 @@ public class ListAdapter extends BaseAdapter {
         dailyStore = new DailyQuestStore(_context);
         activity = (Activity) _context;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        AssetManager al = activity.getApplicationContext().getAssets();
+        AssetManager assets = activity.getApplicationContext().getAssets();
         if (AppFonts.typeface == null) {
-            AppFonts.typeface = Typeface.createFromAsset(al, "fonts/PoetsenOne-Regular.ttf");
+            AppFonts.typeface = Typeface.createFromAsset(assets, "fonts/PoetsenOne-Regular.ttf");
         }
-        interstitial = SoundManager.getInstance(activity.getApplicationContext());
+        soundManager = SoundManager.getInstance(activity.getApplicationContext());
 
         // Credits the doubled reward once the rewarded video has been watched
         adapterHandler = new Handler(msg -> {
@@ -99,17 +99,17 @@ public class ListAdapter extends BaseAdapter {
                     analytics.logEvent(" Quest ", " Quest Video Collect");
                     analytics.totalChips = PreferenceManager.getChips() + (rewards[selectedPosition] * 2);
                     PreferenceManager.setChips(analytics.totalChips);
-                    Message M = new Message();
-                    M.arg1 = 1;
-                    M.obj = rewards[selectedPosition] * 2;
-                    M.what = 3052;
-                    Message h = new Message();
-                    h.copyFrom(M);
+                    Message dashboardMessage = new Message();
+                    dashboardMessage.arg1 = 1;
+                    dashboardMessage.obj = rewards[selectedPosition] * 2;
+                    dashboardMessage.what = 3052;
+                    Message questMessage = new Message();
+                    questMessage.copyFrom(dashboardMessage);
                     if (DashBoard.uiHandler != null) {
-                        DashBoard.uiHandler.sendMessage(M);
+                        DashBoard.uiHandler.sendMessage(dashboardMessage);
                     }
                     if (ActivityQuestAchivement.resultHandler != null) {
-                        ActivityQuestAchivement.resultHandler.sendMessage(h);
+                        ActivityQuestAchivement.resultHandler.sendMessage(questMessage);
                     }
                 } else {
                     analytics.logEvent("Achivement", "Achivement Video Collect");
@@ -117,17 +117,17 @@ public class ListAdapter extends BaseAdapter {
                     Log.e("chips " + 4, ">> claimPosition" + selectedPosition);
                     analytics.totalChips = PreferenceManager.getChips() + (rewards[selectedPosition] * 2);
                     PreferenceManager.setChips(analytics.totalChips);
-                    Message M = new Message();
-                    M.arg1 = 0;
-                    M.obj = rewards[selectedPosition] * 2;
-                    M.what = 3052;
-                    Message h = new Message();
-                    h.copyFrom(M);
+                    Message dashboardMessage = new Message();
+                    dashboardMessage.arg1 = 0;
+                    dashboardMessage.obj = rewards[selectedPosition] * 2;
+                    dashboardMessage.what = 3052;
+                    Message questMessage = new Message();
+                    questMessage.copyFrom(dashboardMessage);
                     if (DashBoard.uiHandler != null) {
-                        DashBoard.uiHandler.sendMessage(M);
+                        DashBoard.uiHandler.sendMessage(dashboardMessage);
                     }
                     if (ActivityQuestAchivement.resultHandler != null) {
-                        ActivityQuestAchivement.resultHandler.sendMessage(h);
+                        ActivityQuestAchivement.resultHandler.sendMessage(questMessage);
                     }
                 }
                 refreshRow(ListAdapter.this.taskIds[selectedPosition], isDaily, selectedPosition);
@@ -169,12 +169,12 @@ public class ListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         }
-        holder.claimButton.setTypeface(AppFonts.typeface, 1);
-        holder.taskName.setTypeface(AppFonts.typeface, 1);
-        holder.completeText.setTypeface(AppFonts.typeface, 1);
-        holder.chipsText.setTypeface(AppFonts.typeface, 1);
-        holder.orText.setTypeface(AppFonts.typeface, 1);
-        holder.videoButton.setTypeface(AppFonts.typeface, 1);
+        holder.claimButton.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        holder.taskName.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        holder.completeText.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        holder.chipsText.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        holder.orText.setTypeface(AppFonts.typeface, Typeface.BOLD);
+        holder.videoButton.setTypeface(AppFonts.typeface, Typeface.BOLD);
 
         holder.taskName.setText("" + new StringBuilder("").append(taskNames[position]));
 
@@ -224,7 +224,7 @@ public class ListAdapter extends BaseAdapter {
         }
 
         holder.videoButton.setOnClickListener(v -> {
-            interstitial.playButtonClick();
+            soundManager.playButtonClick();
             if (PreferenceManager.isNetworkConnected()) {
                 adHelper.is2xCollectPending = false;
                 GameConfig.isClaimPending = true;
@@ -248,7 +248,7 @@ public class ListAdapter extends BaseAdapter {
         holder.claimButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                interstitial.playButtonClick();
+                soundManager.playButtonClick();
                 analytics.totalChips = PreferenceManager.getChips() + rewards[position];
 
                 PreferenceManager.setChips(analytics.totalChips);
@@ -275,38 +275,38 @@ public class ListAdapter extends BaseAdapter {
                 if (isDaily) {
                     analytics.logEvent(" Quest ", " Quest Normal Collect");
                     dailyStore.claimQuest(taskIds[position], targets[position]);
-                    Message m = new Message();
-                    m.arg1 = 1;
-                    m.obj = String.valueOf(rewards[position]);
-                    m.what = 3052;
+                    Message dashboardMessage = new Message();
+                    dashboardMessage.arg1 = 1;
+                    dashboardMessage.obj = String.valueOf(rewards[position]);
+                    dashboardMessage.what = 3052;
 
-                    Message h = new Message();
-                    h.copyFrom(m);
+                    Message questMessage = new Message();
+                    questMessage.copyFrom(dashboardMessage);
                     if (DashBoard.uiHandler != null) {
-                        DashBoard.uiHandler.sendMessage(m);
+                        DashBoard.uiHandler.sendMessage(dashboardMessage);
                     }
 
                     if (ActivityQuestAchivement.resultHandler != null) {
-                        ActivityQuestAchivement.resultHandler.sendMessage(h);
+                        ActivityQuestAchivement.resultHandler.sendMessage(questMessage);
                     }
 
 
                 } else {
                     analytics.logEvent("Achivement", "Achivement Normal Collect");
                     normalStore.incrementCalimLife(taskIds[position]);
-                    Message m = new Message();
-                    m.arg1 = 0;
-                    m.obj = String.valueOf(rewards[position]);
-                    m.what = 3052;
+                    Message dashboardMessage = new Message();
+                    dashboardMessage.arg1 = 0;
+                    dashboardMessage.obj = String.valueOf(rewards[position]);
+                    dashboardMessage.what = 3052;
 
-                    Message h = new Message();
-                    h.copyFrom(m);
+                    Message questMessage = new Message();
+                    questMessage.copyFrom(dashboardMessage);
                     if (DashBoard.uiHandler != null) {
-                        DashBoard.uiHandler.sendMessage(m);
+                        DashBoard.uiHandler.sendMessage(dashboardMessage);
                     }
 
                     if (ActivityQuestAchivement.resultHandler != null) {
-                        ActivityQuestAchivement.resultHandler.sendMessage(h);
+                        ActivityQuestAchivement.resultHandler.sendMessage(questMessage);
                     }
                 }
                 refreshRow(taskIds[position],isDaily,position);

@@ -50,11 +50,11 @@ import com.utils.SquareProgressView;
 import app.common.text.StringBuilderFactory;
 import app.cyranix.ui.HideViewRunnable;
 import app.cyranix.ui.HowToPlayAdvanceTask;
-import app.cyranix.ui.HowToPlayAnimationEndR0;
-import app.cyranix.ui.HowToPlayAnimationEndS0;
-import app.cyranix.ui.HowToPlayAnimationEndU0;
-import app.cyranix.ui.HowToPlayPageAdvanceListener;
-import app.cyranix.ui.HowToPlayPageListener;
+import app.cyranix.ui.HowToPlayLeftDealListener;
+import app.cyranix.ui.HowToPlayTopDealListener;
+import app.cyranix.ui.HowToPlayRightDealListener;
+import app.cyranix.ui.HowToPlayLeftThrowListener;
+import app.cyranix.ui.HowToPlayRightThrowListener;
 import app.cyranix.ui.HowToPlayUpdateRunnable;
 import app.cyranix.ui.HowToPlayValueRunnable;
 import app.cyranix.ui.ImmersiveModeListener;
@@ -721,7 +721,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 							Animation an2 =animSet2.getAnimations().get(0);
 						
-							an2.setAnimationListener(new HowToPlayAnimationEndR0(
+							an2.setAnimationListener(new HowToPlayLeftDealListener(
 									HowToPlayScreen.this));
 
 						}
@@ -744,7 +744,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
 							topAnimCards[cardIndex].startAnimation(distY1);
 					
-							distY1.setAnimationListener(new HowToPlayAnimationEndS0(HowToPlayScreen.this));
+							distY1.setAnimationListener(new HowToPlayTopDealListener(HowToPlayScreen.this));
 							
 						}
 
@@ -776,7 +776,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 							rightAnimCards[cardIndex].startAnimation(animSet2);
 									
 							Animation an2 = animSet2.getAnimations().get(0);
-							an2.setAnimationListener(new HowToPlayAnimationEndU0(HowToPlayScreen.this));
+							an2.setAnimationListener(new HowToPlayRightDealListener(HowToPlayScreen.this));
 							
 						}
 
@@ -1952,7 +1952,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                     // The listener is attached after startAnimation. This still works because the
                     // first frame, which calls onAnimationStart, is drawn later on the UI thread.
-                    set.setAnimationListener(new HowToPlayPageAdvanceListener(HowToPlayScreen.this));
+                    set.setAnimationListener(new HowToPlayLeftThrowListener(HowToPlayScreen.this));
 
                     if (HowToPlayScreen.this.autoPlay) {
                         HowToPlayScreen.this.showLeftHand();
@@ -2055,7 +2055,7 @@ public class HowToPlayScreen extends Activity implements View.OnClickListener {
 
                     // This seat uses a different listener from the top seat, so the step that
                     // follows the end of the animation is different.
-                    set.setAnimationListener(new HowToPlayPageListener(HowToPlayScreen.this));
+                    set.setAnimationListener(new HowToPlayRightThrowListener(HowToPlayScreen.this));
                     if (HowToPlayScreen.this.autoPlay) {
                         HowToPlayScreen.this.showRightHand();
                     }

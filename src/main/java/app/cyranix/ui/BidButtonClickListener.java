@@ -2,15 +2,14 @@ package app.cyranix.ui;
 
 import android.os.Handler;
 import android.view.View;
-import android.view.animation.Animation;
 import android.widget.Button;
 
 import com.welritia.callbreakoffline.PlayingActivity;
 
-public class CardClickListener implements View.OnClickListener {
+public class BidButtonClickListener implements View.OnClickListener {
     public final PlayingActivity activity;
 
-    public CardClickListener(PlayingActivity pa) {
+    public BidButtonClickListener(PlayingActivity pa) {
         super();
         this.activity = pa;
     }
@@ -19,10 +18,9 @@ public class CardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String choiceTag = "";
         PlayingActivity pa = this.activity;
-        // 0 is View.VISIBLE, so clicks are ignored while the overlay is showing.
-        if (pa.overlayFrame.getVisibility() == 0) return;
-        Animation animation = pa.clickAnimation;
-        v.startAnimation(animation);
+        // Clicks are ignored while the overlay is showing.
+        if (pa.overlayFrame.getVisibility() == View.VISIBLE) return;
+        v.startAnimation(pa.clickAnimation);
         pa.soundManager.playButtonClick();
         Button btn = (Button) v;
         pa.bidSelectionFrame.setVisibility(View.GONE);
@@ -40,7 +38,7 @@ public class CardClickListener implements View.OnClickListener {
         PlayingActivity.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PlayingActivity pa = CardClickListener.this.activity;
+                PlayingActivity pa = BidButtonClickListener.this.activity;
                 // After 1.5 s, seats below 4 ask the next seat (2) to bid; otherwise play starts
                 // from the dealer.
                 if (pa.currentSeat < 4) {
