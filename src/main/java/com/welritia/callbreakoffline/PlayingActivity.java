@@ -3032,11 +3032,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // half a card height less a twentieth of one, adds topCardY, then subtracts one card
         // height and 10 px.
         dealerCardY = (int) (cardHeight / 2 - cardHeight / 20 + topCardY - cardHeight - 10);
-        FrameLayout.LayoutParams lCSI = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
-        lCSI.topMargin = dealerCardY;
-        lCSI.leftMargin = dealerCardX;
+        FrameLayout.LayoutParams topSlot = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
+        topSlot.topMargin = dealerCardY;
+        topSlot.leftMargin = dealerCardX;
 
-        topCard.setLayoutParams(lCSI);
+        topCard.setLayoutParams(topSlot);
 
 
         lowerLeftSlotMargin = gameConfig.screenWidth / 2 - (int) cardWidth / 2;
@@ -3213,32 +3213,32 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         int glowWidth = gameConfig.screenWidth * 180 / 1280;
         int glowHeight = glowWidth * 215 / 180;
 
-        FrameLayout.LayoutParams uiLayoutCard1110s = (FrameLayout.LayoutParams) leftUserTurnBg.getLayoutParams();
-        uiLayoutCard1110s.height = glowHeight;
-        uiLayoutCard1110s.width = glowWidth;
-        uiLayoutCard1110s.leftMargin = gameConfig.screenWidth * 12 / 1280;
+        FrameLayout.LayoutParams glowParams = (FrameLayout.LayoutParams) leftUserTurnBg.getLayoutParams();
+        glowParams.height = glowHeight;
+        glowParams.width = glowWidth;
+        glowParams.leftMargin = gameConfig.screenWidth * 12 / 1280;
 
-        uiLayoutCard1110s = (FrameLayout.LayoutParams) topUserTurnBg.getLayoutParams();
-        uiLayoutCard1110s.height = glowHeight;
-        uiLayoutCard1110s.width = glowWidth;
-        uiLayoutCard1110s.topMargin = gameConfig.screenHeight * -9 / 720;
+        glowParams = (FrameLayout.LayoutParams) topUserTurnBg.getLayoutParams();
+        glowParams.height = glowHeight;
+        glowParams.width = glowWidth;
+        glowParams.topMargin = gameConfig.screenHeight * -9 / 720;
 
-        uiLayoutCard1110s = (FrameLayout.LayoutParams) rightUserTurnBg.getLayoutParams();
-        uiLayoutCard1110s.height = glowHeight;
-        uiLayoutCard1110s.width = glowWidth;
-        uiLayoutCard1110s.rightMargin = -gameConfig.screenWidth / 1280;
-        uiLayoutCard1110s.bottomMargin = gameConfig.screenHeight * 2 / 720;
+        glowParams = (FrameLayout.LayoutParams) rightUserTurnBg.getLayoutParams();
+        glowParams.height = glowHeight;
+        glowParams.width = glowWidth;
+        glowParams.rightMargin = -gameConfig.screenWidth / 1280;
+        glowParams.bottomMargin = gameConfig.screenHeight * 2 / 720;
 
-        RelativeLayout.LayoutParams uiLayoutCard1110s2 = ((RelativeLayout.LayoutParams) bottomUserTurnBg.getLayoutParams());
-        uiLayoutCard1110s2.height = glowHeight;
-        uiLayoutCard1110s2.width = glowWidth;
-        uiLayoutCard1110s2.leftMargin = gameConfig.screenWidth * 12 / 1280;
-        uiLayoutCard1110s2.bottomMargin = gameConfig.screenHeight / 720;
+        RelativeLayout.LayoutParams bottomGlowParams = ((RelativeLayout.LayoutParams) bottomUserTurnBg.getLayoutParams());
+        bottomGlowParams.height = glowHeight;
+        bottomGlowParams.width = glowWidth;
+        bottomGlowParams.leftMargin = gameConfig.screenWidth * 12 / 1280;
+        bottomGlowParams.bottomMargin = gameConfig.screenHeight / 720;
 
         // This applies to one screen height only. At 1536, the glow's bottom margin becomes 21 px
         // instead of the 2 px the general formula gives.
         if (gameConfig.screenHeight == 1536)
-            uiLayoutCard1110s2.bottomMargin = gameConfig.screenHeight * 10 / 720;
+            bottomGlowParams.bottomMargin = gameConfig.screenHeight * 10 / 720;
 
         FrameLayout.LayoutParams lpCardUnit = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.END | Gravity.TOP);
         lpCardUnit.rightMargin = gameConfig.screenWidth * 155 / 1280;
@@ -3279,114 +3279,114 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         leftPicLoader.setPadding(padding, padding, padding, padding);
         bottomPicLoader.setPadding(padding, padding, padding, padding);
 
-        RelativeLayout.LayoutParams h3 = ((RelativeLayout.LayoutParams) rightUserImage.getLayoutParams());
-        RelativeLayout.LayoutParams h2 = ((RelativeLayout.LayoutParams) topUserImage.getLayoutParams());
-        RelativeLayout.LayoutParams h1 = ((RelativeLayout.LayoutParams) leftUserImage.getLayoutParams());
-        RelativeLayout.LayoutParams h4 = ((RelativeLayout.LayoutParams) bottomUserImage.getLayoutParams());
+        RelativeLayout.LayoutParams rightImageParams = ((RelativeLayout.LayoutParams) rightUserImage.getLayoutParams());
+        RelativeLayout.LayoutParams topImageParams = ((RelativeLayout.LayoutParams) topUserImage.getLayoutParams());
+        RelativeLayout.LayoutParams leftImageParams = ((RelativeLayout.LayoutParams) leftUserImage.getLayoutParams());
+        RelativeLayout.LayoutParams bottomImageParams = ((RelativeLayout.LayoutParams) bottomUserImage.getLayoutParams());
 
         int margin = gameConfig.screenWidth * 100 / 1280;
         int margin_1 = gameConfig.screenHeight * 100 / 720;
 
-        h3.height = margin_1;
-        h1.height = margin_1;
-        h4.height = margin_1;
-        h2.height = margin_1;
+        rightImageParams.height = margin_1;
+        leftImageParams.height = margin_1;
+        bottomImageParams.height = margin_1;
+        topImageParams.height = margin_1;
 
-        h3.width = margin;
-        h1.width = margin;
-        h4.width = margin;
-        h2.width = margin;
+        rightImageParams.width = margin;
+        leftImageParams.width = margin;
+        bottomImageParams.width = margin;
+        topImageParams.width = margin;
 
         // This reuses margin_1 for the top margins, set to 5% of the icon height. At 720 px, 100
         // becomes 5.
         margin_1 = margin_1 * 5 / 100;
 
-        h3.topMargin = margin_1;
-        h1.topMargin = margin_1;
-        h4.topMargin = margin_1;
-        h2.topMargin = margin_1;
+        rightImageParams.topMargin = margin_1;
+        leftImageParams.topMargin = margin_1;
+        bottomImageParams.topMargin = margin_1;
+        topImageParams.topMargin = margin_1;
 
 
         margin = gameConfig.screenWidth * 46 / 1280;
         margin = margin * 45 / 46;
 
 
-        RelativeLayout.LayoutParams z1 = ((RelativeLayout.LayoutParams) rightUserBids.getLayoutParams());
-        z1.height = gameConfig.scaleHeight(40);
-        z1.bottomMargin = gameConfig.scaleHeight(-2);
+        RelativeLayout.LayoutParams rightBidParams = ((RelativeLayout.LayoutParams) rightUserBids.getLayoutParams());
+        rightBidParams.height = gameConfig.scaleHeight(40);
+        rightBidParams.bottomMargin = gameConfig.scaleHeight(-2);
         rightUserBids.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
         rightUserBids.setPadding(0, 0, 0, gameConfig.scaleHeight(1));
 
-        RelativeLayout.LayoutParams z2 = ((RelativeLayout.LayoutParams) bottomUserBids.getLayoutParams());
-        z2.height = gameConfig.scaleHeight(40);
-        z2.bottomMargin = gameConfig.scaleHeight(-2);
+        RelativeLayout.LayoutParams bottomBidParams = ((RelativeLayout.LayoutParams) bottomUserBids.getLayoutParams());
+        bottomBidParams.height = gameConfig.scaleHeight(40);
+        bottomBidParams.bottomMargin = gameConfig.scaleHeight(-2);
         bottomUserBids.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
-        RelativeLayout.LayoutParams z3 = ((RelativeLayout.LayoutParams) topUserBids.getLayoutParams());
-        z3.height = gameConfig.scaleHeight(40);
-        z3.bottomMargin = gameConfig.scaleHeight(-2);
+        RelativeLayout.LayoutParams topBidParams = ((RelativeLayout.LayoutParams) topUserBids.getLayoutParams());
+        topBidParams.height = gameConfig.scaleHeight(40);
+        topBidParams.bottomMargin = gameConfig.scaleHeight(-2);
         topUserBids.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
-        RelativeLayout.LayoutParams z4 = ((RelativeLayout.LayoutParams) leftUserBids.getLayoutParams());
-        z4.height = gameConfig.scaleHeight(40);
-        z4.bottomMargin = gameConfig.scaleHeight(-2);
+        RelativeLayout.LayoutParams leftBidParams = ((RelativeLayout.LayoutParams) leftUserBids.getLayoutParams());
+        leftBidParams.height = gameConfig.scaleHeight(40);
+        leftBidParams.bottomMargin = gameConfig.scaleHeight(-2);
         leftUserBids.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
         margin = gameConfig.screenWidth * 87 / 1280;
-        // The trick-count markers use an 87:105 aspect ratio. The single LayoutParams f is shared
-        // by all twelve marker views made below.
+        // The trick-count markers use an 87:105 aspect ratio. The single LayoutParams
+        // miniCardParams is shared by all twelve marker views made below.
         margin_1 = margin * 105 / 87;
 
-        FrameLayout.LayoutParams f = new FrameLayout.LayoutParams(margin, margin_1, Gravity.START | Gravity.CENTER_VERTICAL);
+        FrameLayout.LayoutParams miniCardParams = new FrameLayout.LayoutParams(margin, margin_1, Gravity.START | Gravity.CENTER_VERTICAL);
 
-        RelativeLayout.LayoutParams h8 = ((RelativeLayout.LayoutParams) bottomUserDealer.getLayoutParams());
-        RelativeLayout.LayoutParams h5 = ((RelativeLayout.LayoutParams) rightUserDealer.getLayoutParams());
-        RelativeLayout.LayoutParams h6 = ((RelativeLayout.LayoutParams) leftUserDealer.getLayoutParams());
-        RelativeLayout.LayoutParams h7 = ((RelativeLayout.LayoutParams) topUserDealer.getLayoutParams());
+        RelativeLayout.LayoutParams bottomDealerParams = ((RelativeLayout.LayoutParams) bottomUserDealer.getLayoutParams());
+        RelativeLayout.LayoutParams rightDealerParams = ((RelativeLayout.LayoutParams) rightUserDealer.getLayoutParams());
+        RelativeLayout.LayoutParams leftDealerParams = ((RelativeLayout.LayoutParams) leftUserDealer.getLayoutParams());
+        RelativeLayout.LayoutParams topDealerParams = ((RelativeLayout.LayoutParams) topUserDealer.getLayoutParams());
 
-        int divisibleValue = gameConfig.screenWidth * 39 / 1280;
+        int dealerIconSize = gameConfig.screenWidth * 39 / 1280;
 
-        h7.topMargin = gameConfig.screenHeight * 70 / 720;
-        h8.topMargin = gameConfig.screenHeight * 70 / 720;
-        h6.topMargin = gameConfig.screenHeight * 70 / 720;
-        h5.topMargin = gameConfig.screenHeight * 70 / 720;
+        topDealerParams.topMargin = gameConfig.screenHeight * 70 / 720;
+        bottomDealerParams.topMargin = gameConfig.screenHeight * 70 / 720;
+        leftDealerParams.topMargin = gameConfig.screenHeight * 70 / 720;
+        rightDealerParams.topMargin = gameConfig.screenHeight * 70 / 720;
 
-        h7.leftMargin = gameConfig.screenWidth * -15 / 1280;
-        h8.leftMargin = gameConfig.screenWidth * -15 / 1280;
-        h6.leftMargin = gameConfig.screenWidth * -15 / 1280;
-        h5.rightMargin = gameConfig.screenWidth * -15 / 1280;
+        topDealerParams.leftMargin = gameConfig.screenWidth * -15 / 1280;
+        bottomDealerParams.leftMargin = gameConfig.screenWidth * -15 / 1280;
+        leftDealerParams.leftMargin = gameConfig.screenWidth * -15 / 1280;
+        rightDealerParams.rightMargin = gameConfig.screenWidth * -15 / 1280;
 
-        h7.width = divisibleValue;
-        h8.width = divisibleValue;
-        h6.width = divisibleValue;
-        h5.width = divisibleValue;
+        topDealerParams.width = dealerIconSize;
+        bottomDealerParams.width = dealerIconSize;
+        leftDealerParams.width = dealerIconSize;
+        rightDealerParams.width = dealerIconSize;
 
-        h7.height = divisibleValue;
-        h8.height = divisibleValue;
-        h6.height = divisibleValue;
-        h5.height = divisibleValue;
+        topDealerParams.height = dealerIconSize;
+        bottomDealerParams.height = dealerIconSize;
+        leftDealerParams.height = dealerIconSize;
+        rightDealerParams.height = dealerIconSize;
 
         for (int i = 0; i < southTrickCards.length; i++) {
             southTrickCards[i] = new ImageView(getApplicationContext());
-            southTrickCards[i].setLayoutParams(f);
+            southTrickCards[i].setLayoutParams(miniCardParams);
             bottomUserFrame.addView(southTrickCards[i]);
             // The markers start out INVISIBLE rather than GONE. That way they keep their space in
             // the player frames before any trick is won.
             southTrickCards[i].setVisibility(View.INVISIBLE);
 
             westTrickCards[i] = new ImageView(getApplicationContext());
-            westTrickCards[i].setLayoutParams(f);
+            westTrickCards[i].setLayoutParams(miniCardParams);
             leftUserFrame.addView(westTrickCards[i]);
             westTrickCards[i].setVisibility(View.INVISIBLE);
 
             northTrickCards[i] = new ImageView(getApplicationContext());
-            northTrickCards[i].setLayoutParams(f);
+            northTrickCards[i].setLayoutParams(miniCardParams);
             topUserFrame.addView(northTrickCards[i]);
             northTrickCards[i].setVisibility(View.INVISIBLE);
 
             eastTrickCards[i] = new ImageView(getApplicationContext());
-            eastTrickCards[i].setLayoutParams(f);
+            eastTrickCards[i].setLayoutParams(miniCardParams);
             rightUserFrame.addView(eastTrickCards[i]);
             eastTrickCards[i].setVisibility(View.INVISIBLE);
         }
@@ -3412,59 +3412,59 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         np.topMargin = gameConfig.screenHeight * 5 / 720;
 
         // card item unit
-        float CARD_ITEM_UNIT = (int) (cardHeight / 1.7);
-        int cardItemWidth = (int) (130.0F * CARD_ITEM_UNIT / 178.0F);
-        int cardItemHeight = (int) CARD_ITEM_UNIT;
+        float cardItemUnit = (int) (cardHeight / 1.7);
+        int cardItemWidth = (int) (130.0F * cardItemUnit / 178.0F);
+        int cardItemHeight = (int) cardItemUnit;
 
-        int cardItemMargin = divisibleValue / 10;
+        int cardItemMargin = dealerIconSize / 10;
         // This splits the card height into a large part (1/1.2) and a remainder. The remainder is
         // used to lift the bottom hidden card off the screen edge.
         double cardHeightPart = cardHeight / 1.2;
         double cardHeightRest = cardHeight - cardHeightPart;
 
-        f = new FrameLayout.LayoutParams(cardItemWidth, cardItemHeight);
+        miniCardParams = new FrameLayout.LayoutParams(cardItemWidth, cardItemHeight);
         int transformA = (int) (cardItemMargin + cardHeight / 1.5);
-        int transformB = (int) (gameConfig.screenHeight - cardHeightRest - CARD_ITEM_UNIT / 2.0F - cardHeightPart / 2.0);
-        f.leftMargin = transformA;
-        f.topMargin = transformB;
+        int transformB = (int) (gameConfig.screenHeight - cardHeightRest - cardItemUnit / 2.0F - cardHeightPart / 2.0);
+        miniCardParams.leftMargin = transformA;
+        miniCardParams.topMargin = transformB;
 
-        bottomCardHide.setLayoutParams(f);
+        bottomCardHide.setLayoutParams(miniCardParams);
 
-        f = new FrameLayout.LayoutParams(cardItemWidth, cardItemHeight);
-        f.leftMargin = (int) (divisibleValue / 2 + cardHeight / 1.5);
-        f.topMargin = (int) ((gameConfig.screenHeight / 2 - CARD_ITEM_UNIT / 2.0F) - cardHeightPart / 1.9);
-        leftCardHide.setLayoutParams(f);
+        miniCardParams = new FrameLayout.LayoutParams(cardItemWidth, cardItemHeight);
+        miniCardParams.leftMargin = (int) (dealerIconSize / 2 + cardHeight / 1.5);
+        miniCardParams.topMargin = (int) ((gameConfig.screenHeight / 2 - cardItemUnit / 2.0F) - cardHeightPart / 1.9);
+        leftCardHide.setLayoutParams(miniCardParams);
 
-        f = new FrameLayout.LayoutParams(cardItemWidth, cardItemHeight);
-        f.leftMargin = divisibleValue / 12 + gameConfig.screenWidth / 2;
-        f.topMargin = (int) (cardHeight - cardHeightRest - CARD_ITEM_UNIT / 2.0F - cardHeightPart / 2.0);
-        topCardHide.setLayoutParams(f);
+        miniCardParams = new FrameLayout.LayoutParams(cardItemWidth, cardItemHeight);
+        miniCardParams.leftMargin = dealerIconSize / 12 + gameConfig.screenWidth / 2;
+        miniCardParams.topMargin = (int) (cardHeight - cardHeightRest - cardItemUnit / 2.0F - cardHeightPart / 2.0);
+        topCardHide.setLayoutParams(miniCardParams);
 
-        f = new FrameLayout.LayoutParams(cardItemWidth, cardItemHeight);
-        f.leftMargin = (int) ((gameConfig.screenWidth - divisibleValue) - (divisibleValue / 3.2));
-        f.topMargin = (int) ((gameConfig.screenHeight / 2 - CARD_ITEM_UNIT / 2.0F) - cardHeightPart / 1.9);
+        miniCardParams = new FrameLayout.LayoutParams(cardItemWidth, cardItemHeight);
+        miniCardParams.leftMargin = (int) ((gameConfig.screenWidth - dealerIconSize) - (dealerIconSize / 3.2));
+        miniCardParams.topMargin = (int) ((gameConfig.screenHeight / 2 - cardItemUnit / 2.0F) - cardHeightPart / 1.9);
 
-        rightCardHide.setLayoutParams(f);
+        rightCardHide.setLayoutParams(miniCardParams);
 
         margin = gameConfig.screenWidth * 48 / 1280;
 
         new FrameLayout.LayoutParams(margin, margin, Gravity.CENTER);
 
-        RelativeLayout.LayoutParams l11 = ((RelativeLayout.LayoutParams) topUserBootAmount.getLayoutParams());
+        RelativeLayout.LayoutParams topBootParams = ((RelativeLayout.LayoutParams) topUserBootAmount.getLayoutParams());
 
-        l11.width = margin;
-        l11.height = margin;
+        topBootParams.width = margin;
+        topBootParams.height = margin;
 
-        RelativeLayout.LayoutParams l12 = ((RelativeLayout.LayoutParams) leftUserBootAmount.getLayoutParams());
-        l12.width = margin;
-        l12.height = margin;
-        RelativeLayout.LayoutParams l13 = ((RelativeLayout.LayoutParams) rightUserBootAmount.getLayoutParams());
-        l13.width = margin;
-        l13.height = margin;
+        RelativeLayout.LayoutParams leftBootParams = ((RelativeLayout.LayoutParams) leftUserBootAmount.getLayoutParams());
+        leftBootParams.width = margin;
+        leftBootParams.height = margin;
+        RelativeLayout.LayoutParams rightBootParams = ((RelativeLayout.LayoutParams) rightUserBootAmount.getLayoutParams());
+        rightBootParams.width = margin;
+        rightBootParams.height = margin;
 
-        RelativeLayout.LayoutParams l14 = ((RelativeLayout.LayoutParams) bottomUserBootAmount.getLayoutParams());
-        l14.width = margin;
-        l14.height = margin;
+        RelativeLayout.LayoutParams bottomBootParams = ((RelativeLayout.LayoutParams) bottomUserBootAmount.getLayoutParams());
+        bottomBootParams.width = margin;
+        bottomBootParams.height = margin;
 
         LinearLayout.LayoutParams permanentLayoutParams = (LinearLayout.LayoutParams) betAmountChip.getLayoutParams();
         permanentLayoutParams.leftMargin = permanentLayoutParams.topMargin = gameConfig.screenHeight * 5 / 720;
@@ -3532,10 +3532,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         maintenanceText.setLayoutParams(maintenanceParams);
 
         cardUnit1110Widths = gameConfig.screenWidth * 238 / 1280;
-        int c123 = cardUnit1110Widths * 99 / 238;
+        int bootFrameHeight = cardUnit1110Widths * 99 / 238;
         FrameLayout.LayoutParams lpCardUnitC = (FrameLayout.LayoutParams) bootValueFrame.getLayoutParams();
         lpCardUnitC.width = cardUnit1110Widths;
-        lpCardUnitC.height = c123;
+        lpCardUnitC.height = bootFrameHeight;
         lpCardUnitC.rightMargin = gameConfig.screenWidth * 300 / 1280;
 
         LinearLayout.LayoutParams cui = ((LinearLayout.LayoutParams) privateLabel.getLayoutParams());
@@ -3554,7 +3554,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         lpFO.topMargin = gameConfig.screenHeight * 250 / 720;
         watchModeText.setLayoutParams(lpFO);
 
-        FrameLayout.LayoutParams ttlp = new FrameLayout.LayoutParams(cardUnit1110Widths, c123, Gravity.START | Gravity.TOP);
+        FrameLayout.LayoutParams ttlp = new FrameLayout.LayoutParams(cardUnit1110Widths, bootFrameHeight, Gravity.START | Gravity.TOP);
         ttlp.leftMargin = gameConfig.screenWidth * 804 / 1280;
         ttlp.topMargin = gameConfig.screenHeight * 195 / 720;
         infoOverlayText.setLayoutParams(ttlp);
