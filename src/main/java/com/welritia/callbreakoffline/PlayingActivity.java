@@ -3182,33 +3182,33 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         int bidUnitHeight = (int) cardWidth * 61 / 129;
         bidUnitHeight = (int) (bidUnitHeight * 1.5);
 
-        FrameLayout.LayoutParams bpLp = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.START | Gravity.BOTTOM);
-        bpLp.leftMargin = gameConfig.screenWidth * 165 / 1280;
-        bpLp.bottomMargin = gameConfig.screenHeight * 175 / 720;
+        FrameLayout.LayoutParams bottomBubbleParams = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.START | Gravity.BOTTOM);
+        bottomBubbleParams.leftMargin = gameConfig.screenWidth * 165 / 1280;
+        bottomBubbleParams.bottomMargin = gameConfig.screenHeight * 175 / 720;
 
-        RelativeLayout.LayoutParams uiLayout = (RelativeLayout.LayoutParams) bottomUserFrame.getLayoutParams();
-        uiLayout.height = panelHeight;
-        uiLayout.width = panelWidth;
-        uiLayout.leftMargin = gameConfig.screenWidth * 48 / 1280;
-        uiLayout.bottomMargin = gameConfig.screenHeight * 30 / 720;
+        RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams) bottomUserFrame.getLayoutParams();
+        panelParams.height = panelHeight;
+        panelParams.width = panelWidth;
+        panelParams.leftMargin = gameConfig.screenWidth * 48 / 1280;
+        panelParams.bottomMargin = gameConfig.screenHeight * 30 / 720;
 
         FrameLayout.LayoutParams topLayout = (FrameLayout.LayoutParams) topUserFrame.getLayoutParams();
         topLayout.height = panelHeight;
         topLayout.width = panelWidth;
         topLayout.topMargin = gameConfig.screenHeight * 20 / 720;
 
-        FrameLayout.LayoutParams uiLayout2 = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.END | Gravity.TOP);
-        uiLayout2.rightMargin = gameConfig.screenWidth * 575 / 1280;
-        uiLayout2.topMargin = gameConfig.screenHeight * 125 / 720;
+        FrameLayout.LayoutParams topBubbleParams = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.END | Gravity.TOP);
+        topBubbleParams.rightMargin = gameConfig.screenWidth * 575 / 1280;
+        topBubbleParams.topMargin = gameConfig.screenHeight * 125 / 720;
 
-        FrameLayout.LayoutParams uiLayout3 = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.START | Gravity.TOP);
-        uiLayout3.leftMargin = gameConfig.screenWidth * 165 / 1280;
-        uiLayout3.topMargin = gameConfig.screenHeight * 260 / 720;
+        FrameLayout.LayoutParams leftBubbleParams = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.START | Gravity.TOP);
+        leftBubbleParams.leftMargin = gameConfig.screenWidth * 165 / 1280;
+        leftBubbleParams.topMargin = gameConfig.screenHeight * 260 / 720;
 
-        uiLayout = (RelativeLayout.LayoutParams) leftUserFrame.getLayoutParams();
-        uiLayout.height = panelHeight;
-        uiLayout.width = panelWidth;
-        uiLayout.leftMargin = gameConfig.screenWidth * 48 / 1280;
+        panelParams = (RelativeLayout.LayoutParams) leftUserFrame.getLayoutParams();
+        panelParams.height = panelHeight;
+        panelParams.width = panelWidth;
+        panelParams.leftMargin = gameConfig.screenWidth * 48 / 1280;
 
         int glowWidth = gameConfig.screenWidth * 180 / 1280;
         int glowHeight = glowWidth * 215 / 180;
@@ -3240,33 +3240,33 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         if (gameConfig.screenHeight == 1536)
             bottomGlowParams.bottomMargin = gameConfig.screenHeight * 10 / 720;
 
-        FrameLayout.LayoutParams lpCardUnit = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.END | Gravity.TOP);
-        lpCardUnit.rightMargin = gameConfig.screenWidth * 155 / 1280;
-        lpCardUnit.topMargin = gameConfig.screenHeight * 275 / 720;
+        FrameLayout.LayoutParams rightBubbleParams = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.END | Gravity.TOP);
+        rightBubbleParams.rightMargin = gameConfig.screenWidth * 155 / 1280;
+        rightBubbleParams.topMargin = gameConfig.screenHeight * 275 / 720;
 
-        int cardUnit1110Widths = gameConfig.screenWidth * 253 / 1280;
-        LinearLayout.LayoutParams lpCardUnit2 = (LinearLayout.LayoutParams) closeTableInfoButton.getLayoutParams();
-        lpCardUnit2.height = cardUnit1110Widths * 81 / 253;
-        lpCardUnit2.width = cardUnit1110Widths;
-        lpCardUnit2.topMargin = cardUnit1110Widths * 30 / 253;
-
-
-        cardUnit1110Widths = gameConfig.screenWidth * 500 / 1280;
-        LinearLayout.LayoutParams lpCardUnit3 = (LinearLayout.LayoutParams) tableHorizontalLine.getLayoutParams();
-        lpCardUnit3.height = cardUnit1110Widths * 42 / 700;
-        lpCardUnit3.width = cardUnit1110Widths;
+        int boxWidth = gameConfig.screenWidth * 253 / 1280;
+        LinearLayout.LayoutParams closeInfoParams = (LinearLayout.LayoutParams) closeTableInfoButton.getLayoutParams();
+        closeInfoParams.height = boxWidth * 81 / 253;
+        closeInfoParams.width = boxWidth;
+        closeInfoParams.topMargin = boxWidth * 30 / 253;
 
 
-        cardUnit1110Widths = gameConfig.screenWidth * 700 / 1280;
-        FrameLayout.LayoutParams lpCardUnit4 = (FrameLayout.LayoutParams) tableInfoBackground.getLayoutParams();
-        lpCardUnit4.height = cardUnit1110Widths * 400 / 700;
-        lpCardUnit4.width = cardUnit1110Widths;
+        boxWidth = gameConfig.screenWidth * 500 / 1280;
+        LinearLayout.LayoutParams horizontalLineParams = (LinearLayout.LayoutParams) tableHorizontalLine.getLayoutParams();
+        horizontalLineParams.height = boxWidth * 42 / 700;
+        horizontalLineParams.width = boxWidth;
 
-        LinearLayout.LayoutParams lpCardUnit4a = (LinearLayout.LayoutParams) bidPlayerText1.getLayoutParams();
-        lpCardUnit4a.topMargin = gameConfig.screenHeight * 15 / 720;
 
-        LinearLayout.LayoutParams lpCardUnit5a = (LinearLayout.LayoutParams) bidPlayerText2.getLayoutParams();
-        lpCardUnit5a.topMargin = gameConfig.screenHeight * 15 / 720;
+        boxWidth = gameConfig.screenWidth * 700 / 1280;
+        FrameLayout.LayoutParams infoBackgroundParams = (FrameLayout.LayoutParams) tableInfoBackground.getLayoutParams();
+        infoBackgroundParams.height = boxWidth * 400 / 700;
+        infoBackgroundParams.width = boxWidth;
+
+        LinearLayout.LayoutParams bidPlayerText1Params = (LinearLayout.LayoutParams) bidPlayerText1.getLayoutParams();
+        bidPlayerText1Params.topMargin = gameConfig.screenHeight * 15 / 720;
+
+        LinearLayout.LayoutParams bidPlayerText2Params = (LinearLayout.LayoutParams) bidPlayerText2.getLayoutParams();
+        bidPlayerText2Params.topMargin = gameConfig.screenHeight * 15 / 720;
 
         FrameLayout.LayoutParams rightUI = (FrameLayout.LayoutParams) rightUserFrame.getLayoutParams();
         rightUI.height = panelHeight;
@@ -3399,17 +3399,17 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         leftUserFrame.invalidate();
 
 
-        RelativeLayout.LayoutParams np = ((RelativeLayout.LayoutParams) rightUserName.getLayoutParams());
-        np.topMargin = gameConfig.screenHeight * 5 / 720;
+        RelativeLayout.LayoutParams nameParams = ((RelativeLayout.LayoutParams) rightUserName.getLayoutParams());
+        nameParams.topMargin = gameConfig.screenHeight * 5 / 720;
 
-        np = ((RelativeLayout.LayoutParams) bottomUserName.getLayoutParams());
-        np.topMargin = gameConfig.screenHeight * 5 / 720;
+        nameParams = ((RelativeLayout.LayoutParams) bottomUserName.getLayoutParams());
+        nameParams.topMargin = gameConfig.screenHeight * 5 / 720;
 
-        np = ((RelativeLayout.LayoutParams) leftUserName.getLayoutParams());
-        np.topMargin = gameConfig.screenHeight * 5 / 720;
+        nameParams = ((RelativeLayout.LayoutParams) leftUserName.getLayoutParams());
+        nameParams.topMargin = gameConfig.screenHeight * 5 / 720;
 
-        np = ((RelativeLayout.LayoutParams) topUserName.getLayoutParams());
-        np.topMargin = gameConfig.screenHeight * 5 / 720;
+        nameParams = ((RelativeLayout.LayoutParams) topUserName.getLayoutParams());
+        nameParams.topMargin = gameConfig.screenHeight * 5 / 720;
 
         // card item unit
         float cardItemUnit = (int) (cardHeight / 1.7);
@@ -3469,16 +3469,16 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         LinearLayout.LayoutParams permanentLayoutParams = (LinearLayout.LayoutParams) betAmountChip.getLayoutParams();
         permanentLayoutParams.leftMargin = permanentLayoutParams.topMargin = gameConfig.screenHeight * 5 / 720;
 
-        cardUnit1110Widths = gameConfig.screenWidth * 310 / 1280;
+        boxWidth = gameConfig.screenWidth * 310 / 1280;
 
         // This is half of a 310/1280 width plus a tenth of the bid mark size.
-        infoMarginX = cardUnit1110Widths / 2 + cardItemMargin;
+        infoMarginX = boxWidth / 2 + cardItemMargin;
 
         int backSize = gameConfig.screenWidth * 98 / 1280;
         int backHeight = backSize * 83 / 84;
 
-        LinearLayout.LayoutParams lpCardUnit5 = new LinearLayout.LayoutParams(backSize, backHeight);
-        backButton.setLayoutParams(lpCardUnit5);
+        LinearLayout.LayoutParams barItemParams = new LinearLayout.LayoutParams(backSize, backHeight);
+        backButton.setLayoutParams(barItemParams);
 
         FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams((int) (backSize * 2.5), backHeight, Gravity.START | Gravity.TOP);
         skipParams.topMargin = skipParams.leftMargin = gameConfig.screenHeight * 15 / 720;
@@ -3503,138 +3503,138 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         badgeParams.topMargin = -(margin_1 / 4);
 
         margin = gameConfig.screenWidth * 307 / 1280;
-        lpCardUnit5 = new LinearLayout.LayoutParams(margin, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lpCardUnit5.leftMargin = margin / 10;
-        lpCardUnit5.topMargin = margin / 40;
+        barItemParams = new LinearLayout.LayoutParams(margin, LinearLayout.LayoutParams.WRAP_CONTENT);
+        barItemParams.leftMargin = margin / 10;
+        barItemParams.topMargin = margin / 40;
 
-        chipsFrame.setLayoutParams(lpCardUnit5);
+        chipsFrame.setLayoutParams(barItemParams);
 
-        cardUnit1110Widths = gameConfig.screenWidth * 291 / 1280;
+        boxWidth = gameConfig.screenWidth * 291 / 1280;
         // A weight of 17 lets the chip button take extra space in its LinearLayout, on top of its
         // fixed width.
-        lpCardUnit5 = new LinearLayout.LayoutParams(cardUnit1110Widths, cardUnit1110Widths * 90 / 291, 17.0F);
-        lpCardUnit5.bottomMargin = gameConfig.screenHeight * 4 / 720;
+        barItemParams = new LinearLayout.LayoutParams(boxWidth, boxWidth * 90 / 291, 17.0F);
+        barItemParams.bottomMargin = gameConfig.screenHeight * 4 / 720;
 
-        chipButton.setLayoutParams(lpCardUnit5);
+        chipButton.setLayoutParams(barItemParams);
 
-        cardUnit1110Widths = gameConfig.screenWidth * 88 / 1280;
-        new LinearLayout.LayoutParams(cardUnit1110Widths, cardUnit1110Widths * 89 / 88).leftMargin = cardUnit1110Widths / 17;
-
-
-        cardUnit1110Widths = gameConfig.screenWidth * 84 / 1280;
-        lpCardUnit5 = new LinearLayout.LayoutParams(cardUnit1110Widths, cardUnit1110Widths * 83 / 84);
-        lpCardUnit5.rightMargin = gameConfig.scaleWidth(15);
+        boxWidth = gameConfig.screenWidth * 88 / 1280;
+        new LinearLayout.LayoutParams(boxWidth, boxWidth * 89 / 88).leftMargin = boxWidth / 17;
 
 
-        scoreButton.setLayoutParams(lpCardUnit5);
+        boxWidth = gameConfig.screenWidth * 84 / 1280;
+        barItemParams = new LinearLayout.LayoutParams(boxWidth, boxWidth * 83 / 84);
+        barItemParams.rightMargin = gameConfig.scaleWidth(15);
+
+
+        scoreButton.setLayoutParams(barItemParams);
         FrameLayout.LayoutParams maintenanceParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         maintenanceParams.bottomMargin = gameConfig.screenHeight * 155 / 720;
         maintenanceText.setLayoutParams(maintenanceParams);
 
-        cardUnit1110Widths = gameConfig.screenWidth * 238 / 1280;
-        int bootFrameHeight = cardUnit1110Widths * 99 / 238;
-        FrameLayout.LayoutParams lpCardUnitC = (FrameLayout.LayoutParams) bootValueFrame.getLayoutParams();
-        lpCardUnitC.width = cardUnit1110Widths;
-        lpCardUnitC.height = bootFrameHeight;
-        lpCardUnitC.rightMargin = gameConfig.screenWidth * 300 / 1280;
+        boxWidth = gameConfig.screenWidth * 238 / 1280;
+        int bootFrameHeight = boxWidth * 99 / 238;
+        FrameLayout.LayoutParams bootFrameParams = (FrameLayout.LayoutParams) bootValueFrame.getLayoutParams();
+        bootFrameParams.width = boxWidth;
+        bootFrameParams.height = bootFrameHeight;
+        bootFrameParams.rightMargin = gameConfig.screenWidth * 300 / 1280;
 
-        LinearLayout.LayoutParams cui = ((LinearLayout.LayoutParams) privateLabel.getLayoutParams());
-        cui.width = gameConfig.scaleWidth(220);
+        LinearLayout.LayoutParams privateLabelParams = ((LinearLayout.LayoutParams) privateLabel.getLayoutParams());
+        privateLabelParams.width = gameConfig.scaleWidth(220);
 
-        FrameLayout.LayoutParams lpFOs = (FrameLayout.LayoutParams) findViewById(R.id.bidButtons).getLayoutParams();
-        lpFOs.topMargin = gameConfig.scaleHeight(13);
+        FrameLayout.LayoutParams bidButtonsParams = (FrameLayout.LayoutParams) findViewById(R.id.bidButtons).getLayoutParams();
+        bidButtonsParams.topMargin = gameConfig.scaleHeight(13);
 
         margin = gameConfig.screenHeight * 75 / 720;
-        FrameLayout.LayoutParams lpFO = new FrameLayout.LayoutParams(gameConfig.screenWidth / 2, margin, Gravity.CENTER);
-        lpFO.topMargin = gameConfig.screenHeight * 100 / 720;
+        FrameLayout.LayoutParams centerTextParams = new FrameLayout.LayoutParams(gameConfig.screenWidth / 2, margin, Gravity.CENTER);
+        centerTextParams.topMargin = gameConfig.screenHeight * 100 / 720;
 
-        countdownText.setLayoutParams(lpFO);
+        countdownText.setLayoutParams(centerTextParams);
 
-        lpFO = new FrameLayout.LayoutParams(gameConfig.screenWidth / 2, margin, Gravity.CENTER);
-        lpFO.topMargin = gameConfig.screenHeight * 250 / 720;
-        watchModeText.setLayoutParams(lpFO);
+        centerTextParams = new FrameLayout.LayoutParams(gameConfig.screenWidth / 2, margin, Gravity.CENTER);
+        centerTextParams.topMargin = gameConfig.screenHeight * 250 / 720;
+        watchModeText.setLayoutParams(centerTextParams);
 
-        FrameLayout.LayoutParams ttlp = new FrameLayout.LayoutParams(cardUnit1110Widths, bootFrameHeight, Gravity.START | Gravity.TOP);
-        ttlp.leftMargin = gameConfig.screenWidth * 804 / 1280;
-        ttlp.topMargin = gameConfig.screenHeight * 195 / 720;
-        infoOverlayText.setLayoutParams(ttlp);
+        FrameLayout.LayoutParams infoOverlayParams = new FrameLayout.LayoutParams(boxWidth, bootFrameHeight, Gravity.START | Gravity.TOP);
+        infoOverlayParams.leftMargin = gameConfig.screenWidth * 804 / 1280;
+        infoOverlayParams.topMargin = gameConfig.screenHeight * 195 / 720;
+        infoOverlayText.setLayoutParams(infoOverlayParams);
 
-        int cardUnit1110Width = gameConfig.screenWidth * 75 / 1280;
-        margin = cardUnit1110Width * 76 / 75;
-        cardUnit1110Width = gameConfig.screenWidth * 84 / 1280;
-        int cardUnit1110Heights = cardUnit1110Width * 83 / 84;
-        LinearLayout.LayoutParams lua = new LinearLayout.LayoutParams(cardUnit1110Width, cardUnit1110Heights);
-        lua.leftMargin = cardUnit1110Width / 7;
-        lua.topMargin = cardUnit1110Heights / 7;
-        lua.bottomMargin = cardUnit1110Heights / 6;
-        closeMenu.setLayoutParams(lua);
+        int menuItemWidth = gameConfig.screenWidth * 75 / 1280;
+        margin = menuItemWidth * 76 / 75;
+        menuItemWidth = gameConfig.screenWidth * 84 / 1280;
+        int boxHeight = menuItemWidth * 83 / 84;
+        LinearLayout.LayoutParams menuItemParams = new LinearLayout.LayoutParams(menuItemWidth, boxHeight);
+        menuItemParams.leftMargin = menuItemWidth / 7;
+        menuItemParams.topMargin = boxHeight / 7;
+        menuItemParams.bottomMargin = boxHeight / 6;
+        closeMenu.setLayoutParams(menuItemParams);
 
-        cardUnit1110Width = gameConfig.screenWidth * 50 / 1280;
-        lua = new LinearLayout.LayoutParams(cardUnit1110Width, cardUnit1110Width);
-        lua.rightMargin = lua.leftMargin = gameConfig.screenWidth * 10 / 1280;
-        exitIcon.setLayoutParams(lua);
-        soundIcon.setLayoutParams(lua);
-        vibrationIcon.setLayoutParams(lua);
+        menuItemWidth = gameConfig.screenWidth * 50 / 1280;
+        menuItemParams = new LinearLayout.LayoutParams(menuItemWidth, menuItemWidth);
+        menuItemParams.rightMargin = menuItemParams.leftMargin = gameConfig.screenWidth * 10 / 1280;
+        exitIcon.setLayoutParams(menuItemParams);
+        soundIcon.setLayoutParams(menuItemParams);
+        vibrationIcon.setLayoutParams(menuItemParams);
 
-        cardUnit1110Width = gameConfig.screenWidth * 365 / 1280;
-        lua = new LinearLayout.LayoutParams(cardUnit1110Width, LinearLayout.LayoutParams.WRAP_CONTENT);
-        for (ImageView infoIcon : tableLines) {
-            infoIcon.setLayoutParams(lua);
+        menuItemWidth = gameConfig.screenWidth * 365 / 1280;
+        menuItemParams = new LinearLayout.LayoutParams(menuItemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+        for (ImageView line : tableLines) {
+            line.setLayoutParams(menuItemParams);
         }
 
 
-        FrameLayout.LayoutParams lpCardUnit6 = (FrameLayout.LayoutParams) bidSelectionFrame.getLayoutParams();
-        cardUnit1110Widths = gameConfig.screenWidth * 837 / 1280;
-        cardUnit1110Heights = cardUnit1110Widths * 377 / 837;
-        lpCardUnit6.height = cardUnit1110Heights;
-        lpCardUnit6.width = cardUnit1110Widths;
+        FrameLayout.LayoutParams bidSelectionParams = (FrameLayout.LayoutParams) bidSelectionFrame.getLayoutParams();
+        boxWidth = gameConfig.screenWidth * 837 / 1280;
+        boxHeight = boxWidth * 377 / 837;
+        bidSelectionParams.height = boxHeight;
+        bidSelectionParams.width = boxWidth;
 
 
-        LinearLayout.LayoutParams lpCardUnit13 = (LinearLayout.LayoutParams) findViewById(R.id.bid_selection_title_line).getLayoutParams();
-        cardUnit1110Widths = gameConfig.screenWidth * 293 / 1280;
-        cardUnit1110Heights = cardUnit1110Widths * 14 / 293;
-        lpCardUnit13.height = cardUnit1110Heights;
-        lpCardUnit13.width = cardUnit1110Widths;
-        lpCardUnit13.bottomMargin = gameConfig.screenHeight * 10 / 720;
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) findViewById(R.id.bid_selection_title_line).getLayoutParams();
+        boxWidth = gameConfig.screenWidth * 293 / 1280;
+        boxHeight = boxWidth * 14 / 293;
+        linearParams.height = boxHeight;
+        linearParams.width = boxWidth;
+        linearParams.bottomMargin = gameConfig.screenHeight * 10 / 720;
 
 
-        lpCardUnit13 = (LinearLayout.LayoutParams) findViewById(R.id.bids_button_linear1).getLayoutParams();
-        lpCardUnit13.bottomMargin = gameConfig.screenHeight * 30 / 720;
+        linearParams = (LinearLayout.LayoutParams) findViewById(R.id.bids_button_linear1).getLayoutParams();
+        linearParams.bottomMargin = gameConfig.screenHeight * 30 / 720;
 
-        cardUnit1110Widths = gameConfig.screenWidth * 79 / 1280;
+        boxWidth = gameConfig.screenWidth * 79 / 1280;
 
         // Each bid button is square, sized to 79/1280 of the screen width, and uses text size in
         // raw pixels so the text scales with the screen.
         for (Button bidButton : bidButtons) {
-            lpCardUnit13 = (LinearLayout.LayoutParams) bidButton.getLayoutParams();
-            lpCardUnit13.width = cardUnit1110Widths;
-            lpCardUnit13.height = cardUnit1110Widths;
-            lpCardUnit13.rightMargin = gameConfig.screenWidth * 15 / 1280;
+            linearParams = (LinearLayout.LayoutParams) bidButton.getLayoutParams();
+            linearParams.width = boxWidth;
+            linearParams.height = boxWidth;
+            linearParams.rightMargin = gameConfig.screenWidth * 15 / 1280;
             bidButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30.0F));
             bidButton.setTypeface(AppFonts.typeface);
         }
 
         // The three bid info texts share one weighted LayoutParams, so they split the row's height
         // evenly.
-        lpCardUnit13 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gameConfig.screenHeight * 78 / 720, 1.0f);
-        tableInfoText.setLayoutParams(lpCardUnit13);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gameConfig.screenHeight * 78 / 720, 1.0f);
+        tableInfoText.setLayoutParams(linearParams);
 
-        infoText1.setLayoutParams(lpCardUnit13);
+        infoText1.setLayoutParams(linearParams);
 
-        infoText2.setLayoutParams(lpCardUnit13);
+        infoText2.setLayoutParams(linearParams);
 
-        cardUnit1110Widths = gameConfig.screenWidth * 67 / 1280;
-        cardUnit1110Heights = cardUnit1110Widths * 42 / 67;
-        margin = cardUnit1110Heights;
+        boxWidth = gameConfig.screenWidth * 67 / 1280;
+        boxHeight = boxWidth * 42 / 67;
+        margin = boxHeight;
 
 
-        lpCardUnit13 = new LinearLayout.LayoutParams(cardUnit1110Widths, cardUnit1110Heights);
-        lpCardUnit13.rightMargin = margin / 3;
+        linearParams = new LinearLayout.LayoutParams(boxWidth, boxHeight);
+        linearParams.rightMargin = margin / 3;
         // This overrides the value set just before it, so the right margin is always 40/1280 of
         // the screen width.
-        lpCardUnit13.rightMargin = gameConfig.screenWidth * 40 / 1280;
-        soundCheckBox.setLayoutParams(lpCardUnit13);
-        vibrationCheckBox.setLayoutParams(lpCardUnit13);
+        linearParams.rightMargin = gameConfig.screenWidth * 40 / 1280;
+        soundCheckBox.setLayoutParams(linearParams);
+        vibrationCheckBox.setLayoutParams(linearParams);
 
         // The checkboxes take their state from saved preferences before the icons are chosen. That
         // keeps the icons and backgrounds in step with the stored setting.
@@ -3659,13 +3659,13 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         soundCheckBox.setOnCheckedChangeListener(this);
         vibrationCheckBox.setOnCheckedChangeListener(this);
 
-        FrameLayout.LayoutParams cuiiih = (FrameLayout.LayoutParams) leftCardsLayout.getLayoutParams();
-        cuiiih.bottomMargin = gameConfig.scaleHeight(150);
+        FrameLayout.LayoutParams cardsLayoutParams = (FrameLayout.LayoutParams) leftCardsLayout.getLayoutParams();
+        cardsLayoutParams.bottomMargin = gameConfig.scaleHeight(150);
 
-        cuiiih = (FrameLayout.LayoutParams) rightCardsLayout.getLayoutParams();
-        cuiiih.bottomMargin = gameConfig.scaleHeight(150);
-        cuiiih = (FrameLayout.LayoutParams) topCardsLayout.getLayoutParams();
-        cuiiih.leftMargin = gameConfig.scaleHeight(20);
+        cardsLayoutParams = (FrameLayout.LayoutParams) rightCardsLayout.getLayoutParams();
+        cardsLayoutParams.bottomMargin = gameConfig.scaleHeight(150);
+        cardsLayoutParams = (FrameLayout.LayoutParams) topCardsLayout.getLayoutParams();
+        cardsLayoutParams.leftMargin = gameConfig.scaleHeight(20);
 
         // This loop makes fresh ImageViews and puts them in cardViews, rightHandCardViews and
         // cardBacks. Views made by the earlier loop stay in topUserCardLinear and the two card
