@@ -808,9 +808,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * computer seat, the card is chosen and recorded in the trick at once, but it is only animated
      * 1000 ms later. If mainHandler is null, that card leaves the hand without ever being shown.
      */
-    public final void playSeatCard(int cardCode) {
+    public final void playSeatCard(int seat) {
 
-        if (cardCode == 2) {// west
+        if (seat == 2) {// west
             showPlayerTurnGlow(leftUserTurnBg);
             final String card = chooseCardToThrow(2, leftHand);
             remainingCards.add(card);
@@ -837,7 +837,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             }
 
 
-        } else if (cardCode == 3) {//north
+        } else if (seat == 3) {//north
             showPlayerTurnGlow(topUserTurnBg);
             final String card = chooseCardToThrow(3, northHand);
             remainingCards.add(card);
@@ -867,7 +867,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             }
 
 
-        } else if (cardCode == 4) {//east
+        } else if (seat == 4) {//east
             showPlayerTurnGlow(rightUserTurnBg);
             final String card = chooseCardToThrow(4, pileFourCards);
 
@@ -893,7 +893,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             }
 
 
-        } else if (cardCode == 1) {
+        } else if (seat == 1) {
             // Seat 1 is the human turn. The other screens get message 2009, and the hand is
             // unlocked for a tap.
             vibrateDevice();
@@ -1046,8 +1046,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 // These are the thresholds a card must meet to be allowed, using the values
-                // returned by findNextBid and findKingValueAbove.
-                int nextTrumpValue = findNextBid(bottomHand, maxTrump);
+                // returned by findTrumpValueAbove and findKingValueAbove.
+                int nextTrumpValue = findTrumpValueAbove(bottomHand, maxTrump);
                 int nextKingValue = findKingValueAbove(bottomHand, maxKing);
 
                 boolean foundTrump = hasSpade(bottomHand);
@@ -1105,11 +1105,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         } else {
 
             // Outside the player's turn, the cards keep their normal colour but cannot be tapped.
-            int i2 = 0;
-            while (i2 < bottomHand.size()) {
-                bottomHandCards[i2].setColorFilter(clearColor);
-                bottomHandCards[i2].setEnabled(false);
-                i2++;
+            int index = 0;
+            while (index < bottomHand.size()) {
+                bottomHandCards[index].setColorFilter(clearColor);
+                bottomHandCards[index].setEnabled(false);
+                index++;
             }
         }
     }
@@ -1211,7 +1211,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // deal never completes.
         for (int i = 0; i < bottomAnimCards.length; i++) {
             // Copy of the loop index so the delayed runnables can capture it.
-            final int abc = i;
+            final int slot = i;
             if (mainHandler != null) {
                 mainHandler.postDelayed(
                         new Runnable() {
@@ -1231,7 +1231,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                 // including cardAnimDuration on the scale.
                                 animationSet.setDuration(300);
 
-                                bottomAnimCards[abc].startAnimation(animationSet);
+                                bottomAnimCards[slot].startAnimation(animationSet);
                                 // The listener is set on the first child (the scale), and its end
                                 // event drives the deal bookkeeping.
                                 animationSet.getAnimations().get(0).setAnimationListener(new Animation.AnimationListener() {
@@ -1307,7 +1307,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                 q.addAnimation(b);
                                 q.setFillAfter(false);
                                 q.setDuration(200);
-                                westAnimCards[abc].startAnimation(q);
+                                westAnimCards[slot].startAnimation(q);
                                 q.getAnimations().get(0).setAnimationListener(new Animation.AnimationListener() {
                                     public void onAnimationStart(Animation animation) {
                                         soundManager.playDealtCard();
@@ -1345,7 +1345,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                 s.setDuration(200);
 
                                 s.setFillAfter(false);
-                                northAnimCards[abc].startAnimation(s);
+                                northAnimCards[slot].startAnimation(s);
                                 s.setAnimationListener(new Animation.AnimationListener() {
                                     public void onAnimationStart(Animation animation) {
                                         soundManager.playDealtCard();
@@ -1386,7 +1386,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                 q.addAnimation(b);
                                 q.setFillAfter(false);
                                 q.setDuration(200);
-                                eastAnimCards[abc].startAnimation(q);
+                                eastAnimCards[slot].startAnimation(q);
                                 q.getAnimations().get(0).setAnimationListener(new Animation.AnimationListener() {
                                     public void onAnimationStart(Animation animation) {
                                         soundManager.playDealtCard();
@@ -1491,7 +1491,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         countdownSeconds = Math.round(countdownSeconds / 1000);
 
         // Snapshot of bonusRunning, used below to decide whether playerCount carries over.
-        boolean bb = bonusRunning;
+        boolean bonusWasRunning = bonusRunning;
 
         currentSeat = 0;
         leftTricks = 0;
@@ -1526,7 +1526,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         // playerCount is reset only outside a bonus run, so during a bonus the count keeps growing
         // across rounds.
-        if (!bb)
+        if (!bonusWasRunning)
             playerCount = 0;
         // The bid and card timers are cancelled and nulled so a tick from the last round cannot
         // fire into the new one.
@@ -1802,21 +1802,21 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             TextView diatitle = (TextView) exitDialog.findViewById(R.id.title);
             ImageView hrline = (ImageView) exitDialog.findViewById(R.id.line);
             TextView message = (TextView) exitDialog.findViewById(R.id.message);
-            Button yconst_buttonleft = (Button) exitDialog.findViewById(R.id.button1);
-            Button const_buttonright = (Button) exitDialog.findViewById(R.id.button2);
+            Button yesButton = (Button) exitDialog.findViewById(R.id.button1);
+            Button noButton = (Button) exitDialog.findViewById(R.id.button2);
 
             diatitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(40f));
             message.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
-            yconst_buttonleft.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
-            const_buttonright.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
+            yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
+            noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
             diatitle.setTypeface(AppFonts.typeface, Typeface.BOLD);
             message.setTypeface(AppFonts.typeface, Typeface.NORMAL);
-            yconst_buttonleft.setTypeface(AppFonts.typeface, Typeface.NORMAL);
-            const_buttonright.setTypeface(AppFonts.typeface, Typeface.NORMAL);
+            yesButton.setTypeface(AppFonts.typeface, Typeface.NORMAL);
+            noButton.setTypeface(AppFonts.typeface, Typeface.NORMAL);
 
 
             diatitle.setText(getResources().getString(R.string.exit));
-            const_buttonright.setVisibility(View.VISIBLE);
+            noButton.setVisibility(View.VISIBLE);
 
             // The message depends on whether a bet is being collected, so exiting at that point
             // warns the user with a different text.
@@ -1826,8 +1826,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 message.setText(getResources().getString(R.string.exit_message_1));
             }
 
-            yconst_buttonleft.setText(getResources().getString(R.string.yes));
-            const_buttonright.setText(getResources().getString(R.string.no));
+            yesButton.setText(getResources().getString(R.string.yes));
+            noButton.setText(getResources().getString(R.string.no));
 
 
 
@@ -1866,21 +1866,21 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             messageParams.topMargin = (gameConfig.screenHeight * 40) / 720;
             message.setLayoutParams(messageParams);
 
-            ViewGroup.MarginLayoutParams buttonLeftParams = (ConstraintLayout.LayoutParams) yconst_buttonleft.getLayoutParams();
+            ViewGroup.MarginLayoutParams buttonLeftParams = (ConstraintLayout.LayoutParams) yesButton.getLayoutParams();
             buttonLeftParams.width = buttonWidth;
             buttonLeftParams.height = buttonHeight;
             buttonLeftParams.rightMargin = gameConfig.scaleWidth(20);
-            yconst_buttonleft.setLayoutParams(buttonLeftParams);
+            yesButton.setLayoutParams(buttonLeftParams);
 
 
-            ViewGroup.MarginLayoutParams buttonRightParams = (ConstraintLayout.LayoutParams) const_buttonright.getLayoutParams();
+            ViewGroup.MarginLayoutParams buttonRightParams = (ConstraintLayout.LayoutParams) noButton.getLayoutParams();
             buttonRightParams.width = buttonWidth;
             buttonRightParams.height = buttonHeight;
             buttonRightParams.rightMargin = gameConfig.scaleWidth(20);
-            const_buttonright.setLayoutParams(buttonRightParams);
+            noButton.setLayoutParams(buttonRightParams);
 
-            yconst_buttonleft.setOnClickListener(new ExitClickListener(this, yconst_buttonleft, false));
-            const_buttonright.setOnClickListener(new ExitSkipClickListener(this, const_buttonright));
+            yesButton.setOnClickListener(new ExitClickListener(this, yesButton, false));
+            noButton.setOnClickListener(new ExitSkipClickListener(this, noButton));
 
             // A cancelled java.util.Timer cannot schedule again, so the card timer must be
             // recreated once the game resumes.
@@ -2664,9 +2664,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             privateLabel.setBackgroundResource(0);
             cardClickListener = null;
             cardTouchListener = null;
-            for (ImageView i:southTrickCards) {
-                i.setImageResource(0);
-                i.setBackgroundResource(0);
+            for (ImageView trickCard:southTrickCards) {
+                trickCard.setImageResource(0);
+                trickCard.setBackgroundResource(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2698,14 +2698,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         if (PreferenceManager.getUserPicture().equals("")) {
             ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatarImage(), bottomUserImage, displayImageOptions);
         } else {
-            String str2 = "";
+            String picturePath = "";
             Bitmap bitmap = null;
             BitmapFactory.Options options = new BitmapFactory.Options();
             InputStream inputStream = null;
 
             try {
-               str2 = PreferenceManager.getUserPicture();
-                Uri uriFile = Uri.fromFile(new File(str2));
+               picturePath = PreferenceManager.getUserPicture();
+                Uri uriFile = Uri.fromFile(new File(picturePath));
                 ContentResolver resolver = getContentResolver();
                 inputStream = resolver.openInputStream(uriFile);
                 options = new BitmapFactory.Options();
@@ -3698,17 +3698,17 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public int leadPlayerIndex = 0;
     public long lastClickTime = 0L;
 
-    // Returns the number after the dash in a bid, or 2 when there is none.
-    public final int parseBid(String bid) {
-        // A bid with no dash, such as "5", yields the default of 2; "x-4" yields 4, and a
+    // Returns the number after the dash in a card code, or 2 when there is none.
+    public final int parseRank(String card) {
+        // A code with no dash, such as "5", yields the default of 2; "x-4" yields 4, and a
         // non-numeric part after the dash throws NumberFormatException.
-        String[] k = bid.split("-");
-        int k1 = 2;
-        if (k.length > 1) {
+        String[] parts = card.split("-");
+        int rank = 2;
+        if (parts.length > 1) {
 
-            k1 = Integer.parseInt(k[1]);
+            rank = Integer.parseInt(parts[1]);
         }
-        return k1;
+        return rank;
     }
 
     public final void setSeatsVisible(boolean avatarVisible) {
@@ -3737,12 +3737,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         this.topCardTurn.setVisibility(View.GONE);
     }
 
-    public static void resetRound(PlayingActivity activity, boolean z) {
-        activity.resetRound(z);
+    public static void resetRound(PlayingActivity activity, boolean needServerRequest) {
+        activity.resetRound(needServerRequest);
     }
 
-    public static void resetRoundAndStart(PlayingActivity activity, boolean z, boolean z2) {
-        activity.endRound(z, z2);
+    public static void resetRoundAndStart(PlayingActivity activity, boolean makeScore, boolean fromButton) {
+        activity.endRound(makeScore, fromButton);
     }
 
     public final void resetRound(boolean needServerRequest) {
@@ -3815,8 +3815,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                         animateDealtCards();
                                         betCollecting = true;
                                         betStarted = true;
-                                    } catch (Exception e2) {
-                                        e2.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             } else {
@@ -3838,7 +3838,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         activity.playCardAt(i);
     }
 
-    public static void setHandVisible(PlayingActivity activity, boolean z) {
+    public static void setHandVisible(PlayingActivity activity, boolean visible) {
         // All four card arrays are walked by the length of westAnimCards and must hold at least
         // that many views.
         for (int i = 0; i < activity.westAnimCards.length; i++) {
@@ -3854,7 +3854,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             if (activity.eastAnimCards[i].getAnimation() != null) {
                 activity.eastAnimCards[i].clearAnimation();
             }
-            if (z) {
+            if (visible) {
                 activity.bottomAnimCards[i].setVisibility(View.VISIBLE);
                 activity.westAnimCards[i].setVisibility(View.VISIBLE);
                 activity.northAnimCards[i].setVisibility(View.VISIBLE);
@@ -3876,7 +3876,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         try {
-            int t = (int) (((((double) this.gameConfig.screenWidth) / 7.4d)));
+            int handStart = (int) (((((double) this.gameConfig.screenWidth) / 7.4d)));
             try {
                 int widthDiff = (int) (this.cardWidth / 4.0f);
                 // handSize is the number of cards already played from 13; each shifts the first
@@ -3894,58 +3894,58 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     // Example: screenWidth 1480 gives a start of 200; with cardWidth 100 and 9
                     // cards held, the first card sits at 200 + 4 * 25 = 300 and the rest step by
                     // 100 / 1.75, about 57 pixels.
-                    this.cardOffsets[0] = t + (handSize * widthDiff);
-                    for (int i2 = 1; i2 < this.cardOffsets.length; i2++) {
-                        this.cardOffsets[i2] = (int) ((this.cardWidth / 1.75d) * i2 + this.cardOffsets[0]);
+                    this.cardOffsets[0] = handStart + (handSize * widthDiff);
+                    for (int slot = 1; slot < this.cardOffsets.length; slot++) {
+                        this.cardOffsets[slot] = (int) ((this.cardWidth / 1.75d) * slot + this.cardOffsets[0]);
                     }
                 }
                 try {
-                    for (int i3 = 0; i3 < this.bottomHandCards.length; i3++) {
-                        if (this.bottomHandCards[i3].getAnimation() != null) {
-                            this.bottomHandCards[i3].clearAnimation();
+                    for (int slot = 0; slot < this.bottomHandCards.length; slot++) {
+                        if (this.bottomHandCards[slot].getAnimation() != null) {
+                            this.bottomHandCards[slot].clearAnimation();
                         }
-                        this.bottomHandCards[i3].setRotation(0.0f);
-                        this.bottomHandCards[i3].bringToFront();
+                        this.bottomHandCards[slot].setRotation(0.0f);
+                        this.bottomHandCards[slot].bringToFront();
                     }
                     this.cardLayer.invalidate();
-                    FrameLayout.LayoutParams layoutParams2;
-                    for (int i4 = 0; i4 < bottomHand.size(); i4++) {
-                        layoutParams2 = new FrameLayout.LayoutParams((int) this.cardWidth, (int) this.cardHeight);
-                        layoutParams2.leftMargin = this.cardOffsets[i4];
-                        layoutParams2.gravity = 80;
+                    FrameLayout.LayoutParams cardParams;
+                    for (int slot = 0; slot < bottomHand.size(); slot++) {
+                        cardParams = new FrameLayout.LayoutParams((int) this.cardWidth, (int) this.cardHeight);
+                        cardParams.leftMargin = this.cardOffsets[slot];
+                        cardParams.gravity = 80;
                         int i5 = this.gameConfig.screenHeight;
                         // The bottom margin scales -20 pixels on a 720-high display to the actual
                         // height, so cards dip slightly below the screen edge.
-                        layoutParams2.bottomMargin = ((-20) * i5) / 720;
-                        this.bottomHandCards[i4].setLayoutParams(layoutParams2);
-                        this.bottomHandCards[i4].setVisibility(View.VISIBLE);
-                        this.bottomHandCards[i4].bringToFront();
+                        cardParams.bottomMargin = ((-20) * i5) / 720;
+                        this.bottomHandCards[slot].setLayoutParams(cardParams);
+                        this.bottomHandCards[slot].setVisibility(View.VISIBLE);
+                        this.bottomHandCards[slot].bringToFront();
                     }
                     // The hand is sorted only after positions are set; images are then assigned in
                     // sorted order, so view i always shows the i-th sorted card.
                     this.bottomHand = sortCards(bottomHand);
-                    for (int i6 = 0; i6 < bottomHand.size(); i6++) {
-                        for (int i7 = 0; i7 < allCardCodes.length; i7++) {
+                    for (int slot = 0; slot < bottomHand.size(); slot++) {
+                        for (int codeIndex = 0; codeIndex < allCardCodes.length; codeIndex++) {
                             // A card string containing "K" uses the marked image set; any other
                             // uses the plain set, both indexed by the same allCardCodes position.
-                            if (this.bottomHand.get(i6).contains("K")) {
-                                if (this.bottomHand.get(i6).contains(allCardCodes[i7])) {
-                                    this.bottomHandCards[i6].setImageResource(this.hukumCardIds[i7]);
+                            if (this.bottomHand.get(slot).contains("K")) {
+                                if (this.bottomHand.get(slot).contains(allCardCodes[codeIndex])) {
+                                    this.bottomHandCards[slot].setImageResource(this.hukumCardIds[codeIndex]);
                                 }
-                            } else if (this.bottomHand.get(i6).contains(allCardCodes[i7])) {
-                                this.bottomHandCards[i6].setImageResource(cardDrawableIds[i7]);
+                            } else if (this.bottomHand.get(slot).contains(allCardCodes[codeIndex])) {
+                                this.bottomHandCards[slot].setImageResource(cardDrawableIds[codeIndex]);
                             }
                         }
                     }
                     this.cardLayer.invalidate();
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e32) {
-                e32.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e322) {
-            e322.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -3960,10 +3960,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             for (i = 0; i < bottomHand.size(); i++) {
                 // The bound uses <=, so it does not stop at index 13; a hand of more than 13 cards
                 // reaches bottomHand and the view array by the same index.
-                for (int i2 = 0; i2 < allCardCodes.length && i <= this.bottomHandCards.length; i2++) {
-                    if (this.bottomHand.get(i).contains(allCardCodes[i2])) {
+                for (int codeIndex = 0; codeIndex < allCardCodes.length && i <= this.bottomHandCards.length; codeIndex++) {
+                    if (this.bottomHand.get(i).contains(allCardCodes[codeIndex])) {
                         try {
-                            this.bottomHandCards[i].setImageResource(cardDrawableIds[i2]);
+                            this.bottomHandCards[i].setImageResource(cardDrawableIds[codeIndex]);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -3973,14 +3973,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             // This second pass runs after the plain faces are set and replaces them with the
             // marked image for any card whose string contains "K", so the marked image wins.
             for (i = 0; i < bottomHand.size(); i++) {
-                for (int i3 = 0; i3 < allCardCodes.length; i3++) {
+                for (int codeIndex = 0; codeIndex < allCardCodes.length; codeIndex++) {
                     if (this.bottomHand.get(i).contains("K")) {
                         if (i > this.bottomHandCards.length) {
                             break;
                         }
-                        if (this.bottomHand.get(i).contains(allCardCodes[i3])) {
+                        if (this.bottomHand.get(i).contains(allCardCodes[codeIndex])) {
                             try {
-                                this.bottomHandCards[i].setImageResource(this.hukumCardIds[i3]);
+                                this.bottomHandCards[i].setImageResource(this.hukumCardIds[codeIndex]);
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -3990,8 +3990,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             }
             // All 13 views are made visible, including slots beyond the current hand size, which
             // keep whatever image they last had.
-            for (int i4 = 0; i4 < this.bottomHandCards.length; i4++) {
-                this.bottomHandCards[i4].setVisibility(View.VISIBLE);
+            for (int slot = 0; slot < this.bottomHandCards.length; slot++) {
+                this.bottomHandCards[slot].setVisibility(View.VISIBLE);
             }
             return;
         }
@@ -4476,17 +4476,17 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         SoundManager.musicPlayer.pause();
                         SoundManager.musicPlayer.seekTo(0);
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             activity.clearViews();
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -4745,7 +4745,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         e.printStackTrace();
                     }
                 }
-                int highTrump = findNextBid(cards, trumpCard);
+                int highTrump = findTrumpValueAbove(cards, trumpCard);
                 int k = findKingValueAbove(cards, kingCard);
                 //throw low card.
                 boolean spade = hasSpade(cards);
@@ -5018,9 +5018,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                             }
 
                             // highTrumpX is reassigned inside the loop. Later iterations therefore
-                            // start the played-card walk from findNextBid's value, not from
+                            // start the played-card walk from findTrumpValueAbove's value, not from
                             // findHighestTrumpValue's.
-                            highTrumpX = findNextBid(cards, trumpCard);
+                            highTrumpX = findTrumpValueAbove(cards, trumpCard);
                             String myNum = cards.get(i).split("-")[1];
 
                             int nu = Integer.parseInt(cards.get(i).split("-")[1]);
@@ -5291,12 +5291,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         if (sameSuitcards.size() > 0) {
             // Seeding from the first matching card plus the >= test below means that among equal
             // values the later card wins.
-            bestScore = parseBid(sameSuitcards.get(0));
+            bestScore = parseRank(sameSuitcards.get(0));
         }
 
         for (int a = 0; a < sameSuitcards.size(); a++) {
-            if (parseBid(sameSuitcards.get(a)) >= bestScore) {
-                bestScore = parseBid(sameSuitcards.get(a));
+            if (parseRank(sameSuitcards.get(a)) >= bestScore) {
+                bestScore = parseRank(sameSuitcards.get(a));
                 bestCard = sameSuitcards.get(a);
             }
         }
@@ -5370,10 +5370,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public static void updateTricksView(PlayingActivity activity, int trickOutcome) {
 
         String trickText = "", bidsText = "";
-        TextView var = null;
+        TextView countLabel = null;
         int bids = 0;
-        // Outcome values 1 to 4 each select one player's trick counter; any other value leaves var
-        // null and the setText call throws.
+        // Outcome values 1 to 4 each select one player's trick counter; any other value leaves
+        // countLabel null and the setText call throws.
         if (trickOutcome == 1) {
             trickText = String.valueOf(++activity.bottomTricks);
         }
@@ -5388,23 +5388,23 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (trickOutcome == 2) {
-            var = activity.leftUserBids;
+            countLabel = activity.leftUserBids;
             bids = activity.bidTwo;
         } else if (trickOutcome == 3) {
-            var = activity.topUserBids;
+            countLabel = activity.topUserBids;
             bids = activity.bidThree;
         } else if (trickOutcome == 4) {
-            var = activity.rightUserBids;
+            countLabel = activity.rightUserBids;
             bids = activity.bidFour;
         } else if (trickOutcome == 1) {
-            var = activity.bottomUserBids;
+            countLabel = activity.bottomUserBids;
             bids = activity.bidOne;
         }
         bidsText = String.valueOf(bids);
         String trickScore = trickText + " / " + bidsText;
-        var.setText(trickScore);
+        countLabel.setText(trickScore);
 
-        activity.playPopAnimation(var);
+        activity.playPopAnimation(countLabel);
 
         // Cleared here so the next trick can start only after the count label has been updated.
         activity.animating = false;
@@ -5472,94 +5472,94 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     /** END: Closes magic reward dialog when close button is clicked */
 
     /** START: Marks a player as void in a suit when the hand holds no card of it */
-    public final void recordSuitPlayed(int playerIndex, ArrayList<String> cards, String trumpSuit2) {
-        boolean found_Spade = false;
+    public final void recordSuitPlayed(int playerIndex, ArrayList<String> cards, String suit) {
+        boolean found = false;
         for (int a = 0; a < cards.size(); a++) {
-            if (cards.get(a).contains(trumpSuit2)) {
-                found_Spade = true;
+            if (cards.get(a).contains(suit)) {
+                found = true;
             }
         }
 
         // A player is flagged void only when the hand has no card of the suit at all; a flag is
         // never cleared in this method.
-        if (!found_Spade) {
+        if (!found) {
             if (playerIndex == 1) {
-                setSuitFlag(leftPlayerFlags, trumpSuit2, true);
+                setSuitFlag(leftPlayerFlags, suit, true);
             } else if (playerIndex == 2) {
-                setSuitFlag(rightPlayerFlags, trumpSuit2, true);
+                setSuitFlag(rightPlayerFlags, suit, true);
             } else if (playerIndex == 4) {
-                setSuitFlag(bootFlags, trumpSuit2, true);
+                setSuitFlag(bootFlags, suit, true);
             } else if (playerIndex == 3) {
-                setSuitFlag(pileLocked, trumpSuit2, true);
+                setSuitFlag(pileLocked, suit, true);
             }
         }
     }
     /** END: Marks a player as void in a suit when the hand holds no card of it */
 
     /** START: Returns true if another player is marked void in that suit */
-    public final boolean hasSuitPlayed(int playerIndex, String trumpSuit2) {
-        boolean found_Spade = false;
+    public final boolean hasSuitPlayed(int playerIndex, String suit) {
+        boolean found = false;
 
         // Each player index checks the three flag arrays other than its own; index 1 and unknown
         // indices always return false.
         if (playerIndex == 2) {
-            boolean leftHasPlayed = getSuitFlag(pileLocked, trumpSuit2);
-            boolean topHasPlayed = getSuitFlag(bootFlags, trumpSuit2);
-            boolean bottomHasPlayed = getSuitFlag(leftPlayerFlags, trumpSuit2);
+            boolean leftHasPlayed = getSuitFlag(pileLocked, suit);
+            boolean topHasPlayed = getSuitFlag(bootFlags, suit);
+            boolean bottomHasPlayed = getSuitFlag(leftPlayerFlags, suit);
 
             if (leftHasPlayed || topHasPlayed || bottomHasPlayed) {
-                found_Spade = true;
+                found = true;
             }
 
         } else if (playerIndex == 4) {
-            boolean leftHasPlayed = getSuitFlag(pileLocked, trumpSuit2);
-            boolean rightHasPlayed = getSuitFlag(rightPlayerFlags, trumpSuit2);
-            boolean bottomHasPlayed = getSuitFlag(leftPlayerFlags, trumpSuit2);
+            boolean leftHasPlayed = getSuitFlag(pileLocked, suit);
+            boolean rightHasPlayed = getSuitFlag(rightPlayerFlags, suit);
+            boolean bottomHasPlayed = getSuitFlag(leftPlayerFlags, suit);
 
             if (leftHasPlayed || rightHasPlayed || bottomHasPlayed) {
-                found_Spade = true;
+                found = true;
             }
         } else if (playerIndex == 3) {
-            boolean leftHasPlayed = getSuitFlag(rightPlayerFlags, trumpSuit2);
-            boolean bottomHasPlayed = getSuitFlag(bootFlags, trumpSuit2);
-            boolean rightHasPlayed = getSuitFlag(leftPlayerFlags, trumpSuit2);
+            boolean leftHasPlayed = getSuitFlag(rightPlayerFlags, suit);
+            boolean bottomHasPlayed = getSuitFlag(bootFlags, suit);
+            boolean rightHasPlayed = getSuitFlag(leftPlayerFlags, suit);
 
             if (leftHasPlayed || bottomHasPlayed || rightHasPlayed) {
-                found_Spade = true;
+                found = true;
             }
         }
 
-        return found_Spade;
+        return found;
     }
     /** END: Returns true if another player is marked void in that suit */
 
     /** START: Reads current checked value for void-suit flag set */
-    public final boolean getSuitFlag(boolean[] flags, String trumpSuit2) {
-        boolean found_Spade = false;
+    public final boolean getSuitFlag(boolean[] flags, String suit) {
+        boolean found = false;
 
         // Suit codes S, F, L, K map to slots 0 to 3; any other code reads false.
-        if (trumpSuit2.equals("S"))
-            found_Spade = flags[0];
-        else if (trumpSuit2.equals("F"))
-            found_Spade = flags[1];
-        else if (trumpSuit2.equals("L"))
-            found_Spade = flags[2];
-        else if (trumpSuit2.equals("K"))
-            found_Spade = flags[3];
-        return found_Spade;
+        if (suit.equals("S"))
+            found = flags[0];
+        else if (suit.equals("F"))
+            found = flags[1];
+        else if (suit.equals("L"))
+            found = flags[2];
+        else if (suit.equals("K"))
+            found = flags[3];
+        return found;
     }
     /** END: Reads current checked value for void-suit flag set */
 
     /** START: Updates void-suit flag based on trick evidence */
-    public final void setSuitFlag(boolean[] flags, String trumpSuit2, boolean isPlayedPile) {
+    public final void setSuitFlag(boolean[] flags, String suit, boolean isPlayedPile) {
         // Unknown suit codes leave every flag unchanged.
-        if (trumpSuit2.equals("S"))
+        if (suit.equals("S"))
             flags[0] = isPlayedPile;
-        else if (trumpSuit2.equals("F"))
+        else if (suit.equals("F"))
             flags[1] = isPlayedPile;
-        else if (trumpSuit2.equals("L"))
+        else if (suit.equals("L"))
             flags[2] = isPlayedPile;
-        else if (trumpSuit2.equals("K"))
+        else if (suit.equals("K"))
             flags[3] = isPlayedPile;
     }
     /** END: Updates void-suit flag based on trick evidence */
@@ -5597,46 +5597,46 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
     /** START: Checks card presence in supplied hand list using suit and rank */
     public final boolean containsCardInList(String key, String cardKey, ArrayList<String> list) {
-        boolean found_Spade = false;
+        boolean found = false;
         for (int pp = 0; pp < list.size(); pp++) {
             // Both suit and rank use substring matching, so rank "1" matches any rank containing
             // that digit.
             if (list.get(pp).split("-")[0].contains(key) && list.get(pp).split("-")[1].contains(cardKey)) {
-                found_Spade = true;
+                found = true;
                 break;
             }
         }
-        return found_Spade;
+        return found;
     }
     /** END: Checks card presence in supplied hand list using suit and rank */
 
     /** START: Checks whether a specific card is already present in played list */
     public final boolean containsPlayedCard(String key, String cardKey) {
-        boolean found_Spade = false;
+        boolean found = false;
         for (int pp = 0; pp < playedCards2.size(); pp++) {
             if (playedCards2.get(pp).split("-")[0].contains(key) && playedCards2.get(pp).split("-")[1].contains(cardKey)) {
-                found_Spade = true;
+                found = true;
                 break;
             }
         }
 
-        return found_Spade;
+        return found;
     }
     /** END: Checks whether a specific card is already present in played list */
 
     /** START: Returns first trump rank greater than the previous rank, or 0 */
-    public final int findNextBid(ArrayList<String> oneCards, int prevBid) {
-        int bidRank = 0;
+    public final int findTrumpValueAbove(ArrayList<String> cards, int prevValue) {
+        int value = 0;
         try {
-            for (int l = 0; l < oneCards.size(); l++) {
+            for (int l = 0; l < cards.size(); l++) {
                 // Suit is matched anywhere in the card string, not only before the dash.
-                if (oneCards.get(l).contains(trumpSuit)) {
-                    bidRank = Integer.parseInt(oneCards.get(l).split("-")[1]);
-                    if (bidRank > 0) {
-                        // Returns the first trump in list order above prevBid, not the lowest such
-                        // trump.
-                        if (prevBid < bidRank) {
-                            return bidRank;
+                if (cards.get(l).contains(trumpSuit)) {
+                    value = Integer.parseInt(cards.get(l).split("-")[1]);
+                    if (value > 0) {
+                        // Returns the first trump in list order above prevValue, not the lowest
+                        // such trump.
+                        if (prevValue < value) {
+                            return value;
 
                         }
                     }
@@ -5646,15 +5646,15 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             e.printStackTrace();
         } catch (Throwable ignored) {
         }
-        // 0 means no trump ranked above prevBid, or that parsing failed.
+        // 0 means no trump ranked above prevValue, or that parsing failed.
         return 0;
     }
     /** END: Returns first trump rank greater than the previous rank, or 0 */
 
     /** START: Calculates round score using bid and trick count */
-    public final BigDecimal computeRoundScore(BigDecimal my, BigDecimal topScoreVal2) {
-        final BigDecimal bidPoints = my;
-        BigDecimal myScore = topScoreVal2;
+    public final BigDecimal computeRoundScore(BigDecimal bid, BigDecimal tricks) {
+        final BigDecimal bidPoints = bid;
+        BigDecimal myScore = tricks;
         // compareTo returns exactly 1 only when tricks exceed the bid; a tie or fewer tricks fall
         // through to the branches below.
         if (myScore.compareTo(bidPoints) == 1) {
@@ -5666,11 +5666,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             BigDecimal xtraPoints = extra.divide(new BigDecimal(10));
             myScore = bidPoints.add(xtraPoints);
         } else if (myScore.compareTo(bidPoints) == 0) {
-            myScore = topScoreVal2;
+            myScore = tricks;
         } else {
             // Falling short of the bid scores minus the bid, however many tricks were taken, e.g.
             // bid 4 with 2 tricks gives -4.
-            myScore = my.negate();
+            myScore = bid.negate();
         }
         return myScore;
     }
@@ -5678,7 +5678,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     /** END: Calculates round score using bid and trick count */
 
     /** START: Builds round summary and opens score screen result flow */
-    public final void endRound(boolean makeScore, boolean button) {
+    public final void endRound(boolean makeScore, boolean fromButton) {
         BigDecimal myScore, leftscore, topscore, rightscore;
 
         if (makeScore) {
@@ -5790,7 +5790,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         
         JSONObject data = new JSONObject();
         Intent intent1 = new Intent(this, ScoreScreenSolo.class);
-        intent1.putExtra("isFromButton", button);
+        intent1.putExtra("isFromButton", fromButton);
         try {
             JSONObject data1 = new JSONObject();
             data1.put("user", user);
