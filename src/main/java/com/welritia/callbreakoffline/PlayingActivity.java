@@ -80,7 +80,6 @@ import app.util.AnimationHelper;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.util.ArrayList;
@@ -501,7 +500,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * face there.
      */
     public static void animateCardB(PlayingActivity activity, String card) {
-        PrintStream out = System.out;
         activity.soundManager.playThrowCard();
         if (activity.topCard.getAnimation() != null) {
             activity.topCard.clearAnimation();
@@ -565,7 +563,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * it also raises the hands before the flight starts.
      */
     public static void animateCardC(PlayingActivity activity, String card) {
-        PrintStream out = System.out;
         activity.soundManager.playThrowCard();
         if (activity.rightCard.getAnimation() != null) {
             activity.rightCard.clearAnimation();
@@ -625,8 +622,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      */
     public final void playCardAt(final int currentIndex) {
 
-        PrintStream out = System.out;
-
         soundManager.playThrowCard();
 
         // This is reset for every new play. It lets the end-of-flight step below run only once for
@@ -682,10 +677,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         final float dy = cardStartY - bottomY;
 
 
-        PrintStream out1 = System.out;
         remainingCards.size();
-
-        PrintStream out2 = System.out;
 
         AnimationSet set = new AnimationSet(true);
         set.setInterpolator(new LinearInterpolator());
@@ -727,9 +719,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 refreshBoard();
                 layoutPlayerHand();
                 bringHandsToFront();
-
-                PrintStream out = System.out;
-
             }
 
             public void onAnimationRepeat(Animation animation) {
@@ -933,8 +922,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
 
             }
-
-            String handLog = ">>>>>> mycard aaray = " + bottomHand;
         }
 
     }
@@ -1375,7 +1362,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         new Runnable() {
                             @SuppressWarnings("unused")
                             public void run() {
-                                int arrRight = lowerSlotBottomMargin;
                                 AnimationSet q = new AnimationSet(true);
                                 // Right cards turn +90 degrees, mirroring the left seat's -90.
                                 RotateAnimation s = new RotateAnimation(0f, 90f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
@@ -1434,8 +1420,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             firstRound = true;
         }
         // The pot is zeroed first, then set to four stakes: with baseBet 100, the pot is 400.
-        long pountCountLong = 0;
-        PreferenceManager.setChipsWin(pountCountLong);
+        PreferenceManager.setChipsWin(0);
         long playerPoint = 0, point = 0;
         playerPoint = PreferenceManager.getChips();
         point = point + (4 * baseBet);
@@ -1446,9 +1431,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // not charged anywhere here.
         PreferenceManager.setChips(playerPoint - baseBet);
 
-        long pp = 0;
-        pp = PreferenceManager.getChips();
-        chipButton.setText(PreferenceManager.formatCompact(pp));
+        chipButton.setText(PreferenceManager.formatCompact(PreferenceManager.getChips()));
 
         // The stored long is narrowed to int, incremented, and written back as a long.
         int count1 = (int) PreferenceManager.getGamePlayCount();
@@ -1612,10 +1595,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             cardViews[i].setVisibility(View.GONE);
             rightHandCardViews[i].setVisibility(View.GONE);
         }
-        int tempDealSeat = dealerSeat;
         // The dealer indicator is posted rather than run inline, using the dealerSeat value
         // captured at this point.
-        runOnUiThread(new DealerIndicatorRunnable(this, tempDealSeat));
+        runOnUiThread(new DealerIndicatorRunnable(this, dealerSeat));
 
         // From the second round on (playerCount >= 2), resetRound(false) deals at once, without
         // the intro and the countdown.
@@ -2554,13 +2536,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PrintStream out = System.out;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PrintStream out = System.out;
         // The check waits one second, so a switch between this app's own screens does not count as
         // going to the background. Only a real exit pauses the game and stops the timer.
         new Handler().postDelayed(new Runnable() {
@@ -2581,7 +2561,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public void onResume() {
         super.onResume();
         showTimerDialog();
-        PrintStream out = System.out;
 
         if(isPaused) {
             isPaused=false;
@@ -3769,13 +3748,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         if (this.playerCount > 1) {
             this.scoreButton.setVisibility(View.VISIBLE);
         }
-        int i2 = this.playerCount;
-        pointValueText.setText(String.format(" %d", i2));
+        pointValueText.setText(String.format(" %d", this.playerCount));
         this.countdownText.bringToFront();
         this.boardLayer.invalidate();
         this.countdownText.setVisibility(View.VISIBLE);
-        TextView textView = this.countdownText;
-        textView.setText(String.format("Game starts in %d Seconds", this.countdownSeconds));
+        this.countdownText.setText(String.format("Game starts in %d Seconds", this.countdownSeconds));
         this.overlayFrame.bringToFront();
         if (needServerRequest) {
             // Counts down once per second before the round starts.
@@ -3820,8 +3797,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                     }
                                 }
                             } else {
-                                TextView textView = PlayingActivity.this.countdownText;
-                                textView.setText(String.format("Game starts in %d Seconds", new Object[]{Integer.valueOf(PlayingActivity.this.countdownSeconds)}));
+                                PlayingActivity.this.countdownText.setText(String.format("Game starts in %d Seconds", new Object[]{Integer.valueOf(PlayingActivity.this.countdownSeconds)}));
                             }
                         }
                     });
@@ -3913,10 +3889,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         cardParams = new FrameLayout.LayoutParams((int) this.cardWidth, (int) this.cardHeight);
                         cardParams.leftMargin = this.cardOffsets[slot];
                         cardParams.gravity = 80;
-                        int i5 = this.gameConfig.screenHeight;
                         // The bottom margin scales -20 pixels on a 720-high display to the actual
                         // height, so cards dip slightly below the screen edge.
-                        cardParams.bottomMargin = ((-20) * i5) / 720;
+                        cardParams.bottomMargin = ((-20) * this.gameConfig.screenHeight) / 720;
                         this.bottomHandCards[slot].setLayoutParams(cardParams);
                         this.bottomHandCards[slot].setVisibility(View.VISIBLE);
                         this.bottomHandCards[slot].bringToFront();
@@ -4065,7 +4040,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         ValueAnimator animator = new ValueAnimator();
         // The shown amount counts up from 0 to amount over 500 ms.
         animator.setObjectValues(new Object[]{Integer.valueOf(0), Integer.valueOf(amount)});
-        animator.setDuration((long) 500);
+        animator.setDuration(500);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 PlayingActivity.this.bootValueText.setText(PlayingActivity.this.getResources().getString(R.string.bet).replace("####", PreferenceManager.formatWithCommas(String.valueOf(animation.getAnimatedValue()))));
@@ -4831,18 +4806,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             //sort in right order
             cards = sortCards(cards);
 
-            String userCard = ">>>>>>>>>>  user all sorted...cards = " + cards;
-
-
-            String l = Arrays.toString(leftPlayerFlags);
-            String m = Arrays.toString(rightPlayerFlags);
-            String n = Arrays.toString(pileLocked);
-            String o = Arrays.toString(bootFlags);
-
             if (trumpSuit.equals("N")) {
                 boolean s = hasSuitPlayed(currentPlayer, "S");
                 boolean f = hasSuitPlayed(currentPlayer, "F");
-                boolean l2 = hasSuitPlayed(currentPlayer, "L");
+                boolean l = hasSuitPlayed(currentPlayer, "L");
                 boolean k = hasSuitPlayed(currentPlayer, "K");
 
 
@@ -4858,7 +4825,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         priorityCards.add(sCard);
                     } else {
                         String lCard = findCardForRank("L", cards);
-                        if (l2 && !k) {
+                        if (l && !k) {
                             lCard = null;
                         }
                         if (lCard != null) {
@@ -4887,7 +4854,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                     } else {
 
                                         String lCardh = findHonorCard("L", cards);
-                                        if (l2 && !k) {
+                                        if (l && !k) {
                                             lCardh = null;
                                         }
                                         if (lCardh != null) {
@@ -4991,8 +4958,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                 continue;
                             }
 
-                            String allTrumpOfuttar = ">>>>>>>....All uttar cards = " + playedCards2;
-
                             // skip the higher ranks of the suit that were already played
                             int value = highTrumpX + 1;
                             while (value <= 14) {
@@ -5089,10 +5054,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         priorityCards.clear();
                         priorityCards.add(championCard);
 
-                        String commaNoted = ">>>>>  throwableCard ,,,,,,,,,smart.... " +
-                                " = " + priorityCards;
-
-
                     } else {
 
 
@@ -5109,9 +5070,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
                                 priorityCards.clear();
                                 priorityCards.add(highest);
-
-                                String commaNoted = ">>>>> throwableCard ,,,,,,,,,smart.... " +
-                                        "= " + priorityCards;
                             }
                         }
                     }
@@ -5950,8 +5908,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             long totalChips = AnimationHelper.scale(baseBet, 4, playersCount, 0) + myChips;
 
             if (commission > biggest) {
-                int totalamount = commission;
-                PreferenceManager.prefs.edit().putLong("BiggestWin", totalamount).commit();
+                PreferenceManager.prefs.edit().putLong("BiggestWin", commission).commit();
                 int bw = (int) PreferenceManager.getBiggestWin();
             }
 
@@ -6340,7 +6297,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // The collect count must be 0 to 3 here too, since it indexes list and, on each tick,
         // timerLabels.
         long timer = boxDurations[PreferenceManager.getPlayingBonusCollectCount()];
-        PrintStream out = System.out;
 
         // The running flag and bonusReady are set before the timer starts, so the bonus cannot be
         // collected while counting down.
