@@ -29,6 +29,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -424,8 +425,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         activity.bringHandsToFront();
 
         AnimationSet animationSet = new AnimationSet(true);
-        // Type 1 means relative to self, so the card spins about its own centre.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+        // The pivot is relative to the card itself, so the card spins about its own centre.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         // The rotation starts 50 ms late and runs 50 ms shorter, so it ends together with the
         // translation. With 300 ms, it runs from 50 ms to 300 ms.
         rotateAnimation.setStartOffset(50L);
@@ -522,9 +523,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         float dy = activity.dealerCardY - activity.lowerSlotBottomMargin;
 
         AnimationSet set = new AnimationSet(true);
-        // Pivot types of 1 mean RELATIVE_TO_SELF, so the card flips half a turn about its own
-        // centre while it travels.
-        RotateAnimation flip = new RotateAnimation(0f, 180f, 1, 0.5f, 1, 0.5f);
+        // The pivots are RELATIVE_TO_SELF, so the card flips half a turn about its own centre
+        // while it travels.
+        RotateAnimation flip = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         flip.setStartOffset(50);  // small delay before flipping
         // The flip starts 50 ms late and is 50 ms shorter, so it ends with the move. With
         // animDuration 300 it runs from 50 ms to 300 ms.
@@ -584,7 +585,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         activity.bringHandsToFront();
 
         AnimationSet set = new AnimationSet(true);
-        RotateAnimation flip = new RotateAnimation(0f, 180f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation flip = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         flip.setStartOffset(50);  // small delay before flipping
         flip.setDuration(activity.animDuration - 50);
         set.addAnimation(flip);
@@ -682,7 +683,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         AnimationSet set = new AnimationSet(true);
         set.setInterpolator(new LinearInterpolator());
 
-        RotateAnimation flip = new RotateAnimation(0f, 180f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation flip = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         flip.setStartOffset(50);  // small delay before flipping
         flip.setInterpolator(new LinearInterpolator());
         flip.setDuration(animDuration - 50);
@@ -944,8 +945,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
 
         bonusDialog = new Dialog(this, R.style.Theme_Transparent);
-        // Feature 1 is FEATURE_NO_TITLE.
-        bonusDialog.requestWindowFeature(1);
+        bonusDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         bonusDialog.setContentView(R.layout.magic_box_timer);
 
         if (bonusDialog.getWindow() != null) {
@@ -956,9 +956,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         bonusDialog.setCanceledOnTouchOutside(true);
 
         Window window = bonusDialog.getWindow();
-        // Flag 32 is FLAG_NOT_TOUCH_MODAL, so touches outside the dialog reach the activity behind
-        // it.
-        window.setFlags(32, 32);
+        // With FLAG_NOT_TOUCH_MODAL, touches outside the dialog reach the activity behind it.
+        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 
 
         // Any touch on the dialog's own window closes it. Returning false still lets the touch
@@ -3888,7 +3887,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     for (int slot = 0; slot < bottomHand.size(); slot++) {
                         cardParams = new FrameLayout.LayoutParams((int) this.cardWidth, (int) this.cardHeight);
                         cardParams.leftMargin = this.cardOffsets[slot];
-                        cardParams.gravity = 80;
+                        cardParams.gravity = Gravity.BOTTOM;
                         // The bottom margin scales -20 pixels on a 720-high display to the actual
                         // height, so cards dip slightly below the screen edge.
                         cardParams.bottomMargin = ((-20) * this.gameConfig.screenHeight) / 720;
