@@ -278,8 +278,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Each per-seat flag array has four slots, one for each player.
      */
-    public boolean[] leftPlayerFlags = new boolean[4];
-    public boolean[] rightPlayerFlags = new boolean[4];
+    public boolean[] bottomVoidSuits = new boolean[4];
+    public boolean[] leftVoidSuits = new boolean[4];
     public boolean[] bootFlagsArray = new boolean[4];
     public boolean[] bidPlacedFlags = new boolean[4];
     public boolean autoPlay = false;
@@ -1258,18 +1258,18 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                             countdownText.setVisibility(View.GONE);
                                             // Bidding opens with the seat after the dealer: dealer
                                             // 4 -> 1, 1 or 5 -> 2, 2 -> 3, 3 -> 4. Any other
-                                            // dealerSeat leaves c at 0.
-                                            int c = 0;
+                                            // dealerSeat leaves firstBidSeat at 0.
+                                            int firstBidSeat = 0;
                                             if (dealerSeat == 4) {
-                                                c = 1;
+                                                firstBidSeat = 1;
                                             } else if (dealerSeat == 1 || dealerSeat == 5) {
-                                                c = 2;
+                                                firstBidSeat = 2;
                                             } else if (dealerSeat == 2) {
-                                                c = 3;
+                                                firstBidSeat = 3;
                                             } else if (dealerSeat == 3) {
-                                                c = 4;
+                                                firstBidSeat = 4;
                                             }
-                                            playNextSeat(c);
+                                            playNextSeat(firstBidSeat);
                                         }
                                     }
 
@@ -1954,7 +1954,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public ImageView leftUserBootAmount;
     public ImageView rightUserBootAmount;
     public ImageView middleCard2;
-    public boolean[] bootFlags = new boolean[4];
+    public boolean[] rightVoidSuits = new boolean[4];
     public ImageView[] lineViews = new ImageView[3];
     /**
      * Each seat has 13 slots, one per card in a hand.
@@ -2514,7 +2514,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     /**
      * One flag per seat, so the length must stay 4.
      */
-    public boolean[] pileLocked = new boolean[4];
+    public boolean[] topVoidSuits = new boolean[4];
     public ImageView[] boxImages = new ImageView[10];
     public int bidTwo = 0;
     public int bidThree = 0;
@@ -3736,12 +3736,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             this.playedCards2.clear();
         }
         // All four per-seat flag arrays are cleared together, and they are assumed to share the
-        // length of leftPlayerFlags.
-        for (int i = 0; i < this.leftPlayerFlags.length; i++) {
-            this.leftPlayerFlags[i] = false;
-            this.rightPlayerFlags[i] = false;
-            this.pileLocked[i] = false;
-            this.bootFlags[i] = false;
+        // length of bottomVoidSuits.
+        for (int i = 0; i < this.bottomVoidSuits.length; i++) {
+            this.bottomVoidSuits[i] = false;
+            this.leftVoidSuits[i] = false;
+            this.topVoidSuits[i] = false;
+            this.rightVoidSuits[i] = false;
         }
         // The score button is shown only once more than one round has been played.
         if (this.playerCount > 1) {
@@ -5441,13 +5441,13 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // never cleared in this method.
         if (!found) {
             if (playerIndex == 1) {
-                setSuitFlag(leftPlayerFlags, suit, true);
+                setSuitFlag(bottomVoidSuits, suit, true);
             } else if (playerIndex == 2) {
-                setSuitFlag(rightPlayerFlags, suit, true);
+                setSuitFlag(leftVoidSuits, suit, true);
             } else if (playerIndex == 4) {
-                setSuitFlag(bootFlags, suit, true);
+                setSuitFlag(rightVoidSuits, suit, true);
             } else if (playerIndex == 3) {
-                setSuitFlag(pileLocked, suit, true);
+                setSuitFlag(topVoidSuits, suit, true);
             }
         }
     }
@@ -5460,28 +5460,28 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // Each player index checks the three flag arrays other than its own; index 1 and unknown
         // indices always return false.
         if (playerIndex == 2) {
-            boolean leftHasPlayed = getSuitFlag(pileLocked, suit);
-            boolean topHasPlayed = getSuitFlag(bootFlags, suit);
-            boolean bottomHasPlayed = getSuitFlag(leftPlayerFlags, suit);
+            boolean topVoid = getSuitFlag(topVoidSuits, suit);
+            boolean rightVoid = getSuitFlag(rightVoidSuits, suit);
+            boolean bottomVoid = getSuitFlag(bottomVoidSuits, suit);
 
-            if (leftHasPlayed || topHasPlayed || bottomHasPlayed) {
+            if (topVoid || rightVoid || bottomVoid) {
                 found = true;
             }
 
         } else if (playerIndex == 4) {
-            boolean leftHasPlayed = getSuitFlag(pileLocked, suit);
-            boolean rightHasPlayed = getSuitFlag(rightPlayerFlags, suit);
-            boolean bottomHasPlayed = getSuitFlag(leftPlayerFlags, suit);
+            boolean topVoid = getSuitFlag(topVoidSuits, suit);
+            boolean leftVoid = getSuitFlag(leftVoidSuits, suit);
+            boolean bottomVoid = getSuitFlag(bottomVoidSuits, suit);
 
-            if (leftHasPlayed || rightHasPlayed || bottomHasPlayed) {
+            if (topVoid || leftVoid || bottomVoid) {
                 found = true;
             }
         } else if (playerIndex == 3) {
-            boolean leftHasPlayed = getSuitFlag(rightPlayerFlags, suit);
-            boolean bottomHasPlayed = getSuitFlag(bootFlags, suit);
-            boolean rightHasPlayed = getSuitFlag(leftPlayerFlags, suit);
+            boolean leftVoid = getSuitFlag(leftVoidSuits, suit);
+            boolean rightVoid = getSuitFlag(rightVoidSuits, suit);
+            boolean bottomVoid = getSuitFlag(bottomVoidSuits, suit);
 
-            if (leftHasPlayed || bottomHasPlayed || rightHasPlayed) {
+            if (leftVoid || rightVoid || bottomVoid) {
                 found = true;
             }
         }
