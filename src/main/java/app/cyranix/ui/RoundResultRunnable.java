@@ -262,7 +262,7 @@ public class RoundResultRunnable implements Runnable {
                 PlayingActivity.mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        PlayingActivity.resetRoundAndStart(RoundResultRunnable.this.activity, true, false);
+                        PlayingActivity.endRound(RoundResultRunnable.this.activity, true, false);
                     }
                 }, this.activity.animDuration + 300L);
             } catch (Exception e) {

@@ -3719,7 +3719,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         activity.resetRound(needServerRequest);
     }
 
-    public static void resetRoundAndStart(PlayingActivity activity, boolean makeScore, boolean fromButton) {
+    public static void endRound(PlayingActivity activity, boolean makeScore, boolean fromButton) {
         activity.endRound(makeScore, fromButton);
     }
 
