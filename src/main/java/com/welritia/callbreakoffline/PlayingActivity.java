@@ -5233,7 +5233,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     /** END: Removes played card from bottom hand and refreshes layout */
 
     /** START: Returns the player who played the highest card of the suit in the current trick */
-    public final int getCardRank(final String trumpSuit) {
+    public final int findTrickWinner(final String trumpSuit) {
         int playerPosition = 1;
         int bestScore = 0;
         // If no card in the trick contains the given suit, bestCard stays "N" and matches nothing,
