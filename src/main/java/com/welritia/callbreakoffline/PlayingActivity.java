@@ -2508,7 +2508,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     }
     public LinearLayout bidCountRow;
     public Animation animIn;
-    public int pendingCount=0;
+    public int secondPlayerIndex=0;
     public int thirdPlayerIndex;
     public int fourthPlayerIndex;
     /**
@@ -2654,20 +2654,20 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public void setupRoundUi() {
         // The three opponents get distinct indexes in 0..25. GameConfig.playerNames and
         // playerAvatars must each hold at least 26 entries.
-        pendingCount = random.nextInt(26);
-        leftUserName.setText(String.format("%s", GameConfig.playerNames[pendingCount]));
-        leftUserImage.setBackgroundResource(GameConfig.avatarIcons[pendingCount]);
+        secondPlayerIndex = random.nextInt(26);
+        leftUserName.setText(String.format("%s", GameConfig.playerNames[secondPlayerIndex]));
+        leftUserImage.setBackgroundResource(GameConfig.avatarIcons[secondPlayerIndex]);
         leftUserImage.setVisibility(View.INVISIBLE);
         do {
             thirdPlayerIndex = this.random.nextInt(26);
-        } while (thirdPlayerIndex == pendingCount);
+        } while (thirdPlayerIndex == secondPlayerIndex);
 
         topUserName.setText(String.format("%s", GameConfig.playerNames[thirdPlayerIndex]));
         topUserImage.setBackgroundResource(GameConfig.avatarIcons[thirdPlayerIndex]);
         topUserImage.setVisibility(View.INVISIBLE);
         do {
             fourthPlayerIndex = this.random.nextInt(26);
-        } while (thirdPlayerIndex == fourthPlayerIndex || fourthPlayerIndex == pendingCount);
+        } while (thirdPlayerIndex == fourthPlayerIndex || fourthPlayerIndex == secondPlayerIndex);
         rightUserName.setText(String.format("%s", GameConfig.playerNames[fourthPlayerIndex]));
         rightUserImage.setBackgroundResource(GameConfig.avatarIcons[fourthPlayerIndex]);
         rightUserImage.setVisibility(View.INVISIBLE);
@@ -5684,8 +5684,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             user.put("s1", s1);
 
             JSONObject s2 = new JSONObject();
-            s2.put("pp", pendingCount);
-            s2.put("un", GameConfig.playerNames[pendingCount]);
+            s2.put("pp", secondPlayerIndex);
+            s2.put("un", GameConfig.playerNames[secondPlayerIndex]);
             s2.put("chips", 1);
             user.put("s2", s2);
 

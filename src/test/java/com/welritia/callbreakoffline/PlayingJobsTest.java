@@ -127,7 +127,7 @@ public class PlayingJobsTest {
         game = playNow();
         long chips = PreferenceManager.getChips();
         long stake = GameConfig.getInstance().bootAmount;
-        int[] robots = {game.pendingCount, game.thirdPlayerIndex, game.fourthPlayerIndex};
+        int[] robots = {game.secondPlayerIndex, game.thirdPlayerIndex, game.fourthPlayerIndex};
         TextView[] names = {game.leftUserName, game.topUserName, game.rightUserName};
         ImageView[] avatars = {game.leftUserImage, game.topUserImage, game.rightUserImage};
         for (int i = 0; i < 3; i++) {
@@ -301,7 +301,7 @@ public class PlayingJobsTest {
         play(game, 2, () -> shadowOf(game).peekNextStartedActivity() != null);
         int[] bids = {game.bidOne, game.bidTwo, game.bidThree, game.bidFour};
         int[] tricks = {game.bottomTricks, game.leftTricks, game.topTricks, game.rightTricks};
-        int[] robots = {game.pendingCount, game.thirdPlayerIndex, game.fourthPlayerIndex};
+        int[] robots = {game.secondPlayerIndex, game.thirdPlayerIndex, game.fourthPlayerIndex};
         ScoreScreenSolo score = AppFlow.next(game, ScoreScreenSolo.class);
         idle(100);
         assertEquals(1, score.pager.getAdapter().getCount());
