@@ -322,7 +322,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public ArrayList<String> bottomHand = new ArrayList<>();
     public ArrayList<String> leftHand = new ArrayList<>();
     public ArrayList<String> northHand = new ArrayList<>();
-    public ArrayList<String> pileFourCards = new ArrayList<>();
+    public ArrayList<String> eastHand = new ArrayList<>();
     public ArrayList<String> playedCards2 = new ArrayList<>();
     public ArrayList<String> remainingCards = new ArrayList<>();
     public ArrayList<String> dealDeck = new ArrayList<>();
@@ -859,7 +859,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         } else if (seat == 4) {//east
             showPlayerTurnGlow(rightUserTurnBg);
-            final String card = chooseCardToThrow(4, pileFourCards);
+            final String card = chooseCardToThrow(4, eastHand);
 
 
             remainingCards.add(card);
@@ -868,8 +868,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             if (trumpSuit.equals("N")) {
                 trumpSuit = card.split("-")[0];
             }
-            if (pileFourCards.size() > 0) {
-                pileFourCards.remove(card);
+            if (eastHand.size() > 0) {
+                eastHand.remove(card);
             }
             if (mainHandler != null) {
                 mainHandler.postDelayed(new Runnable() {
@@ -1156,11 +1156,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         Log.e(tag, "giveCardsToRobot: " + dealDeck + " / " + dealDeck.size());
         Log.e(tag, "giveCardsToRobot: " + leftHand + " / " + leftHand.size());
         Log.e(tag, "giveCardsToRobot: " + northHand + " / " + northHand.size());
-        Log.e(tag, "giveCardsToRobot: " + pileFourCards + " / " + pileFourCards.size());
+        Log.e(tag, "giveCardsToRobot: " + eastHand + " / " + eastHand.size());
         // The robot hands are sorted before any bidding reads them.
         leftHand = sortCards(leftHand);
         northHand = sortCards(northHand);
-        pileFourCards = sortCards(pileFourCards);
+        eastHand = sortCards(eastHand);
 
         // Taps on the hand stay off for the whole deal; bidding re-enables input through its own
         // flow.
@@ -1498,8 +1498,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             northHand.clear();
 
         }
-        if (pileFourCards != null) {
-            pileFourCards.clear();
+        if (eastHand != null) {
+            eastHand.clear();
         }
         leftUserDealer.setVisibility(View.INVISIBLE);
         topUserDealer.setVisibility(View.INVISIBLE);
@@ -2775,7 +2775,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Deals 13 cards to each of the four hands. The combined deck must hold at least 52 cards.
-     * dealDeck, leftHand, northHand and pileFourCards are appended to, so they must be empty
+     * dealDeck, leftHand, northHand and eastHand are appended to, so they must be empty
      * before the call.
      */
     public final void distributeCards(int mBet) {
@@ -2816,7 +2816,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             northHand.add(shuffledDeck.get(0));
             shuffledDeck.remove(0);
 
-            pileFourCards.add(shuffledDeck.get(0));
+            eastHand.add(shuffledDeck.get(0));
             shuffledDeck.remove(0);
         }
 
@@ -2869,7 +2869,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }else if(seat == 4){
             showPlayerTurnGlow(rightUserTurnBg);
             currentSeat++;
-            bidFour = rateHand(pileFourCards);
+            bidFour = rateHand(eastHand);
             showBidBubble(4, String.valueOf(bidFour));
         }
 
@@ -2900,10 +2900,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         recordSuitPlayed(1, bottomHand, "L");
         recordSuitPlayed(1, bottomHand, "K");
 
-        recordSuitPlayed(4, pileFourCards, "S");
-        recordSuitPlayed(4, pileFourCards, "F");
-        recordSuitPlayed(4, pileFourCards, "L");
-        recordSuitPlayed(4, pileFourCards, "K");
+        recordSuitPlayed(4, eastHand, "S");
+        recordSuitPlayed(4, eastHand, "F");
+        recordSuitPlayed(4, eastHand, "L");
+        recordSuitPlayed(4, eastHand, "K");
 
         recordSuitPlayed(2, leftHand, "S");
         recordSuitPlayed(2, leftHand, "F");
@@ -4279,12 +4279,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         for (ImageView imageView : activity.rightHandCardViews) {
             imageView.setVisibility(View.GONE);
         }
-        // Same as the north pile: entry j of pileFourCards goes to rightHandCardViews[j], with the
+        // Same as the north pile: entry j of eastHand goes to rightHandCardViews[j], with the
         // marked image for cards containing "K".
-        for (int j = 0; j < activity.pileFourCards.size(); j++) {
+        for (int j = 0; j < activity.eastHand.size(); j++) {
             for (int i = 0; i < allCardCodes.length; i++) {
-                if (activity.pileFourCards.get(j).contains(allCardCodes[i])) {
-                    if (activity.pileFourCards.get(j).contains("K")) {
+                if (activity.eastHand.get(j).contains(allCardCodes[i])) {
+                    if (activity.eastHand.get(j).contains("K")) {
                         activity.rightHandCardViews[j].setBackgroundResource(activity.hukumCardIds[i]);
                     } else {
                         activity.rightHandCardViews[j].setBackgroundResource(cardDrawableIds[i]);

@@ -175,7 +175,7 @@ public class PlayingJobsTest {
         game = playNow();
         play(game, 1, () -> game.bidSelectionFrame.getVisibility() == View.VISIBLE);
         Set<String> deck = new HashSet<>();
-        for (List<String> hand : Arrays.asList(game.bottomHand, game.leftHand, game.northHand, game.pileFourCards)) {
+        for (List<String> hand : Arrays.asList(game.bottomHand, game.leftHand, game.northHand, game.eastHand)) {
             assertEquals(13, hand.size());
             deck.addAll(hand);
         }
@@ -214,7 +214,7 @@ public class PlayingJobsTest {
 
         idle(4 * 1500 + 100);
         int[] bids = {game.bidTwo, game.bidThree, game.bidFour};
-        int[] rated = {game.rateHand(game.leftHand), game.rateHand(game.northHand), game.rateHand(game.pileFourCards)};
+        int[] rated = {game.rateHand(game.leftHand), game.rateHand(game.northHand), game.rateHand(game.eastHand)};
         TextView[] labels = {game.leftUserBids, game.topUserBids, game.rightUserBids};
         for (int i = 0; i < 3; i++) {
             assertEquals(rated[i], bids[i]);
@@ -238,7 +238,7 @@ public class PlayingJobsTest {
             step(game);
             if (game.bidSelectionFrame.getVisibility() == View.VISIBLE) {
                 hands = Arrays.asList(null, new ArrayList<>(game.bottomHand), new ArrayList<>(game.leftHand),
-                        new ArrayList<>(game.northHand), new ArrayList<>(game.pileFourCards));
+                        new ArrayList<>(game.northHand), new ArrayList<>(game.eastHand));
                 game.bidButtons[1].performClick();
             }
             if (!game.canPlayCard || game.bottomHand.size() == 1) {
@@ -584,7 +584,7 @@ public class PlayingJobsTest {
         assertEquals(4, new HashSet<>(trick).size());
         assertTrue(trick.contains(mine));
         assertTrue(shadowOf(game).peekNextStartedActivity() != null);
-        for (List<String> hand : Arrays.asList(game.bottomHand, game.leftHand, game.northHand, game.pileFourCards)) {
+        for (List<String> hand : Arrays.asList(game.bottomHand, game.leftHand, game.northHand, game.eastHand)) {
             assertTrue(hand.isEmpty());
         }
         // Once the round is scored no card is played any more.

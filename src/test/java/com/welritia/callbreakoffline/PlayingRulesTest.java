@@ -76,7 +76,7 @@ public class PlayingRulesTest {
         game.trumpSuit = "L";
         game.remainingCards.clear();
         game.remainingCards.addAll(cards("L-6-1 K-8-1 F-12-1"));
-        game.pileFourCards = cards("F-9-1 L-14-1 K-12-1 K-7-1");
+        game.eastHand = cards("F-9-1 L-14-1 K-12-1 K-7-1");
         game.playSeatCard(4);
         assertEquals("L-14-1", game.remainingCards.get(3));
     }
