@@ -24,7 +24,7 @@ public class PlayingTransitionListener implements Animation.AnimationListener {
         activity.leftCardLeft.setVisibility(View.GONE);
         activity.leftCard.setVisibility(View.VISIBLE);
         activity.overlayFrame.bringToFront();
-        boolean trickComplete = (activity.remainingCards.size() == 4);
+        boolean trickComplete = (activity.trickCards.size() == 4);
         if (trickComplete) {
             PlayingActivity.scheduleRoundResult(activity);
         } else {

@@ -21,7 +21,7 @@ public class PlayingTransitionSafeListener implements Animation.AnimationListene
             activity.topCard.setVisibility(View.VISIBLE);
             activity.overlayFrame.bringToFront();
             activity.cardLayer.invalidate();
-            boolean trickComplete = (activity.remainingCards.size() == 4);
+            boolean trickComplete = (activity.trickCards.size() == 4);
             if (trickComplete) {
                 PlayingActivity.scheduleRoundResult(activity);
             } else {

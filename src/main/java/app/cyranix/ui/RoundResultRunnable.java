@@ -28,8 +28,8 @@ public class RoundResultRunnable implements Runnable {
         boolean hasKing = false;
         // The scan never breaks early, so every played card is checked; an empty list leaves
         // hasKing false and falls back to trumpSuit ranking.
-        for (int index = 0; index < ps.remainingCards.size(); index++) {
-            if (ps.remainingCards.get(index).contains("K")) {
+        for (int index = 0; index < ps.trickCards.size(); index++) {
+            if (ps.trickCards.get(index).contains("K")) {
                 hasKing = true;
             }
         }
@@ -243,11 +243,11 @@ public class RoundResultRunnable implements Runnable {
         // Sound, trick clearing and lead handoff run immediately, while the cards are still
         // animating; they do not wait for the posted tasks.
         ps2.soundManager.playHathComing();
-        // summary is built from remainingCards before the clear below, so it records the full
+        // summary is built from trickCards before the clear below, so it records the full
         // trick.
-        String summary = ">>>>>>------------- total uttarcards  = " + this.activity.remainingCards
+        String summary = ">>>>>>------------- total uttarcards  = " + this.activity.trickCards
                 + ":::: winner is = " + winnerIndex + "------------------------------";
-        this.activity.remainingCards.clear();
+        this.activity.trickCards.clear();
         PlayingActivity ps3 = this.activity;
         // "N" clears the ranking suit so the next trick starts without one until it is set again.
         ps3.trumpSuit = "N";

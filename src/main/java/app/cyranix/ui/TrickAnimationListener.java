@@ -27,7 +27,7 @@ public class TrickAnimationListener implements Animation.AnimationListener {
         ps.rightCard.setVisibility(View.VISIBLE);
         ps.overlayFrame.bringToFront();
         // Four cards mean the trick is complete; fewer means play passes to seat 1.
-        if (ps.remainingCards.size() == 4) {
+        if (ps.trickCards.size() == 4) {
             PlayingActivity.scheduleRoundResult(ps);
         } else {
             ps.playSeatCard(1);

@@ -324,7 +324,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public ArrayList<String> northHand = new ArrayList<>();
     public ArrayList<String> eastHand = new ArrayList<>();
     public ArrayList<String> playedCards2 = new ArrayList<>();
-    public ArrayList<String> remainingCards = new ArrayList<>();
+    public ArrayList<String> trickCards = new ArrayList<>();
     public ArrayList<String> dealDeck = new ArrayList<>();
     public boolean canPlayCard = false;
     public long animDuration = 300L;
@@ -637,7 +637,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // from this card's slot.
         if (bottomHand.size() > 0) {
             final String card = bottomHand.get(currentIndex);
-            remainingCards.add(card);
+            trickCards.add(card);
             playedCards2.add(card);
 
             int i = 0;
@@ -678,7 +678,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         final float dy = cardStartY - bottomY;
 
 
-        remainingCards.size();
+        trickCards.size();
 
         AnimationSet set = new AnimationSet(true);
         set.setInterpolator(new LinearInterpolator());
@@ -708,7 +708,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     removeCardAt(currentIndex);
                     // Four cards on the table means the trick is complete and goes to
                     // scheduleRoundResult. Otherwise the next seat is 2, which is west.
-                    if (remainingCards.size() == 4) {
+                    if (trickCards.size() == 4) {
                         scheduleRoundResult(PlayingActivity.this);
                     } else {
                         playSeatCard(2);
@@ -741,7 +741,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 canPlayCard = false;
                 updateCardStates();
                 removeCardAt(currentIndex);
-                if (remainingCards.size() == 4) {
+                if (trickCards.size() == 4) {
                     scheduleRoundResult(PlayingActivity.this);
                 } else {
                     playSeatCard(2);
@@ -803,7 +803,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         if (seat == 2) {// west
             showPlayerTurnGlow(leftUserTurnBg);
             final String card = chooseCardToThrow(2, leftHand);
-            remainingCards.add(card);
+            trickCards.add(card);
             playedCards2.add(card);
 
 
@@ -830,7 +830,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         } else if (seat == 3) {//north
             showPlayerTurnGlow(topUserTurnBg);
             final String card = chooseCardToThrow(3, northHand);
-            remainingCards.add(card);
+            trickCards.add(card);
             playedCards2.add(card);
 
             if (trumpSuit.equals("N")) {
@@ -862,7 +862,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             final String card = chooseCardToThrow(4, eastHand);
 
 
-            remainingCards.add(card);
+            trickCards.add(card);
             playedCards2.add(card);
 
             if (trumpSuit.equals("N")) {
@@ -1003,17 +1003,17 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 // Finds the highest value of the led suit and the highest "K" card already on the
                 // table. Both stay 0 when the table is empty. A parse failure keeps the values
                 // found so far.
-                if (remainingCards.size() > 0) {
-                    String firstPlayed = remainingCards.get(0);
+                if (trickCards.size() > 0) {
+                    String firstPlayed = trickCards.get(0);
                     int k = 0;
                     maxTrump = 0;
                     maxKing = 0;
 
                     try {
-                        while (k < remainingCards.size()) {
-                            if (remainingCards.get(k).contains(trumpSuit) || remainingCards.get(k).contains("K")) {
-                                int cardValue = Integer.parseInt(remainingCards.get(k).split("-")[1]);
-                                if (remainingCards.get(k).contains(trumpSuit)) {
+                        while (k < trickCards.size()) {
+                            if (trickCards.get(k).contains(trumpSuit) || trickCards.get(k).contains("K")) {
+                                int cardValue = Integer.parseInt(trickCards.get(k).split("-")[1]);
+                                if (trickCards.get(k).contains(trumpSuit)) {
                                     if (cardValue > maxTrump) {
                                         maxTrump = cardValue;
                                     }
@@ -4693,22 +4693,22 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 // not trumpSuit. The rank is the number between the first and second dash, so
                 // "K-10-1" gives 10. Both values stay 0 when the table is empty. A malformed entry
                 // stops the scan at that point but keeps the values found so far.
-                if (remainingCards.size() > 0) {
-                    cardToDisplay = remainingCards.get(0);
+                if (trickCards.size() > 0) {
+                    cardToDisplay = trickCards.get(0);
                     try {
-                        for (int i = 0; i < remainingCards.size(); i++) {
-                            if (remainingCards.get(i).contains(trumpSuit) || remainingCards.get(i).contains("K")) {
+                        for (int i = 0; i < trickCards.size(); i++) {
+                            if (trickCards.get(i).contains(trumpSuit) || trickCards.get(i).contains("K")) {
 
-                                if (remainingCards.get(i).contains(trumpSuit)) {
-                                    if (Integer.parseInt(remainingCards.get(i).split("-")[1]) > trumpCard) {
+                                if (trickCards.get(i).contains(trumpSuit)) {
+                                    if (Integer.parseInt(trickCards.get(i).split("-")[1]) > trumpCard) {
 
-                                        trumpCard = Integer.parseInt(remainingCards.get(i).split("-")[1]);
+                                        trumpCard = Integer.parseInt(trickCards.get(i).split("-")[1]);
 
                                     }
                                 } else {
-                                    if (Integer.parseInt(remainingCards.get(i).split("-")[1]) > kingCard) {
+                                    if (Integer.parseInt(trickCards.get(i).split("-")[1]) > kingCard) {
 
-                                        kingCard = Integer.parseInt(remainingCards.get(i).split("-")[1]);
+                                        kingCard = Integer.parseInt(trickCards.get(i).split("-")[1]);
 
                                     }
                                 }
@@ -4736,7 +4736,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                             // With four cards on the table, a trump below the current high trump
                             // is preferred, but only if k is nonzero. The index must be greater
                             // than 0, so a match at position 0 is ignored here.
-                            if (remainingCards.size() == 4) {
+                            if (trickCards.size() == 4) {
                                 if (findFirstIndexBelow(cards, trumpSuit, trumpCard) > 0) {
                                     if (k != 0) {
                                         priorityCards.add(cards.get(findFirstIndexBelow(cards, trumpSuit, trumpCard)));
@@ -4879,24 +4879,24 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 }
             } else {
 
-                if (remainingCards.size() > 0) {
-                    cardToDisplay = remainingCards.get(0);
+                if (trickCards.size() > 0) {
+                    cardToDisplay = trickCards.get(0);
                     try {
-                        for (int i = 0; i < remainingCards.size(); i++) {
+                        for (int i = 0; i < trickCards.size(); i++) {
 
-                            if (remainingCards.get(i).contains(trumpSuit) || remainingCards.get(i).contains("K")) {
+                            if (trickCards.get(i).contains(trumpSuit) || trickCards.get(i).contains("K")) {
 
                                 //remaining card list contains the trump card ...
-                                if (remainingCards.get(i).contains(trumpSuit)) {
+                                if (trickCards.get(i).contains(trumpSuit)) {
 
-                                    if (Integer.parseInt(remainingCards.get(i).split("-")[1]) > trumpCard) {
-                                        trumpCard = Integer.parseInt(remainingCards.get(i).split("-")[1]);
+                                    if (Integer.parseInt(trickCards.get(i).split("-")[1]) > trumpCard) {
+                                        trumpCard = Integer.parseInt(trickCards.get(i).split("-")[1]);
                                     }
 
                                 } else {
 
-                                    if (Integer.parseInt(remainingCards.get(i).split("-")[1]) > kingCard) {
-                                        kingCard = Integer.parseInt(remainingCards.get(i).split("-")[1]);
+                                    if (Integer.parseInt(trickCards.get(i).split("-")[1]) > kingCard) {
+                                        kingCard = Integer.parseInt(trickCards.get(i).split("-")[1]);
                                     }
                                 }
                             }
@@ -4934,7 +4934,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                             // With exactly three cards on the table and no outside K higher on it
                             // (or when trump is K itself), the first trump that beats trumpCard is
                             // thrown.
-                            if (aboveCard.contains(trumpSuit) && remainingCards.size() == 3
+                            if (aboveCard.contains(trumpSuit) && trickCards.size() == 3
                                     && Integer.parseInt(aboveCard.split("-")[1]) > trumpCard
                                     && (kingCard <= 0 || trumpSuit.equals("K"))) {
                                 String card = "";
@@ -4948,7 +4948,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                             String card = findCardForRank(trumpSuit, cards);
                             // A trump from findCardForRank is taken when no S card lies on the
                             // table, or when trump is K.
-                            if (card != null && (!hasSpade(remainingCards) || trumpSuit.equals("K"))) {
+                            if (card != null && (!hasSpade(trickCards) || trumpSuit.equals("K"))) {
                                 priorityCards.add(card);
                                 continue;
                             }
@@ -5040,7 +5040,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             // Except when three cards are on the table, a trump of rank 14 among the candidates
             // always wins. If the 14 has been played and is no longer on the table, a trump of
             // rank 13 among the candidates wins instead.
-            if (remainingCards.size() != 3) {
+            if (trickCards.size() != 3) {
 
 
                 try {
@@ -5058,7 +5058,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
                         boolean has14 = containsPlayedCard(trumpSuit, "14");
 
-                        boolean has14Remaining = containsCardInList(trumpSuit, "14", remainingCards);
+                        boolean has14Remaining = containsCardInList(trumpSuit, "14", trickCards);
 
                         if (has14 && !has14Remaining) {
 
@@ -5240,9 +5240,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // so the result falls back to position 1.
         String bestCard = "N";
         ArrayList<String> sameSuitcards = new ArrayList<String>();
-        for (int a = 0; a < remainingCards.size(); a++) {
-            if (remainingCards.get(a).contains(trumpSuit)) {
-                sameSuitcards.add(remainingCards.get(a));
+        for (int a = 0; a < trickCards.size(); a++) {
+            if (trickCards.get(a).contains(trumpSuit)) {
+                sameSuitcards.add(trickCards.get(a));
             }
         }
         if (sameSuitcards.size() > 0) {
@@ -5260,56 +5260,56 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         // A winner is mapped only when the trick holds at least four cards; with fewer, the
         // default position 1 is returned.
-        if (remainingCards.size() > 3) {
+        if (trickCards.size() > 3) {
 
             // The trick list is in play order from the leader, so the same slot maps to a
             // different player for each leader; e.g. leader 2 and best card in slot 3 gives player
             // 1.
             if (leadPlayerIndex == 1) {
-                if (remainingCards.get(3).equals(bestCard))
+                if (trickCards.get(3).equals(bestCard))
                     playerPosition = 4;
-                else if (remainingCards.get(2).equals(bestCard))
+                else if (trickCards.get(2).equals(bestCard))
                     playerPosition = 3;
-                else if (remainingCards.get(1).equals(bestCard))
+                else if (trickCards.get(1).equals(bestCard))
                     playerPosition = 2;
-                else if (remainingCards.get(0).equals(bestCard))
+                else if (trickCards.get(0).equals(bestCard))
                     playerPosition = 1;
                 else
                     playerPosition = 1;
                 return playerPosition;
             } else if (leadPlayerIndex == 2) {
-                if (remainingCards.get(3).equals(bestCard))
+                if (trickCards.get(3).equals(bestCard))
                     playerPosition = 1;
-                else if (remainingCards.get(2).equals(bestCard))
+                else if (trickCards.get(2).equals(bestCard))
                     playerPosition = 4;
-                else if (remainingCards.get(1).equals(bestCard))
+                else if (trickCards.get(1).equals(bestCard))
                     playerPosition = 3;
-                else if (remainingCards.get(0).equals(bestCard))
+                else if (trickCards.get(0).equals(bestCard))
                     playerPosition = 2;
                 else
                     playerPosition = 1;
                 return playerPosition;
             } else if (leadPlayerIndex == 3) {
-                if (remainingCards.get(3).equals(bestCard))
+                if (trickCards.get(3).equals(bestCard))
                     playerPosition = 2;
-                else if (remainingCards.get(2).equals(bestCard))
+                else if (trickCards.get(2).equals(bestCard))
                     playerPosition = 1;
-                else if (remainingCards.get(1).equals(bestCard))
+                else if (trickCards.get(1).equals(bestCard))
                     playerPosition = 4;
-                else if (remainingCards.get(0).equals(bestCard))
+                else if (trickCards.get(0).equals(bestCard))
                     playerPosition = 3;
                 else
                     playerPosition = 1;
                 return playerPosition;
 
             } else if (leadPlayerIndex == 4) {
-                if (remainingCards.get(3).equals(bestCard))
+                if (trickCards.get(3).equals(bestCard))
                     playerPosition = 3;
-                else if (remainingCards.get(2).equals(bestCard))
+                else if (trickCards.get(2).equals(bestCard))
                     playerPosition = 2;
-                else if (remainingCards.get(1).equals(bestCard))
+                else if (trickCards.get(1).equals(bestCard))
                     playerPosition = 1;
-                else if (remainingCards.get(0).equals(bestCard))
+                else if (trickCards.get(0).equals(bestCard))
                     playerPosition = 4;
                 else
                     playerPosition = 1;

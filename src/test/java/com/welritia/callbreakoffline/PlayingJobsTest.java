@@ -577,8 +577,8 @@ public class PlayingJobsTest {
         List<String> trick = new ArrayList<>();
         for (int i = 0; i < 300 && shadowOf(game).peekNextStartedActivity() == null; i++) {
             idle(50);
-            if (game.remainingCards.size() == 4) {
-                trick = new ArrayList<>(game.remainingCards);
+            if (game.trickCards.size() == 4) {
+                trick = new ArrayList<>(game.trickCards);
             }
         }
         assertEquals(4, new HashSet<>(trick).size());
@@ -589,7 +589,7 @@ public class PlayingJobsTest {
         }
         // Once the round is scored no card is played any more.
         idle(3000);
-        assertTrue(game.remainingCards.isEmpty());
+        assertTrue(game.trickCards.isEmpty());
     }
 
     /** DashBoard's Play Now: the game at the stake the dashboard picks. */
@@ -656,7 +656,7 @@ public class PlayingJobsTest {
             holdsTrump |= card.startsWith("K");
         }
         boolean trumpDown = false;
-        for (String card : game.remainingCards) {
+        for (String card : game.trickCards) {
             trumpDown |= card.startsWith("K");
         }
         for (int i = 0; i < game.bottomHand.size(); i++) {

@@ -74,11 +74,11 @@ public class PlayingRulesTest {
         game = playNow();
         game.firstRound = true;
         game.trumpSuit = "L";
-        game.remainingCards.clear();
-        game.remainingCards.addAll(cards("L-6-1 K-8-1 F-12-1"));
+        game.trickCards.clear();
+        game.trickCards.addAll(cards("L-6-1 K-8-1 F-12-1"));
         game.eastHand = cards("F-9-1 L-14-1 K-12-1 K-7-1");
         game.playSeatCard(4);
-        assertEquals("L-14-1", game.remainingCards.get(3));
+        assertEquals("L-14-1", game.trickCards.get(3));
     }
 
     @Test
@@ -128,8 +128,8 @@ public class PlayingRulesTest {
     }
 
     int winner(int lead, String... trick) {
-        game.remainingCards.clear();
-        Collections.addAll(game.remainingCards, trick);
+        game.trickCards.clear();
+        Collections.addAll(game.trickCards, trick);
         game.trumpSuit = trick[0].split("-")[0];
         game.leadPlayerIndex = lead;
         new RoundResultRunnable(game).run();
@@ -138,8 +138,8 @@ public class PlayingRulesTest {
 
     String legal(String led, String table, String hand) {
         game.trumpSuit = led;
-        game.remainingCards.clear();
-        game.remainingCards.addAll(cards(table));
+        game.trickCards.clear();
+        game.trickCards.addAll(cards(table));
         game.bottomHand.clear();
         game.bottomHand.addAll(cards(hand));
         game.updateCardStates();
