@@ -323,7 +323,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public ArrayList<String> leftHand = new ArrayList<>();
     public ArrayList<String> northHand = new ArrayList<>();
     public ArrayList<String> eastHand = new ArrayList<>();
-    public ArrayList<String> playedCards2 = new ArrayList<>();
+    public ArrayList<String> playedCards = new ArrayList<>();
     public ArrayList<String> trickCards = new ArrayList<>();
     public ArrayList<String> dealDeck = new ArrayList<>();
     public boolean canPlayCard = false;
@@ -638,7 +638,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         if (bottomHand.size() > 0) {
             final String card = bottomHand.get(currentIndex);
             trickCards.add(card);
-            playedCards2.add(card);
+            playedCards.add(card);
 
             int i = 0;
             while (true) {
@@ -804,7 +804,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             showPlayerTurnGlow(leftUserTurnBg);
             final String card = chooseCardToThrow(2, leftHand);
             trickCards.add(card);
-            playedCards2.add(card);
+            playedCards.add(card);
 
 
             if (trumpSuit.equals("N")) {
@@ -831,7 +831,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             showPlayerTurnGlow(topUserTurnBg);
             final String card = chooseCardToThrow(3, northHand);
             trickCards.add(card);
-            playedCards2.add(card);
+            playedCards.add(card);
 
             if (trumpSuit.equals("N")) {
                 trumpSuit = card.split("-")[0];
@@ -863,7 +863,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
 
             trickCards.add(card);
-            playedCards2.add(card);
+            playedCards.add(card);
 
             if (trumpSuit.equals("N")) {
                 trumpSuit = card.split("-")[0];
@@ -1481,8 +1481,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         topTricks = 0;
         bottomTricks = 0;
 
-        if (playedCards2.size() > 0)
-            playedCards2.clear();
+        if (playedCards.size() > 0)
+            playedCards.clear();
         canPlayCard = false;
 
         currentSeat = 0;
@@ -3732,8 +3732,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             this.cardTimer.cancel();
             this.cardTimer = null;
         }
-        if (this.playedCards2 != null) {
-            this.playedCards2.clear();
+        if (this.playedCards != null) {
+            this.playedCards.clear();
         }
         // All four per-seat flag arrays are cleared together, and they are assumed to share the
         // length of bottomVoidSuits.
@@ -4963,7 +4963,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                 String tt = ">>>>> higher cards::::" + trumpSuit + "-" + value + "-1";
                                 DebugLog.print(tt);
 
-                                if (!playedCards2.contains(trumpSuit + "-" + value + "-1")) {
+                                if (!playedCards.contains(trumpSuit + "-" + value + "-1")) {
                                     break;
                                 }
                                 value++;
@@ -5570,8 +5570,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     /** START: Checks whether a specific card is already present in played list */
     public final boolean containsPlayedCard(String key, String cardKey) {
         boolean found = false;
-        for (int pp = 0; pp < playedCards2.size(); pp++) {
-            if (playedCards2.get(pp).split("-")[0].contains(key) && playedCards2.get(pp).split("-")[1].contains(cardKey)) {
+        for (int pp = 0; pp < playedCards.size(); pp++) {
+            if (playedCards.get(pp).split("-")[0].contains(key) && playedCards.get(pp).split("-")[1].contains(cardKey)) {
                 found = true;
                 break;
             }

@@ -272,7 +272,7 @@ public class PlayingJobsTest {
         int[] tricks = new int[5];
         int lead = 1;
         for (int t = 0; t < 13; t++) {
-            List<String> trick = game.playedCards2.subList(4 * t, 4 * t + 4);
+            List<String> trick = game.playedCards.subList(4 * t, 4 * t + 4);
             String suit = trick.get(0).split("-")[0];
             int best = 0;
             for (int i = 0; i < 4; i++) {
