@@ -771,14 +771,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Returns true as soon as any card contains "K". An empty hand gives false.
      */
-    public final boolean hasSpade(ArrayList<String> bottomHand) {
+    public final boolean hasSpade(ArrayList<String> cards) {
         try {
             int i = 0;
             while (true) {
-                if (i >= bottomHand.size()) {
+                if (i >= cards.size()) {
                     return false;
                 }
-                String str = bottomHand.get(i);
+                String str = cards.get(i);
                 if (str.contains("K")) {
                     return true;
                 }
@@ -1036,13 +1036,13 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 int nextTrumpValue = findTrumpValueAbove(bottomHand, maxTrump);
                 int nextKingValue = findKingValueAbove(bottomHand, maxKing);
 
-                boolean foundTrump = hasSpade(bottomHand);
-                boolean foundTrump2 = hasTrumpCard(bottomHand);
+                boolean foundSpade = hasSpade(bottomHand);
+                boolean foundTrump = hasTrumpCard(bottomHand);
 
                 for (int index = 0; index < bottomHand.size(); index++) {
                     // A hand holding the led suit must play that suit. A lower card is blocked
                     // only when no "K" card is on the table yet.
-                    if (foundTrump2) {
+                    if (foundTrump) {
                         try {
                             if (bottomHand.get(index).contains(trumpSuit)) {
                                 int cardValue = Integer.parseInt(bottomHand.get(index).split("-")[1]);
@@ -1060,7 +1060,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                    } else if (foundTrump) {
+                    } else if (foundSpade) {
                         try {
                             if (bottomHand.get(index).contains("K")) {
                                 int cardValue = Integer.parseInt(bottomHand.get(index).split("-")[1]);
@@ -1203,15 +1203,15 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         new Runnable() {
                             public void run() {
                                 AnimationSet animationSet = new AnimationSet(true);
-                                Animation a = new ScaleAnimation(1.0f, 0.1f, 1.0f, 0.1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
-                                a.setFillAfter(true);
-                                a.setDuration(cardAnimDuration);
-                                animationSet.addAnimation(a);
+                                Animation shrink = new ScaleAnimation(1.0f, 0.1f, 1.0f, 0.1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+                                shrink.setFillAfter(true);
+                                shrink.setDuration(cardAnimDuration);
+                                animationSet.addAnimation(shrink);
                                 // Drop from the deck origin to the bottom hand row, a vertical
                                 // move only.
-                                TranslateAnimation b = new TranslateAnimation(0, 0, 0, bottomY - baseY);
-                                b.setDuration(300);
-                                animationSet.addAnimation(b);
+                                TranslateAnimation drop = new TranslateAnimation(0, 0, 0, bottomY - baseY);
+                                drop.setDuration(300);
+                                animationSet.addAnimation(drop);
                                 animationSet.setFillAfter(false);
                                 // The set's 300 ms duration overrides the child durations,
                                 // including cardAnimDuration on the scale.
@@ -1282,19 +1282,19 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         new Runnable() {
                             @SuppressWarnings("unused")
                             public void run() {
-                                AnimationSet q = new AnimationSet(true);
+                                AnimationSet animationSet = new AnimationSet(true);
                                 // Left cards turn -90 degrees while sliding from the deck origin
                                 // to (leftX, leftY).
-                                RotateAnimation s = new RotateAnimation(0f, -90f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
-                                s.setDuration(200);
-                                q.addAnimation(s);
-                                TranslateAnimation b = new TranslateAnimation(0, leftX - baseX, 0, leftY - baseY);
-                                b.setDuration(200);
-                                q.addAnimation(b);
-                                q.setFillAfter(false);
-                                q.setDuration(200);
-                                westAnimCards[slot].startAnimation(q);
-                                q.getAnimations().get(0).setAnimationListener(new Animation.AnimationListener() {
+                                RotateAnimation turn = new RotateAnimation(0f, -90f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+                                turn.setDuration(200);
+                                animationSet.addAnimation(turn);
+                                TranslateAnimation slide = new TranslateAnimation(0, leftX - baseX, 0, leftY - baseY);
+                                slide.setDuration(200);
+                                animationSet.addAnimation(slide);
+                                animationSet.setFillAfter(false);
+                                animationSet.setDuration(200);
+                                westAnimCards[slot].startAnimation(animationSet);
+                                animationSet.getAnimations().get(0).setAnimationListener(new Animation.AnimationListener() {
                                     public void onAnimationStart(Animation animation) {
                                         soundManager.playDealtCard();
                                     }
@@ -1327,12 +1327,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                             @SuppressWarnings("unused")
                             public void run() {
                                 // Top-seat cards only translate vertically, with no rotation.
-                                TranslateAnimation s = new TranslateAnimation(0, 0, 0, lowerSlotBottomMargin - baseY);
-                                s.setDuration(200);
+                                TranslateAnimation slide = new TranslateAnimation(0, 0, 0, lowerSlotBottomMargin - baseY);
+                                slide.setDuration(200);
 
-                                s.setFillAfter(false);
-                                northAnimCards[slot].startAnimation(s);
-                                s.setAnimationListener(new Animation.AnimationListener() {
+                                slide.setFillAfter(false);
+                                northAnimCards[slot].startAnimation(slide);
+                                slide.setAnimationListener(new Animation.AnimationListener() {
                                     public void onAnimationStart(Animation animation) {
                                         soundManager.playDealtCard();
                                     }
@@ -1361,18 +1361,18 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         new Runnable() {
                             @SuppressWarnings("unused")
                             public void run() {
-                                AnimationSet q = new AnimationSet(true);
+                                AnimationSet animationSet = new AnimationSet(true);
                                 // Right cards turn +90 degrees, mirroring the left seat's -90.
-                                RotateAnimation s = new RotateAnimation(0f, 90f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
-                                s.setDuration(200);
-                                q.addAnimation(s);
-                                TranslateAnimation b = new TranslateAnimation(0, pileAOriginX - baseX, 0, lowerSlotTopMargin - baseY);
-                                b.setDuration(200);
-                                q.addAnimation(b);
-                                q.setFillAfter(false);
-                                q.setDuration(200);
-                                eastAnimCards[slot].startAnimation(q);
-                                q.getAnimations().get(0).setAnimationListener(new Animation.AnimationListener() {
+                                RotateAnimation turn = new RotateAnimation(0f, 90f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+                                turn.setDuration(200);
+                                animationSet.addAnimation(turn);
+                                TranslateAnimation slide = new TranslateAnimation(0, pileAOriginX - baseX, 0, lowerSlotTopMargin - baseY);
+                                slide.setDuration(200);
+                                animationSet.addAnimation(slide);
+                                animationSet.setFillAfter(false);
+                                animationSet.setDuration(200);
+                                eastAnimCards[slot].startAnimation(animationSet);
+                                animationSet.getAnimations().get(0).setAnimationListener(new Animation.AnimationListener() {
                                     public void onAnimationStart(Animation animation) {
                                         soundManager.playDealtCard();
                                     }
@@ -1433,10 +1433,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         chipButton.setText(PreferenceManager.formatCompact(PreferenceManager.getChips()));
 
         // The stored long is narrowed to int, incremented, and written back as a long.
-        int count1 = (int) PreferenceManager.getGamePlayCount();
-        count1++;
+        int gamePlayCount = (int) PreferenceManager.getGamePlayCount();
+        gamePlayCount++;
 
-        PreferenceManager.prefs.edit().putLong("GamePlayCount", count1).commit();
+        PreferenceManager.prefs.edit().putLong("GamePlayCount", gamePlayCount).commit();
 
         // What 1033 means is decided by DashBoard's handler. It is sent only when that handler
         // exists.
@@ -1607,30 +1607,30 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         } else {
             // Zero-duration scale with fillAfter makes its target appear instantly at full size
             // and stay there; separate instances are used because each task gets its own.
-            Animation s = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
-            s.setFillAfter(true);
-            s.setDuration(0);
+            Animation firstScaleIn = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+            firstScaleIn.setFillAfter(true);
+            firstScaleIn.setDuration(0);
 
-            Animation c = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
-            c.setFillAfter(true);
-            c.setDuration(0);
+            Animation secondScaleIn = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+            secondScaleIn.setFillAfter(true);
+            secondScaleIn.setDuration(0);
 
-            Animation d = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
-            d.setFillAfter(true);
-            d.setDuration(0);
+            Animation thirdScaleIn = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+            thirdScaleIn.setFillAfter(true);
+            thirdScaleIn.setDuration(0);
             // The handler is created lazily on the calling thread, so this method must run on a
             // Looper thread (the UI thread).
             if (mainHandler == null)
                 mainHandler = new Handler();
             // The three scale-in steps and the game start are staggered at 1x, 2x, 3x and 4x
             // animDuration, which is 300, 600, 900 and 1200 ms by default.
-            mainHandler.postDelayed(new FirstScaleInTask(this, s), animDuration);
+            mainHandler.postDelayed(new FirstScaleInTask(this, firstScaleIn), animDuration);
             if (mainHandler == null)
                 mainHandler = new Handler();
-            mainHandler.postDelayed(new SecondScaleInTask(this, c), animDuration * 2);
+            mainHandler.postDelayed(new SecondScaleInTask(this, secondScaleIn), animDuration * 2);
             if (mainHandler == null)
                 mainHandler = new Handler();
-            mainHandler.postDelayed(new ThirdScaleInTask(this, d), animDuration * 3);
+            mainHandler.postDelayed(new ThirdScaleInTask(this, thirdScaleIn), animDuration * 3);
             if (mainHandler == null)
                 mainHandler = new Handler();
             mainHandler.postDelayed(new PlayingStartRunnable(this), animDuration * 4);
@@ -2743,10 +2743,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public boolean isTablet()
     {
         // Large and xlarge screen layouts count as tablets.
-        final int i = this.getResources().getConfiguration().screenLayout
+        final int screenSize = this.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK;
-        if (i == Configuration.SCREENLAYOUT_SIZE_LARGE
-                || i == Configuration.SCREENLAYOUT_SIZE_XLARGE)
+        if (screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE
+                || screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE)
         {
             return true;
         } else
@@ -2778,7 +2778,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * dealDeck, leftHand, northHand and eastHand are appended to, so they must be empty
      * before the call.
      */
-    public final void distributeCards(int mBet) {
+    public final void distributeCards(int highCardCount) {
 
         ArrayList<String> shuffledDeck = new ArrayList<>();
 
@@ -2787,18 +2787,18 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         ArrayList<String> deck = new ArrayList<>();
         Collections.addAll(deck,CARD_CODES);
 
-        // Below 50 the player's hand first gets mBet of the high cards
-        if (mBet < 50){
-            Log.e(tag, "distributeCard: High and Medium "+mBet);
+        // Below 50 the player's hand first gets highCardCount of the high cards
+        if (highCardCount < 50){
+            Log.e(tag, "distributeCard: High and Medium "+highCardCount);
             Collections.shuffle(deck);
-            for (int i=0;i<mBet;i++){
+            for (int i=0;i<highCardCount;i++){
                 dealDeck.add(deck.get(0));
                 deck.remove(0);
             }
             shuffledDeck.addAll(deck);
 
         }else {
-            Log.e(tag, "distributeCard: Normal "+mBet);
+            Log.e(tag, "distributeCard: Normal "+highCardCount);
             shuffledDeck.addAll(deck);
         }
         Collections.shuffle(shuffledDeck);
@@ -4195,15 +4195,15 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         this.glowAnimation.start();
     }
 
-    public final int findHighestTrumpValue(ArrayList<String> removeDupItems, int exclude) {
+    public final int findHighestTrumpValue(ArrayList<String> cards, int exclude) {
         int maxNumber = 0;
         int maxCount = 0;
         try {
-            for (int j = 0; j < removeDupItems.size(); j++) {
+            for (int j = 0; j < cards.size(); j++) {
                 // A card counts as trump when its string contains trumpSuit anywhere, not only in
                 // the part before the dash.
-                if (removeDupItems.get(j).contains(this.trumpSuit)) {
-                    int val = Integer.parseInt(removeDupItems.get(j).split("-")[1]);
+                if (cards.get(j).contains(this.trumpSuit)) {
+                    int val = Integer.parseInt(cards.get(j).split("-")[1]);
                     // Only trump cards above exclude count; if none qualify the result is 0. With
                     // exclude 10 and trumps 8, 12, 14 the result is 14.
                     if (val > maxCount && exclude < val) {
@@ -4316,7 +4316,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public final void showBidBubble(int seat, String bidValue) {
         int x = 0, y = 0;
         int[] coords = new int[]{0, 0};
-        TextView bidLabel = null, bidLabel2 = null;
+        TextView bidLabel = null, countLabel = null;
 
 
         if (seat == 2) {
@@ -4326,7 +4326,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             x = gameConfig.screenWidth * 165 / 1280;
             y = gameConfig.screenHeight * 260 / 720;
             bidLabel = bidSelectedLeft;
-            bidLabel2 = leftUserBids;
+            countLabel = leftUserBids;
 
         } else if (seat == 3) {
             topUserFrame.getLocationOnScreen(coords);
@@ -4338,7 +4338,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             x = gameConfig.screenWidth * 570 / 1280 - measuredSize[0];
             y = gameConfig.screenHeight * 125 / 720 - measuredSize[1];
             bidLabel = bidSelectedTop;
-            bidLabel2 = topUserBids;
+            countLabel = topUserBids;
         } else if (seat == 4) {
             rightUserFrame.getLocationOnScreen(coords);
             int w = bidSelectedRight.getMeasuredWidth();
@@ -4348,7 +4348,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             x = gameConfig.screenWidth * 1200 / 1280 - measuredSize[0];
             y = gameConfig.screenHeight * 280 / 720 - measuredSize[1];
             bidLabel = bidSelectedRight;
-            bidLabel2 = rightUserBids;
+            countLabel = rightUserBids;
         } else if (seat == 1) {
 
             displayHand(true);
@@ -4358,16 +4358,16 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             y = gameConfig.screenHeight * 510 / 720;
 
             bidLabel = bidSelectedBottom;
-            bidLabel2 = bottomUserBids;
+            countLabel = bottomUserBids;
         }
 
         bidLabel.setX(x);
         bidLabel.setY(y);
         bidLabel.setText(getResources().getString(R.string.i_bid).replace("##", bidValue.replace("nil", "00")));
 
-        bidLabel2.setText("0 / " + bidValue.replace("nil", "00"));
+        countLabel.setText("0 / " + bidValue.replace("nil", "00"));
         final TextView finalBidLabel = bidLabel;
-        playPopAnimation(bidLabel2);
+        playPopAnimation(countLabel);
         bidLabel.setVisibility(View.VISIBLE);
         Handler handler = mainHandler;
         // The auto-hide is scheduled only while mainHandler exists. After cleanUp has cleared it,
@@ -5233,7 +5233,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     /** END: Removes played card from bottom hand and refreshes layout */
 
     /** START: Returns the player who played the highest card of the suit in the current trick */
-    public final int findTrickWinner(final String trumpSuit) {
+    public final int findTrickWinner(final String suit) {
         int playerPosition = 1;
         int bestScore = 0;
         // If no card in the trick contains the given suit, bestCard stays "N" and matches nothing,
@@ -5241,7 +5241,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         String bestCard = "N";
         ArrayList<String> sameSuitcards = new ArrayList<String>();
         for (int a = 0; a < trickCards.size(); a++) {
-            if (trickCards.get(a).contains(trumpSuit)) {
+            if (trickCards.get(a).contains(suit)) {
                 sameSuitcards.add(trickCards.get(a));
             }
         }
@@ -5610,19 +5610,18 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
     /** START: Calculates round score using bid and trick count */
     public final BigDecimal computeRoundScore(BigDecimal bid, BigDecimal tricks) {
-        final BigDecimal bidPoints = bid;
         BigDecimal myScore = tricks;
         // compareTo returns exactly 1 only when tricks exceed the bid; a tie or fewer tricks fall
         // through to the branches below.
-        if (myScore.compareTo(bidPoints) == 1) {
+        if (myScore.compareTo(bid) == 1) {
             // Overtricks are rounded to two significant digits before the division, so any count
             // up to 99 stays exact.
-            BigDecimal extra = myScore.subtract(bidPoints, new MathContext(2));
+            BigDecimal extra = myScore.subtract(bid, new MathContext(2));
             // Each overtrick is worth a tenth of a point, e.g. bid 3 with 5 tricks gives 3 + 2/10
             // = 3.2.
             BigDecimal xtraPoints = extra.divide(new BigDecimal(10));
-            myScore = bidPoints.add(xtraPoints);
-        } else if (myScore.compareTo(bidPoints) == 0) {
+            myScore = bid.add(xtraPoints);
+        } else if (myScore.compareTo(bid) == 0) {
             myScore = tricks;
         } else {
             // Falling short of the bid scores minus the bid, however many tricks were taken, e.g.
@@ -5701,18 +5700,17 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             s4.put("chips", 1);
             user.put("s4", s4);
 
-        } catch (JSONException ee) {
+        } catch (JSONException e) {
         }
 
         JSONArray result = new JSONArray();
 
         double[] totalScoreofPlayersInRound = new double[4];
 
-        // The loop variable counts rounds: each entry is one round and its totals add up every
-        // round up to and including it.
-        for (int player = 0; player < roundScores.size(); player++) {
+        // Each entry is one round, and its totals add up every round up to and including it.
+        for (int round = 0; round < roundScores.size(); round++) {
             try {
-                HashMap<String, BigDecimal> scoreArr = roundScores.get(player);
+                HashMap<String, BigDecimal> scoreArr = roundScores.get(round);
                 JSONObject gameRoundJ = new JSONObject();
 
                 for (int g = 0; g < scoreArr.size(); g++) {
@@ -5721,7 +5719,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     m.put("rtotal", scoreArr.get("user" + (g + 1)));
                     BigDecimal total = BigDecimal.ZERO;
 
-                    for (int t = 0; t <= player; t++) {
+                    for (int t = 0; t <= round; t++) {
                         total = total.add(roundScores.get(t).get("user" + (g + 1)));
                     }
 
