@@ -5095,7 +5095,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public CountDownTimer countDownTimer;
     public boolean animating = false;
 
-    /** START: Computes absolute Y coordinate of a view inside its layout */
+    /** Computes absolute Y coordinate of a view inside its layout */
     public final int getAbsoluteTop(View view) {
         // Recurses up the parents, adding each top offset, until the direct child of the root view
         // is reached.
@@ -5104,9 +5104,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         else
             return view.getTop() + getAbsoluteTop((View) view.getParent());
     }
-    /** END: Computes absolute Y coordinate of a view inside its layout */
 
-    /** START: Enables or disables all action buttons in the UI */
+    /** Enables or disables all action buttons in the UI */
     public final void setControlsEnabled(boolean enabled) {
         backButton.setEnabled(enabled);
         chipButton.setEnabled(enabled);
@@ -5116,9 +5115,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         topUserImage.setEnabled(enabled);
         rightUserImage.setEnabled(enabled);
     }
-    /** END: Enables or disables all action buttons in the UI */
 
-    /** START: Collects magic box reward, disables its buttons and animates the chips */
+    /** Collects magic box reward, disables its buttons and animates the chips */
     public void onCollectMagicClick(View v) {
         gameConfig.logEvent("Magic Box", "Magic Normal Collect");
         gameConfig.bonusCollect = true;
@@ -5143,9 +5141,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         restartBonusTimer();
 
     }
-    /** END: Collects magic box reward, disables its buttons and animates the chips */
 
-    /** START: Returns index of the highest-ranked card of the given suit */
+    /** Returns index of the highest-ranked card of the given suit */
     public final int findLastIndexWithRank(ArrayList<String> cardList, String key) {
         // found holds the index of the best match and foundRank its rank, which each card's rank
         // is compared against.
@@ -5163,9 +5160,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // indistinguishable from a match at index 0.
         return found;
     }
-    /** END: Returns index of the highest-ranked card of the given suit */
 
-    /** START: Returns index of first card of the suit ranked below the given rank */
+    /** Returns index of first card of the suit ranked below the given rank */
     public final int findFirstIndexBelow(ArrayList<String> cardList, String key, int excludeRank) {
         int found = 0;
         for (int xx = 0; xx < cardList.size(); xx++) {
@@ -5180,9 +5176,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // 0.
         return found;
     }
-    /** END: Returns index of first card of the suit ranked below the given rank */
 
-    /** START: Cancels active countdown timer to stop time-based updates */
+    /** Cancels active countdown timer to stop time-based updates */
     public void cancelTimer() {
         // When the config marks the timer as not cancelable, it keeps running and the reference is
         // kept.
@@ -5191,9 +5186,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             countDownTimer = null;
         }
     }
-    /** END: Cancels active countdown timer to stop time-based updates */
 
-    /** START: Formats milliseconds into mm:ss timer label */
+    /** Formats milliseconds into mm:ss timer label */
     public final String formatTime(long millis) {
         // e.g. 125000 ms gives 125 s, printed as 02:05; minutes are not capped at 59.
         long totalSecs = millis / 1000;
@@ -5201,9 +5195,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         long seconds = totalSecs % 60;
         return padTwoDigits(minutes) + ":" + padTwoDigits(seconds);
     }
-    /** END: Formats milliseconds into mm:ss timer label */
 
-    /** START: Removes played card from bottom hand and refreshes layout */
+    /** Removes played card from bottom hand and refreshes layout */
     public final void removeCardAt(int i) { 
         bottomCard.setVisibility(View.VISIBLE);
         bottomCard.bringToFront();
@@ -5230,9 +5223,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         cardLayer.invalidate();
     }
 
-    /** END: Removes played card from bottom hand and refreshes layout */
-
-    /** START: Returns the player who played the highest card of the suit in the current trick */
+    /** Returns the player who played the highest card of the suit in the current trick */
     public final int findTrickWinner(final String suit) {
         int playerPosition = 1;
         int bestScore = 0;
@@ -5321,9 +5312,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         return playerPosition;
     }
-    /** END: Returns the player who played the highest card of the suit in the current trick */
 
-    /** START: Updates tricks and bids after each trick animation ends */
+    /** Updates tricks and bids after each trick animation ends */
     public static void updateTricksView(PlayingActivity activity, int trickOutcome) {
 
         String trickText = "", bidsText = "";
@@ -5409,26 +5399,23 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
 
     }
-    /** END: Updates tricks and bids after each trick animation ends */
 
-    /** START: Pads single digit time values with leading zero */
+    /** Pads single digit time values with leading zero */
     public final String padTwoDigits(long number) {
         // Only values below 10 are padded; negative values also get a leading "0".
         if (number < 10)
             return "0" + number;
         return number + "";
     }
-    /** END: Pads single digit time values with leading zero */
 
-    /** START: Closes magic reward dialog when close button is clicked */
+    /** Closes magic reward dialog when close button is clicked */
     public void onCloseMagicClick(View v) {
 
         Log.e("click", "????????????????????btn_close_magic??????????????");
         magicDialog.dismiss();
     }
-    /** END: Closes magic reward dialog when close button is clicked */
 
-    /** START: Marks a player as void in a suit when the hand holds no card of it */
+    /** Marks a player as void in a suit when the hand holds no card of it */
     public final void recordSuitPlayed(int playerIndex, ArrayList<String> cards, String suit) {
         boolean found = false;
         for (int a = 0; a < cards.size(); a++) {
@@ -5451,9 +5438,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             }
         }
     }
-    /** END: Marks a player as void in a suit when the hand holds no card of it */
 
-    /** START: Returns true if another player is marked void in that suit */
+    /** Returns true if another player is marked void in that suit */
     public final boolean hasSuitPlayed(int playerIndex, String suit) {
         boolean found = false;
 
@@ -5488,9 +5474,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         return found;
     }
-    /** END: Returns true if another player is marked void in that suit */
 
-    /** START: Reads current checked value for void-suit flag set */
+    /** Reads current checked value for void-suit flag set */
     public final boolean getSuitFlag(boolean[] flags, String suit) {
         boolean found = false;
 
@@ -5505,9 +5490,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             found = flags[3];
         return found;
     }
-    /** END: Reads current checked value for void-suit flag set */
 
-    /** START: Updates void-suit flag based on trick evidence */
+    /** Updates void-suit flag based on trick evidence */
     public final void setSuitFlag(boolean[] flags, String suit, boolean isPlayedPile) {
         // Unknown suit codes leave every flag unchanged.
         if (suit.equals("S"))
@@ -5519,9 +5503,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         else if (suit.equals("K"))
             flags[3] = isPlayedPile;
     }
-    /** END: Updates void-suit flag based on trick evidence */
 
-    /** START: Returns the suit's rank 13 card if its rank 14 card is held, else the rank 14 card or null */
+    /** Returns the suit's rank 13 card if its rank 14 card is held, else the rank 14 card or null */
     public final String findCardForRank(String key, ArrayList<String> list) {
         String v14Card = null, v13Card = null;
         for (int l = 0; l < list.size(); l++) {
@@ -5550,9 +5533,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return v14Card;
     }
 
-    /** END: Returns the suit's rank 13 card if its rank 14 card is held, else the rank 14 card or null */
-
-    /** START: Checks card presence in supplied hand list using suit and rank */
+    /** Checks card presence in supplied hand list using suit and rank */
     public final boolean containsCardInList(String key, String cardKey, ArrayList<String> list) {
         boolean found = false;
         for (int pp = 0; pp < list.size(); pp++) {
@@ -5565,9 +5546,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
         return found;
     }
-    /** END: Checks card presence in supplied hand list using suit and rank */
 
-    /** START: Checks whether a specific card is already present in played list */
+    /** Checks whether a specific card is already present in played list */
     public final boolean containsPlayedCard(String key, String cardKey) {
         boolean found = false;
         for (int pp = 0; pp < playedCards.size(); pp++) {
@@ -5579,9 +5559,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         return found;
     }
-    /** END: Checks whether a specific card is already present in played list */
 
-    /** START: Returns first trump rank greater than the previous rank, or 0 */
+    /** Returns first trump rank greater than the previous rank, or 0 */
     public final int findTrumpValueAbove(ArrayList<String> cards, int prevValue) {
         int value = 0;
         try {
@@ -5606,9 +5585,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // 0 means no trump ranked above prevValue, or that parsing failed.
         return 0;
     }
-    /** END: Returns first trump rank greater than the previous rank, or 0 */
 
-    /** START: Calculates round score using bid and trick count */
+    /** Calculates round score using bid and trick count */
     public final BigDecimal computeRoundScore(BigDecimal bid, BigDecimal tricks) {
         BigDecimal myScore = tricks;
         // compareTo returns exactly 1 only when tricks exceed the bid; a tie or fewer tricks fall
@@ -5631,9 +5609,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return myScore;
     }
 
-    /** END: Calculates round score using bid and trick count */
-
-    /** START: Builds round summary and opens score screen result flow */
+    /** Builds round summary and opens score screen result flow */
     public final void endRound(boolean makeScore, boolean fromButton) {
         BigDecimal myScore, leftscore, topscore, rightscore;
 
@@ -5836,7 +5812,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
     }
-    /** END: Builds round summary and opens score screen result flow */
 
     public TranslateAnimationSet animSet;
 
