@@ -3796,7 +3796,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                     }
                                 }
                             } else {
-                                PlayingActivity.this.countdownText.setText(String.format("Game starts in %d Seconds", new Object[]{Integer.valueOf(PlayingActivity.this.countdownSeconds)}));
+                                PlayingActivity.this.countdownText.setText(String.format("Game starts in %d Seconds", PlayingActivity.this.countdownSeconds));
                             }
                         }
                     });
@@ -4038,7 +4038,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public final void animateBetAmount(int amount) {
         ValueAnimator animator = new ValueAnimator();
         // The shown amount counts up from 0 to amount over 500 ms.
-        animator.setObjectValues(new Object[]{Integer.valueOf(0), Integer.valueOf(amount)});
+        animator.setObjectValues(0, amount);
         animator.setDuration(500);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -4054,7 +4054,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     public void run() {
                         PlayingActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
-                                PlayingActivity.this.bootValueText.setText(PlayingActivity.this.getResources().getString(R.string.bet).replace("####", PlayingActivity.this.gameConfig.formatCompact((long) (PlayingActivity.this.baseBet * 4))));
+                                PlayingActivity.this.bootValueText.setText(PlayingActivity.this.getResources().getString(R.string.bet).replace("####", PlayingActivity.this.gameConfig.formatCompact(PlayingActivity.this.baseBet * 4)));
                             }
                         });
                     }
