@@ -268,7 +268,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public int bottomY;
     public String tag = PlayingActivity.class.getSimpleName();
     /**
-     * There are 52 entries, parallel to allCardCodes. animatePlayedCard uses this table instead of
+     * There are 52 entries, parallel to allCardCodes. animateWestCard uses this table instead of
      * cardDrawableIds when the card code contains "K".
      */
     public final int[] hukumCardIds = {R.drawable.card_hukum_c_1, R.drawable.card_hukum_c_2, R.drawable.card_hukum_c_3, R.drawable.card_hukum_c_4, R.drawable.card_hukum_c_5, R.drawable.card_hukum_c_6, R.drawable.card_hukum_c_7, R.drawable.card_hukum_c_8, R.drawable.card_hukum_c_9, R.drawable.card_hukum_c_10, R.drawable.card_hukum_c_11, R.drawable.card_hukum_c_12, R.drawable.card_hukum_c_13, R.drawable.card_hukum_f_1, R.drawable.card_hukum_f_2, R.drawable.card_hukum_f_3, R.drawable.card_hukum_f_4, R.drawable.card_hukum_f_5, R.drawable.card_hukum_f_6, R.drawable.card_hukum_f_7, R.drawable.card_hukum_f_8, R.drawable.card_hukum_f_9, R.drawable.card_hukum_f_10, R.drawable.card_hukum_f_11, R.drawable.card_hukum_f_12, R.drawable.card_hukum_f_13, R.drawable.card_hukum_k_1, R.drawable.card_hukum_k_2, R.drawable.card_hukum_k_3, R.drawable.card_hukum_k_4, R.drawable.card_hukum_k_5, R.drawable.card_hukum_k_6, R.drawable.card_hukum_k_7, R.drawable.card_hukum_k_8, R.drawable.card_hukum_k_9, R.drawable.card_hukum_k_10, R.drawable.card_hukum_k_11, R.drawable.card_hukum_k_12, R.drawable.card_hukum_k_13, R.drawable.card_hukum_l_1, R.drawable.card_hukum_l_2, R.drawable.card_hukum_l_3, R.drawable.card_hukum_l_4, R.drawable.card_hukum_l_5, R.drawable.card_hukum_l_6, R.drawable.card_hukum_l_7, R.drawable.card_hukum_l_8, R.drawable.card_hukum_l_9, R.drawable.card_hukum_l_10, R.drawable.card_hukum_l_11, R.drawable.card_hukum_l_12, R.drawable.card_hukum_l_13};
@@ -378,7 +378,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Animate a card to the center when played
      */
-    public static void animatePlayedCard(PlayingActivity activity, String cardCode) {
+    public static void animateWestCard(PlayingActivity activity, String cardCode) {
         activity.soundManager.playThrowCard();
         // The real card stays hidden while the copy is in flight. Only the inactive branch below
         // makes it visible directly.
@@ -500,7 +500,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * Flies the north player's card from its seat to the north trick slot and shows the card's
      * face there.
      */
-    public static void animateCardB(PlayingActivity activity, String card) {
+    public static void animateNorthCard(PlayingActivity activity, String card) {
         activity.soundManager.playThrowCard();
         if (activity.topCard.getAnimation() != null) {
             activity.topCard.clearAnimation();
@@ -560,10 +560,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Flies the east player's card to the east trick slot. It does the same as animateCardB, but
-     * it also raises the hands before the flight starts.
+     * Flies the east player's card to the east trick slot. It does the same as animateNorthCard,
+     * but it also raises the hands before the flight starts.
      */
-    public static void animateCardC(PlayingActivity activity, String card) {
+    public static void animateEastCard(PlayingActivity activity, String card) {
         activity.soundManager.playThrowCard();
         if (activity.rightCard.getAnimation() != null) {
             activity.rightCard.clearAnimation();
@@ -816,11 +816,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             if (mainHandler != null) {
                 mainHandler.postDelayed(new Runnable() {
                     public void run() {
-                        animatePlayedCard(PlayingActivity.this, card);
+                        animateWestCard(PlayingActivity.this, card);
                         // In auto play, the next step is taken from inside the delayed runnable,
                         // right after the card starts its flight.
                         if (autoPlay) {
-                            refreshCardViews(PlayingActivity.this);
+                            showWestHand(PlayingActivity.this);
                         }
                     }
                 }, 1000);
@@ -845,9 +845,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     public void run() {
 
                         try {
-                            animateCardB(PlayingActivity.this, card);
+                            animateNorthCard(PlayingActivity.this, card);
                             if (autoPlay) {
-                                showNorthPlayedCards(PlayingActivity.this);
+                                showNorthHand(PlayingActivity.this);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -874,9 +874,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             if (mainHandler != null) {
                 mainHandler.postDelayed(new Runnable() {
                     public void run() {
-                        animateCardC(PlayingActivity.this, card);
+                        animateEastCard(PlayingActivity.this, card);
                         if (autoPlay) {
-                            showWestPlayedCards(PlayingActivity.this);
+                            showEastHand(PlayingActivity.this);
                         }
                     }
                 }, 1000);
@@ -1250,9 +1250,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
                                             setHandVisible(PlayingActivity.this, false);
                                             if (autoPlay) {
-                                                refreshCardViews(PlayingActivity.this);
-                                                showNorthPlayedCards(PlayingActivity.this);
-                                                showWestPlayedCards(PlayingActivity.this);
+                                                showWestHand(PlayingActivity.this);
+                                                showNorthHand(PlayingActivity.this);
+                                                showEastHand(PlayingActivity.this);
                                             }
                                             middleCard.setVisibility(View.GONE);
                                             countdownText.setVisibility(View.GONE);
@@ -1311,7 +1311,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                             // In autoPlay mode the robot hands are shown face up
                                             // (also by the bottom's end, which comes last).
                                             if (autoPlay)
-                                                refreshCardViews(PlayingActivity.this);
+                                                showWestHand(PlayingActivity.this);
                                             middleCard.setVisibility(View.GONE);
                                             countdownText.setVisibility(View.GONE);
                                         }
@@ -1345,7 +1345,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                                 northAnimCards[i].setVisibility(View.GONE);
                                             }
                                             if (autoPlay)
-                                                showNorthPlayedCards(PlayingActivity.this);
+                                                showNorthHand(PlayingActivity.this);
                                             setHandVisible(PlayingActivity.this, false);
                                             middleCard.setVisibility(View.GONE);
                                             countdownText.setVisibility(View.GONE);
@@ -1386,7 +1386,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                                 eastAnimCards[i].setVisibility(View.GONE);
                                             }
                                             if (autoPlay)
-                                                showWestPlayedCards(PlayingActivity.this);
+                                                showEastHand(PlayingActivity.this);
                                             setHandVisible(PlayingActivity.this, false);
                                             middleCard.setVisibility(View.GONE);
                                             countdownText.setVisibility(View.GONE);
@@ -4229,7 +4229,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return contains;
     }
 
-    public static void showNorthPlayedCards(PlayingActivity activity) {
+    public static void showNorthHand(PlayingActivity activity) {
         for (ImageView imageView : activity.cardBacks) {
             imageView.setVisibility(View.GONE);
         }
@@ -4275,7 +4275,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public static void showWestPlayedCards(PlayingActivity activity) {
+    public static void showEastHand(PlayingActivity activity) {
         for (ImageView imageView : activity.rightHandCardViews) {
             imageView.setVisibility(View.GONE);
         }
@@ -5929,7 +5929,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Shows a card view for each card in leftHand with its card background.
      */
-    public static void refreshCardViews(PlayingActivity activity) {
+    public static void showWestHand(PlayingActivity activity) {
         // Hide all
         for (ImageView img : activity.cardViews) {
             img.setVisibility(View.GONE);
