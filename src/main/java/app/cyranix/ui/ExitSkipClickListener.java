@@ -25,7 +25,7 @@ public class ExitSkipClickListener implements View.OnClickListener {
         PreferenceManager.dismissDialogSafely(this.activity.exitDialog);
         // Resumes only if a countdown was running and at most one player is present. Otherwise the
         // dialog just closes.
-        if (this.activity.countdownSeconds > 0 && this.activity.playerCount <= 1) {
+        if (this.activity.countdownSeconds > 0 && this.activity.roundNumber <= 1) {
             PrintStream out = System.out;
             this.activity.resetRound(true);
         }

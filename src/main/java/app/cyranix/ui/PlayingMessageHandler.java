@@ -26,7 +26,7 @@ public class PlayingMessageHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // 1017 moves to the next round: the dealer advances one seat and the round is reset.
         if (msg.what == 1017) {
-            int i = this.activity.playerCount;
+            int i = this.activity.roundNumber;
             this.activity.bonusRunning = true;
 
             // Rotate the dealer seat through 1..4
@@ -43,7 +43,7 @@ public class PlayingMessageHandler implements Handler.Callback {
             }
 
             this.activity.dealerSeat = 4;
-            this.activity.playerCount = 0;
+            this.activity.roundNumber = 0;
             this.activity.betCollecting = false;
             this.activity.bootValueText.setText(this.activity.gameConfig.formatCompact(this.activity.gameConfig.bootAmount));
             this.activity.scoreButton.setVisibility(View.INVISIBLE);

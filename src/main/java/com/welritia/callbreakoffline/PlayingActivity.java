@@ -1119,7 +1119,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public ImageView[] eastAnimCards = new ImageView[13];
     public ImageView[] rightHandCardViews = new ImageView[13];
     public volatile int countdownSeconds = 0;
-    public int playerCount = 0;
+    public int roundNumber = 0;
     public int baseBet = 100;
     public int dealerSeat = 4;
     public int currentSeat = 0;
@@ -1472,7 +1472,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         countdownSeconds = 5000;
         countdownSeconds = Math.round(countdownSeconds / 1000);
 
-        // Snapshot of bonusRunning, used below to decide whether playerCount carries over.
+        // Snapshot of bonusRunning, used below to decide whether roundNumber carries over.
         boolean bonusWasRunning = bonusRunning;
 
         currentSeat = 0;
@@ -1506,10 +1506,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         rightUserDealer.setVisibility(View.INVISIBLE);
         bottomUserDealer.setVisibility(View.INVISIBLE);
 
-        // playerCount is reset only outside a bonus run, so during a bonus the count keeps growing
+        // roundNumber is reset only outside a bonus run, so during a bonus the count keeps growing
         // across rounds.
         if (!bonusWasRunning)
-            playerCount = 0;
+            roundNumber = 0;
         // The bid and card timers are cancelled and nulled so a tick from the last round cannot
         // fire into the new one.
         if (bidTimer != null) {
@@ -1598,11 +1598,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // captured at this point.
         runOnUiThread(new DealerIndicatorRunnable(this, dealerSeat));
 
-        // From the second round on (playerCount >= 2), resetRound(false) deals at once, without
+        // From the second round on (roundNumber >= 2), resetRound(false) deals at once, without
         // the intro and the countdown.
-        playerCount++;
+        roundNumber++;
 
-        if (playerCount >= 2) {
+        if (roundNumber >= 2) {
             resetRound(false);
         } else {
             // Zero-duration scale with fillAfter makes its target appear instantly at full size
@@ -3744,10 +3744,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             this.rightVoidSuits[i] = false;
         }
         // The score button is shown only once more than one round has been played.
-        if (this.playerCount > 1) {
+        if (this.roundNumber > 1) {
             this.scoreButton.setVisibility(View.VISIBLE);
         }
-        pointValueText.setText(String.format(" %d", this.playerCount));
+        pointValueText.setText(String.format(" %d", this.roundNumber));
         this.countdownText.bringToFront();
         this.boardLayer.invalidate();
         this.countdownText.setVisibility(View.VISIBLE);
@@ -3776,7 +3776,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                     return;
                                 }
                                 PlayingActivity.this.countdownText.setVisibility(View.GONE);
-                                if (PlayingActivity.this.playerCount >= 2) {
+                                if (PlayingActivity.this.roundNumber >= 2) {
                                     dealCards();
                                 } else {
                                     try {
@@ -5700,9 +5700,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     m.put("total", total);
-                    // Only with playerCount 5 are the running totals kept for the winner check;
+                    // Only with roundNumber 5 are the running totals kept for the winner check;
                     // otherwise they stay zero.
-                    if (playerCount == 5) {
+                    if (roundNumber == 5) {
                         m.put("wc", baseBet);
                         
                         totalScoreofPlayersInRound[g] = total.doubleValue();
@@ -5727,9 +5727,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             data1.put("user", user);
             data1.put("result", result);
             
-            // Winners are computed only for a scored round with playerCount 5 or more; any other
+            // Winners are computed only for a scored round with roundNumber 5 or more; any other
             // case is sent as a rematch.
-            if (!makeScore || playerCount < 5) {
+            if (!makeScore || roundNumber < 5) {
 
                 data1.put("game", "rematch");
             } else {

@@ -335,7 +335,7 @@ public class PlayingJobsTest {
         assertTrue(score.isFinishing());
         idle(1000);
         assertEquals(1, game.dealerSeat);
-        assertEquals(2, game.playerCount);
+        assertEquals(2, game.roundNumber);
         assertEquals(View.VISIBLE, game.bottomUserDealer.getVisibility());
         play(game, 2, () -> game.bidSelectionFrame.getVisibility() == View.VISIBLE);
         assertEquals(13, game.bottomHand.size());
@@ -396,7 +396,7 @@ public class PlayingJobsTest {
         assertEquals("Next game starts in 10 sec", text(winner.nextRoundMessage));
         idle(10100);
         assertTrue(winner.isFinishing());
-        assertEquals(1, game.playerCount);
+        assertEquals(1, game.roundNumber);
         assertTrue(game.roundScores.isEmpty());
 
         // Start new and Leave, on the screen opened again.
