@@ -43,7 +43,7 @@ public class CardClickListener implements View.OnClickListener {
                 PlayingActivity pa = CardClickListener.this.activity;
                 // After 1.5 s, seats below 4 ask the next seat (2) to bid; otherwise play starts
                 // from the dealer.
-                if (pa.currentSeat < 4) {
+                if (pa.bidCount < 4) {
                     pa.playNextSeat(2);
                 } else {
                     PlayingActivity.setSelectedSeat(pa, pa.dealerSeat);

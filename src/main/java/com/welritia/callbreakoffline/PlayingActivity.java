@@ -1122,7 +1122,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public int roundNumber = 0;
     public int baseBet = 100;
     public int dealerSeat = 4;
-    public int currentSeat = 0;
+    public int bidCount = 0;
     /**
      * Card size is scaled from a 1280-wide reference: on a 1920 px screen, 1920 * 160 / 1280 =
      * 240. It relies on gameConfig being initialised on the line above.
@@ -1475,7 +1475,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // Snapshot of bonusRunning, used below to decide whether roundNumber carries over.
         boolean bonusWasRunning = bonusRunning;
 
-        currentSeat = 0;
+        bidCount = 0;
         leftTricks = 0;
         rightTricks = 0;
         topTricks = 0;
@@ -1485,7 +1485,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             playedCards.clear();
         canPlayCard = false;
 
-        currentSeat = 0;
+        bidCount = 0;
         isClickLocked = false;
         if (bottomHand != null) {
             bottomHand.clear();
@@ -2841,9 +2841,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             // The player's own turn to bid
             vibrateDevice();
             showPlayerTurnGlow(bottomUserTurnBg);
-            // currentSeat counts the seats that have bid. Once it reaches 4, the dealer seat is
+            // bidCount counts the seats that have bid. Once it reaches 4, the dealer seat is
             // selected instead of another bid.
-            currentSeat++;
+            bidCount++;
             for (Button btn:bidButtons) {
                 btn.setEnabled(true);
             }
@@ -2856,19 +2856,19 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             return;
         }else if(seat == 2){
             showPlayerTurnGlow(leftUserTurnBg);
-            currentSeat++;
+            bidCount++;
             // Computer seats bid from their own hand's rating, and the result is shown in a
             // bubble.
             bidTwo = rateHand(leftHand);
             showBidBubble(2, String.valueOf(bidTwo));
         }else if(seat == 3){
             showPlayerTurnGlow(topUserTurnBg);
-            currentSeat++;
+            bidCount++;
             bidThree = rateHand(northHand);
             showBidBubble(3, String.valueOf(bidThree));
         }else if(seat == 4){
             showPlayerTurnGlow(rightUserTurnBg);
-            currentSeat++;
+            bidCount++;
             bidFour = rateHand(eastHand);
             showBidBubble(4, String.valueOf(bidFour));
         }
@@ -2881,7 +2881,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(currentSeat<4){
+                if(bidCount<4){
                     playNextSeat(seat+1);
                 }else {
                     setSelectedSeat(PlayingActivity.this,dealerSeat);

@@ -339,7 +339,7 @@ public class PlayingJobsTest {
         assertEquals(View.VISIBLE, game.bottomUserDealer.getVisibility());
         play(game, 2, () -> game.bidSelectionFrame.getVisibility() == View.VISIBLE);
         assertEquals(13, game.bottomHand.size());
-        assertEquals(4, game.currentSeat);
+        assertEquals(4, game.bidCount);
     }
 
     @Test
