@@ -1004,7 +1004,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 // table. Both stay 0 when the table is empty. A parse failure keeps the values
                 // found so far.
                 if (trickCards.size() > 0) {
-                    String firstPlayed = trickCards.get(0);
                     int k = 0;
                     maxTrump = 0;
                     maxKing = 0;
@@ -4584,8 +4583,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      */
     public final String chooseCardToThrow(int currentPlayer, ArrayList<String> cardsToPick) {
 
-        String throwableCard = "";
-        String cardToDisplay = "";
 
         ArrayList<String> priorityCards = new ArrayList<>();
         ArrayList<String> cards = new ArrayList<>();
@@ -4694,7 +4691,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 // "K-10-1" gives 10. Both values stay 0 when the table is empty. A malformed entry
                 // stops the scan at that point but keeps the values found so far.
                 if (trickCards.size() > 0) {
-                    cardToDisplay = trickCards.get(0);
                     try {
                         for (int i = 0; i < trickCards.size(); i++) {
                             if (trickCards.get(i).contains(trumpSuit) || trickCards.get(i).contains("K")) {
@@ -4788,7 +4784,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             }
 
             //get right card to be thrown ...
-            throwableCard = ">>>>> throwableCard = " + priorityCards;
 
             if (priorityCards.size() != 0) {
                 return priorityCards.get(0);
@@ -4880,7 +4875,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             } else {
 
                 if (trickCards.size() > 0) {
-                    cardToDisplay = trickCards.get(0);
                     try {
                         for (int i = 0; i < trickCards.size(); i++) {
 
@@ -4937,10 +4931,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                             if (aboveCard.contains(trumpSuit) && trickCards.size() == 3
                                     && Integer.parseInt(aboveCard.split("-")[1]) > trumpCard
                                     && (kingCard <= 0 || trumpSuit.equals("K"))) {
-                                String card = "";
-
-                                card = cards.get(findFirstCardAbove(cards, trumpSuit, trumpCard));
-
                                 priorityCards.add(cards.get(findFirstCardAbove(cards, trumpSuit, trumpCard)));
                                 continue;
                             }
@@ -4972,8 +4962,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
                             if ((kingCard <= 0 || trumpSuit.equals("K")) && isHighest && highTrumpX > trumpCard) {
 
-                                String card7 = findCardMatching(trumpSuit, "" + highTrumpX, cards);
-
                                 priorityCards.clear();
 
                                 priorityCards.add(findCardMatching(trumpSuit, "" + highTrumpX, cards));
@@ -4985,13 +4973,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                             // start the played-card walk from findTrumpValueAbove's value, not from
                             // findHighestTrumpValue's.
                             highTrumpX = findTrumpValueAbove(cards, trumpCard);
-                            String myNum = cards.get(i).split("-")[1];
 
                             int nu = Integer.parseInt(cards.get(i).split("-")[1]);
 
                             if (nu >= highTrumpX && (kingCard <= 0 || trumpSuit.equals("K")) && highTrumpX > trumpCard) {
-
-                                String vvvv = cards.get(i);
 
                                 priorityCards.clear();
 
@@ -5035,7 +5020,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             }
 
             //get right card to be thrown ...
-            throwableCard = ">>>>> throwableCard = " + priorityCards;
 
             // Except when three cards are on the table, a trump of rank 14 among the candidates
             // always wins. If the 14 has been played and is no longer on the table, a trump of
@@ -5720,8 +5704,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
         
         JSONObject data = new JSONObject();
-        Intent intent1 = new Intent(this, ScoreScreenSolo.class);
-        intent1.putExtra("isFromButton", fromButton);
+        Intent intent = new Intent(this, ScoreScreenSolo.class);
+        intent.putExtra("isFromButton", fromButton);
         try {
             JSONObject data1 = new JSONObject();
             data1.put("user", user);
@@ -5735,27 +5719,27 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             } else {
                 JSONArray jArray = new JSONArray();
             
-                double[] tempArray = new double[4];
+                double[] seatTotals = new double[4];
                 
                 for (int i=0 ; i<4 ; i++) {
-                    tempArray[i] = totalScoreofPlayersInRound[i];
+                    seatTotals[i] = totalScoreofPlayersInRound[i];
                 }
                 
-                // Sorting is ascending, so slot 3 holds the highest total; the copy in tempArray
+                // Sorting is ascending, so slot 3 holds the highest total; the copy in seatTotals
                 // keeps the seat order.
                 Arrays.sort(totalScoreofPlayersInRound);
                 
-                double[] topThreePlayerTotalArray = new double[4];
+                double[] sortedTotals = new double[4];
                 
                 for (int i=0 ; i<4 ; i++) {
-                    topThreePlayerTotalArray[i] = totalScoreofPlayersInRound[i];
+                    sortedTotals[i] = totalScoreofPlayersInRound[i];
                 }
                 
                 ArrayList<Integer> players = new ArrayList<Integer>();
                 
                 for (int i = 0; i < 4; i++) {
                     // Every seat tied on the top total is listed as a winner, numbered from 1.
-                    if (tempArray[i] == topThreePlayerTotalArray[3]) {
+                    if (seatTotals[i] == sortedTotals[3]) {
                         players.add(i + 1);
                     }
                 }
@@ -5777,8 +5761,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
                 int delay_ms = 8000;
                 if (isClickLocked) { 
-                    intent1.putExtra("time2", delay_ms);
-                    intent1.putExtra("time3", delay_ms);
+                    intent.putExtra("time2", delay_ms);
+                    intent.putExtra("time3", delay_ms);
                 }
             }
             data1.put("time", 8000);
@@ -5787,17 +5771,17 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (makeScore) {
-            intent1.putExtra("showAds", gameConfig.showAds);
+            intent.putExtra("showAds", gameConfig.showAds);
         }
 
-        intent1.putExtra("IsFromWiFi", false);
+        intent.putExtra("IsFromWiFi", false);
         // The boot shown is four times the base bet, e.g. 100 gives 400.
-        intent1.putExtra("boot", String.valueOf(baseBet * 4));
-        intent1.putExtra("points", pointValueText.getText().toString());
-        intent1.putExtra("data", data.toString());
-        intent1.putExtra("IsRoundEnd", isClickLocked);
+        intent.putExtra("boot", String.valueOf(baseBet * 4));
+        intent.putExtra("points", pointValueText.getText().toString());
+        intent.putExtra("data", data.toString());
+        intent.putExtra("IsRoundEnd", isClickLocked);
         
-        startActivity(intent1);
+        startActivity(intent);
 
         // The score button is enabled again one second after the score screen opens, through the
         // shared static handler, which must be set.
