@@ -820,7 +820,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         // In auto play, the next step is taken from inside the delayed runnable,
                         // right after the card starts its flight.
                         if (autoPlay) {
-                            showWestHand(PlayingActivity.this);
+                            showLeftHand(PlayingActivity.this);
                         }
                     }
                 }, 1000);
@@ -847,7 +847,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         try {
                             animateNorthCard(PlayingActivity.this, card);
                             if (autoPlay) {
-                                showNorthHand(PlayingActivity.this);
+                                showTopHand(PlayingActivity.this);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -876,7 +876,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     public void run() {
                         animateEastCard(PlayingActivity.this, card);
                         if (autoPlay) {
-                            showEastHand(PlayingActivity.this);
+                            showRightHand(PlayingActivity.this);
                         }
                     }
                 }, 1000);
@@ -1163,7 +1163,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         // Taps on the hand stay off for the whole deal; bidding re-enables input through its own
         // flow.
-        setSeatsVisible(false);
+        setTurnCardsVisible(false);
         // Every deal view is reset to visible with no leftover animation, because the previous
         // round's completion hid them with GONE and a stale animation would replay or pin the old
         // position.
@@ -1249,9 +1249,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
                                             setHandVisible(PlayingActivity.this, false);
                                             if (autoPlay) {
-                                                showWestHand(PlayingActivity.this);
-                                                showNorthHand(PlayingActivity.this);
-                                                showEastHand(PlayingActivity.this);
+                                                showLeftHand(PlayingActivity.this);
+                                                showTopHand(PlayingActivity.this);
+                                                showRightHand(PlayingActivity.this);
                                             }
                                             middleCard.setVisibility(View.GONE);
                                             countdownText.setVisibility(View.GONE);
@@ -1310,7 +1310,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                             // In autoPlay mode the robot hands are shown face up
                                             // (also by the bottom's end, which comes last).
                                             if (autoPlay)
-                                                showWestHand(PlayingActivity.this);
+                                                showLeftHand(PlayingActivity.this);
                                             middleCard.setVisibility(View.GONE);
                                             countdownText.setVisibility(View.GONE);
                                         }
@@ -1344,7 +1344,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                                 northAnimCards[i].setVisibility(View.GONE);
                                             }
                                             if (autoPlay)
-                                                showNorthHand(PlayingActivity.this);
+                                                showTopHand(PlayingActivity.this);
                                             setHandVisible(PlayingActivity.this, false);
                                             middleCard.setVisibility(View.GONE);
                                             countdownText.setVisibility(View.GONE);
@@ -1385,7 +1385,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                                 eastAnimCards[i].setVisibility(View.GONE);
                                             }
                                             if (autoPlay)
-                                                showEastHand(PlayingActivity.this);
+                                                showRightHand(PlayingActivity.this);
                                             setHandVisible(PlayingActivity.this, false);
                                             middleCard.setVisibility(View.GONE);
                                             countdownText.setVisibility(View.GONE);
@@ -1465,7 +1465,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
     public final void startNewRound() {
 
-        setSeatsVisible(false);
+        setTurnCardsVisible(false);
 
         // countdown length in seconds
         countdownSeconds = 5000;
@@ -3676,7 +3676,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public long lastClickTime = 0L;
 
     // Returns the number after the dash in a card code, or 2 when there is none.
-    public final int parseRank(String card) {
+    public final int parseCardValue(String card) {
         // A code with no dash, such as "5", yields the default of 2; "x-4" yields 4, and a
         // non-numeric part after the dash throws NumberFormatException.
         String[] parts = card.split("-");
@@ -3688,7 +3688,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return rank;
     }
 
-    public final void setSeatsVisible(boolean avatarVisible) {
+    public final void setTurnCardsVisible(boolean visible) {
         if (this.rightCardTurn.getAnimation() != null) {
             this.rightCardTurn.clearAnimation();
         }
@@ -3701,7 +3701,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         if (this.topCardTurn.getAnimation() != null) {
             this.topCardTurn.clearAnimation();
         }
-        if (avatarVisible) {
+        if (visible) {
             this.rightCardTurn.setVisibility(View.VISIBLE);
             this.leftCardTurn.setVisibility(View.VISIBLE);
             this.bottomCardTurn.setVisibility(View.VISIBLE);
@@ -3787,7 +3787,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                         // the table total.
                                         baseBet = (int) gameConfig.bootAmount;
                                         chargeGameEntry();
-                                        animateDealtCards();
+                                        animateBootToCenter();
                                         betCollecting = true;
                                         betStarted = true;
                                     } catch (Exception e) {
@@ -3975,7 +3975,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public final void animateDealtCards() {
+    public final void animateBootToCenter() {
         this.bottomUserBootAmount.setVisibility(View.VISIBLE);
 
         this.rightUserBootAmount.setVisibility(View.VISIBLE);
@@ -4228,7 +4228,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return contains;
     }
 
-    public static void showNorthHand(PlayingActivity activity) {
+    public static void showTopHand(PlayingActivity activity) {
         for (ImageView imageView : activity.cardBacks) {
             imageView.setVisibility(View.GONE);
         }
@@ -4274,7 +4274,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public static void showEastHand(PlayingActivity activity) {
+    public static void showRightHand(PlayingActivity activity) {
         for (ImageView imageView : activity.rightHandCardViews) {
             imageView.setVisibility(View.GONE);
         }
@@ -5223,12 +5223,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         if (sameSuitcards.size() > 0) {
             // Seeding from the first matching card plus the >= test below means that among equal
             // values the later card wins.
-            bestScore = parseRank(sameSuitcards.get(0));
+            bestScore = parseCardValue(sameSuitcards.get(0));
         }
 
         for (int a = 0; a < sameSuitcards.size(); a++) {
-            if (parseRank(sameSuitcards.get(a)) >= bestScore) {
-                bestScore = parseRank(sameSuitcards.get(a));
+            if (parseCardValue(sameSuitcards.get(a)) >= bestScore) {
+                bestScore = parseCardValue(sameSuitcards.get(a));
                 bestCard = sameSuitcards.get(a);
             }
         }
@@ -5913,7 +5913,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Shows a card view for each card in leftHand with its card background.
      */
-    public static void showWestHand(PlayingActivity activity) {
+    public static void showLeftHand(PlayingActivity activity) {
         // Hide all
         for (ImageView img : activity.cardViews) {
             img.setVisibility(View.GONE);
