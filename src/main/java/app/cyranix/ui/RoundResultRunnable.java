@@ -36,13 +36,13 @@ public class RoundResultRunnable implements Runnable {
 
         // Ranked by "K" when any played card contains it, otherwise by trumpSuit.
         int winnerIndex;
-        // findTrickWinner returns a seat number 1 to 4; any other value starts no animation and
+        // findWinningSeat returns a seat number 1 to 4; any other value starts no animation and
         // posts no follow-up task, but the code below still clears the trick and hands the lead to
         // that value.
         if (hasKing) {
-            winnerIndex = ps.findTrickWinner("K");
+            winnerIndex = ps.findWinningSeat("K");
         } else {
-            winnerIndex = ps.findTrickWinner(ps.trumpSuit);
+            winnerIndex = ps.findWinningSeat(ps.trumpSuit);
         }
         PlayingActivity ps2 = this.activity;
         // Lead is reset to 0 while the cards fly, then set to the winner once the animations are

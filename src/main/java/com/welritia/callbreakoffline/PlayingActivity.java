@@ -5208,7 +5208,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /** Returns the player who played the highest card of the suit in the current trick */
-    public final int findTrickWinner(final String suit) {
+    public final int findWinningSeat(final String suit) {
         int playerPosition = 1;
         int bestScore = 0;
         // If no card in the trick contains the given suit, bestCard stays "N" and matches nothing,
