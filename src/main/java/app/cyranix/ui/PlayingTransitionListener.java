@@ -32,7 +32,7 @@ public class PlayingTransitionListener implements Animation.AnimationListener {
         }
         activity.cardLayer.invalidate();
         PrintStream out = System.out;
-        activity.bringHandsToFront();
+        activity.bringCardsToFront();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class PlayingTransitionSafeListener implements Animation.AnimationListene
                 // Seat 4 plays next when the trick is still open.
                 activity.playSeatCard(4);
             }
-            activity.bringHandsToFront();
+            activity.bringCardsToFront();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,7 +35,7 @@ public class TrickAnimationListener implements Animation.AnimationListener {
         ps.cardLayer.invalidate();
         // Hands are raised after invalidate so they draw above the overlay frame brought forward
         // above.
-        ps.bringHandsToFront();
+        ps.bringCardsToFront();
     }
 
     public void onAnimationRepeat(final Animation animation) {

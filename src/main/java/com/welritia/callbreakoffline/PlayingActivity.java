@@ -422,7 +422,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         float toXValue = activity.leftCardX - activity.leftX;
         float toYValue = activity.topCardY - activity.leftY;
 
-        activity.bringHandsToFront();
+        activity.bringCardsToFront();
 
         AnimationSet animationSet = new AnimationSet(true);
         // The pivot is relative to the card itself, so the card spins about its own centre.
@@ -449,7 +449,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             activity.leftCardLeft.setVisibility(View.GONE);
             activity.leftCard.setVisibility(View.VISIBLE);
             activity.cardLayer.invalidate();
-            activity.bringHandsToFront();
+            activity.bringCardsToFront();
             new PlayingTransitionListener(activity).onAnimationEnd(animationSet);
         }
 
@@ -551,7 +551,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             activity.topCardTop.setVisibility(View.GONE);
             activity.topCard.setVisibility(View.VISIBLE);
             activity.cardLayer.invalidate();
-            activity.bringHandsToFront();
+            activity.bringCardsToFront();
             new PlayingTransitionSafeListener(activity).onAnimationEnd(set);
         }
         activity.refreshBoard();
@@ -561,7 +561,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Flies the east player's card to the east trick slot. It does the same as animateNorthCard,
-     * but it also raises the hands before the flight starts.
+     * but it also raises the trick cards before the flight starts.
      */
     public static void animateEastCard(PlayingActivity activity, String card) {
         activity.soundManager.playThrowCard();
@@ -582,7 +582,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
         float dx = activity.pileAEndX - activity.pileAOriginX;
         float dy = activity.pileAEndY - activity.lowerSlotTopMargin;
-        activity.bringHandsToFront();
+        activity.bringCardsToFront();
 
         AnimationSet set = new AnimationSet(true);
         RotateAnimation flip = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -606,7 +606,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             activity.rightCardRight.setVisibility(View.GONE);
             activity.rightCard.setVisibility(View.VISIBLE);
             activity.cardLayer.invalidate();
-            activity.bringHandsToFront();
+            activity.bringCardsToFront();
             new TrickAnimationListener(activity).onAnimationEnd(set);
         }
         activity.refreshBoard();
@@ -719,7 +719,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 cardLayer.invalidate();
                 refreshBoard();
                 layoutPlayerHand();
-                bringHandsToFront();
+                bringCardsToFront();
             }
 
             public void onAnimationRepeat(Animation animation) {
@@ -4114,7 +4114,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return null;
     }
 
-    public final void bringHandsToFront() {
+    public final void bringCardsToFront() {
         // Each lead seat brings the four played cards to front in a rotated order so that the lead
         // card ends up lowest and the last card played lies on top; any other value changes
         // nothing.
