@@ -778,8 +778,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 if (i >= cards.size()) {
                     return false;
                 }
-                String str = cards.get(i);
-                if (str.contains("K")) {
+                if (cards.get(i).contains("K")) {
                     return true;
                 }
                 i++;
@@ -3808,8 +3807,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         dealCards();
     }
 
-    public static void throwCardAt(PlayingActivity activity, int i) {
-        activity.playCardAt(i);
+    public static void throwCardAt(PlayingActivity activity, int index) {
+        activity.playCardAt(index);
     }
 
     public static void setHandVisible(PlayingActivity activity, boolean visible) {
@@ -4091,7 +4090,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     // A card is played only when it is the clicked view, clicks are not locked, it
                     // is the player's turn and the view is enabled.
                     if (view == activity.bottomHandCards[i] && !activity.isClickLocked && activity.canPlayCard && activity.bottomHandCards[i].isEnabled()) {
-                        activity.resetTurnState(i);
+                        activity.playTappedCard(i);
                     }
                 }
             }
@@ -5937,7 +5936,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public final void resetTurnState(int index) {
+    public final void playTappedCard(int index) {
         // While animating, the click is ignored. The flag is still cleared below, so only the one
         // click during an animation is dropped.
         if (!animating) {
