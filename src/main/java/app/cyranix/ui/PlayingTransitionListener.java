@@ -22,14 +22,14 @@ public class PlayingTransitionListener implements Animation.AnimationListener {
         activity.leftCardLeft.setVisibility(View.GONE);
         activity.leftCard.setVisibility(View.VISIBLE);
         activity.overlayFrame.bringToFront();
-        boolean trickComplete = (activity.remainingCards.size() == 4);
+        boolean trickComplete = (activity.trickCards.size() == 4);
         if (trickComplete) {
             PlayingActivity.scheduleRoundResult(activity);
         } else {
             activity.playSeatCard(3);
         }
         activity.cardLayer.invalidate();
-        activity.bringHandsToFront();
+        activity.bringCardsToFront();
     }
 
     @Override

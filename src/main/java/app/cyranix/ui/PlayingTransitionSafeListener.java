@@ -21,14 +21,14 @@ public class PlayingTransitionSafeListener implements Animation.AnimationListene
             activity.topCard.setVisibility(View.VISIBLE);
             activity.overlayFrame.bringToFront();
             activity.cardLayer.invalidate();
-            boolean trickComplete = (activity.remainingCards.size() == 4);
+            boolean trickComplete = (activity.trickCards.size() == 4);
             if (trickComplete) {
                 PlayingActivity.scheduleRoundResult(activity);
             } else {
                 // Seat 4 plays next when the trick is still open.
                 activity.playSeatCard(4);
             }
-            activity.bringHandsToFront();
+            activity.bringCardsToFront();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,21 +29,21 @@ public class RoundResultRunnable implements Runnable {
         boolean hasKing = false;
         // The scan never breaks early, so every played card is checked; an empty list leaves
         // hasKing false and falls back to trumpSuit ranking.
-        for (int index = 0; index < ps.remainingCards.size(); index++) {
-            if (ps.remainingCards.get(index).contains("K")) {
+        for (int index = 0; index < ps.trickCards.size(); index++) {
+            if (ps.trickCards.get(index).contains("K")) {
                 hasKing = true;
             }
         }
 
         // Ranked by "K" when any played card contains it, otherwise by trumpSuit.
         int winnerIndex;
-        // getCardRank returns a seat number 1 to 4; any other value starts no animation and posts
-        // no follow-up task, but the code below still clears the trick and hands the lead to that
-        // value.
+        // findWinningSeat returns a seat number 1 to 4; any other value starts no animation and
+        // posts no follow-up task, but the code below still clears the trick and hands the lead to
+        // that value.
         if (hasKing) {
-            winnerIndex = ps.getCardRank("K");
+            winnerIndex = ps.findWinningSeat("K");
         } else {
-            winnerIndex = ps.getCardRank(ps.trumpSuit);
+            winnerIndex = ps.findWinningSeat(ps.trumpSuit);
         }
         // Lead is reset to 0 while the cards fly, then set to the winner once the animations are
         // scheduled.
@@ -243,11 +243,11 @@ public class RoundResultRunnable implements Runnable {
         // Sound, trick clearing and lead handoff run immediately, while the cards are still
         // animating; they do not wait for the posted tasks.
         ps.soundManager.playHathComing();
-        // summary is built from remainingCards before the clear below, so it records the full
+        // summary is built from trickCards before the clear below, so it records the full
         // trick.
-        String summary = ">>>>>>------------- total uttarcards  = " + this.activity.remainingCards
+        String summary = ">>>>>>------------- total uttarcards  = " + this.activity.trickCards
                 + ":::: winner is = " + winnerIndex + "------------------------------";
-        this.activity.remainingCards.clear();
+        this.activity.trickCards.clear();
         // "N" clears the ranking suit so the next trick starts without one until it is set again.
         ps.trumpSuit = "N";
         ps.leadPlayerIndex = winnerIndex;
@@ -261,7 +261,7 @@ public class RoundResultRunnable implements Runnable {
                 PlayingActivity.mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        PlayingActivity.resetRoundAndStart(RoundResultRunnable.this.activity, true, false);
+                        PlayingActivity.endRound(RoundResultRunnable.this.activity, true, false);
                     }
                 }, this.activity.animDuration + 300L);
             } catch (Exception e) {

@@ -27,7 +27,7 @@ public class TrickAnimationListener implements Animation.AnimationListener {
         ps.rightCard.setVisibility(View.VISIBLE);
         ps.overlayFrame.bringToFront();
         // Four cards mean the trick is complete; fewer means play passes to seat 1.
-        if (ps.remainingCards.size() == 4) {
+        if (ps.trickCards.size() == 4) {
             PlayingActivity.scheduleRoundResult(ps);
         } else {
             ps.playSeatCard(1);
@@ -35,7 +35,7 @@ public class TrickAnimationListener implements Animation.AnimationListener {
         ps.cardLayer.invalidate();
         // Hands are raised after invalidate so they draw above the overlay frame brought forward
         // above.
-        ps.bringHandsToFront();
+        ps.bringCardsToFront();
     }
 
     public void onAnimationRepeat(final Animation animation) {

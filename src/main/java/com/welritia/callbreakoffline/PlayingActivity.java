@@ -29,6 +29,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -80,7 +81,6 @@ import app.util.AnimationHelper;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.util.ArrayList;
@@ -268,7 +268,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public int bottomY;
     public String tag = PlayingActivity.class.getSimpleName();
     /**
-     * There are 52 entries, parallel to allCardCodes. animatePlayedCard uses this table instead of
+     * There are 52 entries, parallel to allCardCodes. animateWestCard uses this table instead of
      * cardDrawableIds when the card code contains "K".
      */
     public final int[] hukumCardIds = {R.drawable.card_hukum_c_1, R.drawable.card_hukum_c_2, R.drawable.card_hukum_c_3, R.drawable.card_hukum_c_4, R.drawable.card_hukum_c_5, R.drawable.card_hukum_c_6, R.drawable.card_hukum_c_7, R.drawable.card_hukum_c_8, R.drawable.card_hukum_c_9, R.drawable.card_hukum_c_10, R.drawable.card_hukum_c_11, R.drawable.card_hukum_c_12, R.drawable.card_hukum_c_13, R.drawable.card_hukum_f_1, R.drawable.card_hukum_f_2, R.drawable.card_hukum_f_3, R.drawable.card_hukum_f_4, R.drawable.card_hukum_f_5, R.drawable.card_hukum_f_6, R.drawable.card_hukum_f_7, R.drawable.card_hukum_f_8, R.drawable.card_hukum_f_9, R.drawable.card_hukum_f_10, R.drawable.card_hukum_f_11, R.drawable.card_hukum_f_12, R.drawable.card_hukum_f_13, R.drawable.card_hukum_k_1, R.drawable.card_hukum_k_2, R.drawable.card_hukum_k_3, R.drawable.card_hukum_k_4, R.drawable.card_hukum_k_5, R.drawable.card_hukum_k_6, R.drawable.card_hukum_k_7, R.drawable.card_hukum_k_8, R.drawable.card_hukum_k_9, R.drawable.card_hukum_k_10, R.drawable.card_hukum_k_11, R.drawable.card_hukum_k_12, R.drawable.card_hukum_k_13, R.drawable.card_hukum_l_1, R.drawable.card_hukum_l_2, R.drawable.card_hukum_l_3, R.drawable.card_hukum_l_4, R.drawable.card_hukum_l_5, R.drawable.card_hukum_l_6, R.drawable.card_hukum_l_7, R.drawable.card_hukum_l_8, R.drawable.card_hukum_l_9, R.drawable.card_hukum_l_10, R.drawable.card_hukum_l_11, R.drawable.card_hukum_l_12, R.drawable.card_hukum_l_13};
@@ -278,8 +278,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Each per-seat flag array has four slots, one for each player.
      */
-    public boolean[] leftPlayerFlags = new boolean[4];
-    public boolean[] rightPlayerFlags = new boolean[4];
+    public boolean[] bottomVoidSuits = new boolean[4];
+    public boolean[] leftVoidSuits = new boolean[4];
     public boolean[] bootFlagsArray = new boolean[4];
     public boolean[] bidPlacedFlags = new boolean[4];
     public boolean autoPlay = false;
@@ -322,9 +322,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public ArrayList<String> bottomHand = new ArrayList<>();
     public ArrayList<String> leftHand = new ArrayList<>();
     public ArrayList<String> northHand = new ArrayList<>();
-    public ArrayList<String> pileFourCards = new ArrayList<>();
-    public ArrayList<String> playedCards2 = new ArrayList<>();
-    public ArrayList<String> remainingCards = new ArrayList<>();
+    public ArrayList<String> eastHand = new ArrayList<>();
+    public ArrayList<String> playedCards = new ArrayList<>();
+    public ArrayList<String> trickCards = new ArrayList<>();
     public ArrayList<String> dealDeck = new ArrayList<>();
     public boolean canPlayCard = false;
     public long animDuration = 300L;
@@ -378,7 +378,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Animate a card to the center when played
      */
-    public static void animatePlayedCard(PlayingActivity activity, String cardCode) {
+    public static void animateWestCard(PlayingActivity activity, String cardCode) {
         activity.soundManager.playThrowCard();
         // The real card stays hidden while the copy is in flight. Only the inactive branch below
         // makes it visible directly.
@@ -422,11 +422,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         float toXValue = activity.leftCardX - activity.leftX;
         float toYValue = activity.topCardY - activity.leftY;
 
-        activity.bringHandsToFront();
+        activity.bringCardsToFront();
 
         AnimationSet animationSet = new AnimationSet(true);
-        // Type 1 means relative to self, so the card spins about its own centre.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+        // The pivot is relative to the card itself, so the card spins about its own centre.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         // The rotation starts 50 ms late and runs 50 ms shorter, so it ends together with the
         // translation. With 300 ms, it runs from 50 ms to 300 ms.
         rotateAnimation.setStartOffset(50L);
@@ -449,7 +449,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             activity.leftCardLeft.setVisibility(View.GONE);
             activity.leftCard.setVisibility(View.VISIBLE);
             activity.cardLayer.invalidate();
-            activity.bringHandsToFront();
+            activity.bringCardsToFront();
             new PlayingTransitionListener(activity).onAnimationEnd(animationSet);
         }
 
@@ -500,8 +500,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * Flies the north player's card from its seat to the north trick slot and shows the card's
      * face there.
      */
-    public static void animateCardB(PlayingActivity activity, String card) {
-        PrintStream out = System.out;
+    public static void animateNorthCard(PlayingActivity activity, String card) {
         activity.soundManager.playThrowCard();
         if (activity.topCard.getAnimation() != null) {
             activity.topCard.clearAnimation();
@@ -524,9 +523,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         float dy = activity.dealerCardY - activity.lowerSlotBottomMargin;
 
         AnimationSet set = new AnimationSet(true);
-        // Pivot types of 1 mean RELATIVE_TO_SELF, so the card flips half a turn about its own
-        // centre while it travels.
-        RotateAnimation flip = new RotateAnimation(0f, 180f, 1, 0.5f, 1, 0.5f);
+        // The pivots are RELATIVE_TO_SELF, so the card flips half a turn about its own centre
+        // while it travels.
+        RotateAnimation flip = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         flip.setStartOffset(50);  // small delay before flipping
         // The flip starts 50 ms late and is 50 ms shorter, so it ends with the move. With
         // animDuration 300 it runs from 50 ms to 300 ms.
@@ -552,7 +551,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             activity.topCardTop.setVisibility(View.GONE);
             activity.topCard.setVisibility(View.VISIBLE);
             activity.cardLayer.invalidate();
-            activity.bringHandsToFront();
+            activity.bringCardsToFront();
             new PlayingTransitionSafeListener(activity).onAnimationEnd(set);
         }
         activity.refreshBoard();
@@ -561,11 +560,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Flies the east player's card to the east trick slot. It does the same as animateCardB, but
-     * it also raises the hands before the flight starts.
+     * Flies the east player's card to the east trick slot. It does the same as animateNorthCard,
+     * but it also raises the trick cards before the flight starts.
      */
-    public static void animateCardC(PlayingActivity activity, String card) {
-        PrintStream out = System.out;
+    public static void animateEastCard(PlayingActivity activity, String card) {
         activity.soundManager.playThrowCard();
         if (activity.rightCard.getAnimation() != null) {
             activity.rightCard.clearAnimation();
@@ -584,10 +582,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
         float dx = activity.pileAEndX - activity.pileAOriginX;
         float dy = activity.pileAEndY - activity.lowerSlotTopMargin;
-        activity.bringHandsToFront();
+        activity.bringCardsToFront();
 
         AnimationSet set = new AnimationSet(true);
-        RotateAnimation flip = new RotateAnimation(0f, 180f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation flip = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         flip.setStartOffset(50);  // small delay before flipping
         flip.setDuration(activity.animDuration - 50);
         set.addAnimation(flip);
@@ -608,7 +606,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             activity.rightCardRight.setVisibility(View.GONE);
             activity.rightCard.setVisibility(View.VISIBLE);
             activity.cardLayer.invalidate();
-            activity.bringHandsToFront();
+            activity.bringCardsToFront();
             new TrickAnimationListener(activity).onAnimationEnd(set);
         }
         activity.refreshBoard();
@@ -625,8 +623,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      */
     public final void playCardAt(final int currentIndex) {
 
-        PrintStream out = System.out;
-
         soundManager.playThrowCard();
 
         // This is reset for every new play. It lets the end-of-flight step below run only once for
@@ -641,8 +637,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // from this card's slot.
         if (bottomHand.size() > 0) {
             final String card = bottomHand.get(currentIndex);
-            remainingCards.add(card);
-            playedCards2.add(card);
+            trickCards.add(card);
+            playedCards.add(card);
 
             int i = 0;
             while (true) {
@@ -682,15 +678,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         final float dy = cardStartY - bottomY;
 
 
-        PrintStream out1 = System.out;
-        remainingCards.size();
-
-        PrintStream out2 = System.out;
+        trickCards.size();
 
         AnimationSet set = new AnimationSet(true);
         set.setInterpolator(new LinearInterpolator());
 
-        RotateAnimation flip = new RotateAnimation(0f, 180f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation flip = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         flip.setStartOffset(50);  // small delay before flipping
         flip.setInterpolator(new LinearInterpolator());
         flip.setDuration(animDuration - 50);
@@ -715,7 +708,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     removeCardAt(currentIndex);
                     // Four cards on the table means the trick is complete and goes to
                     // scheduleRoundResult. Otherwise the next seat is 2, which is west.
-                    if (remainingCards.size() == 4) {
+                    if (trickCards.size() == 4) {
                         scheduleRoundResult(PlayingActivity.this);
                     } else {
                         playSeatCard(2);
@@ -726,10 +719,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 cardLayer.invalidate();
                 refreshBoard();
                 layoutPlayerHand();
-                bringHandsToFront();
-
-                PrintStream out = System.out;
-
+                bringCardsToFront();
             }
 
             public void onAnimationRepeat(Animation animation) {
@@ -751,7 +741,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 canPlayCard = false;
                 updateCardStates();
                 removeCardAt(currentIndex);
-                if (remainingCards.size() == 4) {
+                if (trickCards.size() == 4) {
                     scheduleRoundResult(PlayingActivity.this);
                 } else {
                     playSeatCard(2);
@@ -781,15 +771,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Returns true as soon as any card contains "K". An empty hand gives false.
      */
-    public final boolean hasSpade(ArrayList<String> bottomHand) {
+    public final boolean hasSpade(ArrayList<String> cards) {
         try {
             int i = 0;
             while (true) {
-                if (i >= bottomHand.size()) {
+                if (i >= cards.size()) {
                     return false;
                 }
-                String str = bottomHand.get(i);
-                if (str.contains("K")) {
+                if (cards.get(i).contains("K")) {
                     return true;
                 }
                 i++;
@@ -808,13 +797,13 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * computer seat, the card is chosen and recorded in the trick at once, but it is only animated
      * 1000 ms later. If mainHandler is null, that card leaves the hand without ever being shown.
      */
-    public final void playSeatCard(int cardCode) {
+    public final void playSeatCard(int seat) {
 
-        if (cardCode == 2) {// west
+        if (seat == 2) {// west
             showPlayerTurnGlow(leftUserTurnBg);
             final String card = chooseCardToThrow(2, leftHand);
-            remainingCards.add(card);
-            playedCards2.add(card);
+            trickCards.add(card);
+            playedCards.add(card);
 
 
             if (trumpSuit.equals("N")) {
@@ -826,22 +815,22 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             if (mainHandler != null) {
                 mainHandler.postDelayed(new Runnable() {
                     public void run() {
-                        animatePlayedCard(PlayingActivity.this, card);
+                        animateWestCard(PlayingActivity.this, card);
                         // In auto play, the next step is taken from inside the delayed runnable,
                         // right after the card starts its flight.
                         if (autoPlay) {
-                            refreshCardViews(PlayingActivity.this);
+                            showLeftHand(PlayingActivity.this);
                         }
                     }
                 }, 1000);
             }
 
 
-        } else if (cardCode == 3) {//north
+        } else if (seat == 3) {//north
             showPlayerTurnGlow(topUserTurnBg);
             final String card = chooseCardToThrow(3, northHand);
-            remainingCards.add(card);
-            playedCards2.add(card);
+            trickCards.add(card);
+            playedCards.add(card);
 
             if (trumpSuit.equals("N")) {
                 trumpSuit = card.split("-")[0];
@@ -855,9 +844,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     public void run() {
 
                         try {
-                            animateCardB(PlayingActivity.this, card);
+                            animateNorthCard(PlayingActivity.this, card);
                             if (autoPlay) {
-                                showNorthPlayedCards(PlayingActivity.this);
+                                showTopHand(PlayingActivity.this);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -867,33 +856,33 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             }
 
 
-        } else if (cardCode == 4) {//east
+        } else if (seat == 4) {//east
             showPlayerTurnGlow(rightUserTurnBg);
-            final String card = chooseCardToThrow(4, pileFourCards);
+            final String card = chooseCardToThrow(4, eastHand);
 
 
-            remainingCards.add(card);
-            playedCards2.add(card);
+            trickCards.add(card);
+            playedCards.add(card);
 
             if (trumpSuit.equals("N")) {
                 trumpSuit = card.split("-")[0];
             }
-            if (pileFourCards.size() > 0) {
-                pileFourCards.remove(card);
+            if (eastHand.size() > 0) {
+                eastHand.remove(card);
             }
             if (mainHandler != null) {
                 mainHandler.postDelayed(new Runnable() {
                     public void run() {
-                        animateCardC(PlayingActivity.this, card);
+                        animateEastCard(PlayingActivity.this, card);
                         if (autoPlay) {
-                            showWestPlayedCards(PlayingActivity.this);
+                            showRightHand(PlayingActivity.this);
                         }
                     }
                 }, 1000);
             }
 
 
-        } else if (cardCode == 1) {
+        } else if (seat == 1) {
             // Seat 1 is the human turn. The other screens get message 2009, and the hand is
             // unlocked for a tap.
             vibrateDevice();
@@ -933,8 +922,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
 
             }
-
-            String handLog = ">>>>>> mycard aaray = " + bottomHand;
         }
 
     }
@@ -957,8 +944,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
 
         bonusDialog = new Dialog(this, R.style.Theme_Transparent);
-        // Feature 1 is FEATURE_NO_TITLE.
-        bonusDialog.requestWindowFeature(1);
+        bonusDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         bonusDialog.setContentView(R.layout.magic_box_timer);
 
         if (bonusDialog.getWindow() != null) {
@@ -969,9 +955,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         bonusDialog.setCanceledOnTouchOutside(true);
 
         Window window = bonusDialog.getWindow();
-        // Flag 32 is FLAG_NOT_TOUCH_MODAL, so touches outside the dialog reach the activity behind
-        // it.
-        window.setFlags(32, 32);
+        // With FLAG_NOT_TOUCH_MODAL, touches outside the dialog reach the activity behind it.
+        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 
 
         // Any touch on the dialog's own window closes it. Returning false still lets the touch
@@ -1017,17 +1002,16 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 // Finds the highest value of the led suit and the highest "K" card already on the
                 // table. Both stay 0 when the table is empty. A parse failure keeps the values
                 // found so far.
-                if (remainingCards.size() > 0) {
-                    String firstPlayed = remainingCards.get(0);
+                if (trickCards.size() > 0) {
                     int k = 0;
                     maxTrump = 0;
                     maxKing = 0;
 
                     try {
-                        while (k < remainingCards.size()) {
-                            if (remainingCards.get(k).contains(trumpSuit) || remainingCards.get(k).contains("K")) {
-                                int cardValue = Integer.parseInt(remainingCards.get(k).split("-")[1]);
-                                if (remainingCards.get(k).contains(trumpSuit)) {
+                        while (k < trickCards.size()) {
+                            if (trickCards.get(k).contains(trumpSuit) || trickCards.get(k).contains("K")) {
+                                int cardValue = Integer.parseInt(trickCards.get(k).split("-")[1]);
+                                if (trickCards.get(k).contains(trumpSuit)) {
                                     if (cardValue > maxTrump) {
                                         maxTrump = cardValue;
                                     }
@@ -1046,17 +1030,17 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 // These are the thresholds a card must meet to be allowed, using the values
-                // returned by findNextBid and findKingValueAbove.
-                int nextTrumpValue = findNextBid(bottomHand, maxTrump);
+                // returned by findTrumpValueAbove and findKingValueAbove.
+                int nextTrumpValue = findTrumpValueAbove(bottomHand, maxTrump);
                 int nextKingValue = findKingValueAbove(bottomHand, maxKing);
 
-                boolean foundTrump = hasSpade(bottomHand);
-                boolean foundTrump2 = hasTrumpCard(bottomHand);
+                boolean foundSpade = hasSpade(bottomHand);
+                boolean foundTrump = hasTrumpCard(bottomHand);
 
                 for (int index = 0; index < bottomHand.size(); index++) {
                     // A hand holding the led suit must play that suit. A lower card is blocked
                     // only when no "K" card is on the table yet.
-                    if (foundTrump2) {
+                    if (foundTrump) {
                         try {
                             if (bottomHand.get(index).contains(trumpSuit)) {
                                 int cardValue = Integer.parseInt(bottomHand.get(index).split("-")[1]);
@@ -1074,7 +1058,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                    } else if (foundTrump) {
+                    } else if (foundSpade) {
                         try {
                             if (bottomHand.get(index).contains("K")) {
                                 int cardValue = Integer.parseInt(bottomHand.get(index).split("-")[1]);
@@ -1105,11 +1089,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         } else {
 
             // Outside the player's turn, the cards keep their normal colour but cannot be tapped.
-            int i2 = 0;
-            while (i2 < bottomHand.size()) {
-                bottomHandCards[i2].setColorFilter(clearColor);
-                bottomHandCards[i2].setEnabled(false);
-                i2++;
+            int index = 0;
+            while (index < bottomHand.size()) {
+                bottomHandCards[index].setColorFilter(clearColor);
+                bottomHandCards[index].setEnabled(false);
+                index++;
             }
         }
     }
@@ -1133,10 +1117,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public ImageView[] eastAnimCards = new ImageView[13];
     public ImageView[] rightHandCardViews = new ImageView[13];
     public volatile int countdownSeconds = 0;
-    public int playerCount = 0;
+    public int roundNumber = 0;
     public int baseBet = 100;
     public int dealerSeat = 4;
-    public int currentSeat = 0;
+    public int bidCount = 0;
     /**
      * Card size is scaled from a 1280-wide reference: on a 1920 px screen, 1920 * 160 / 1280 =
      * 240. It relies on gameConfig being initialised on the line above.
@@ -1170,15 +1154,15 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         Log.e(tag, "giveCardsToRobot: " + dealDeck + " / " + dealDeck.size());
         Log.e(tag, "giveCardsToRobot: " + leftHand + " / " + leftHand.size());
         Log.e(tag, "giveCardsToRobot: " + northHand + " / " + northHand.size());
-        Log.e(tag, "giveCardsToRobot: " + pileFourCards + " / " + pileFourCards.size());
+        Log.e(tag, "giveCardsToRobot: " + eastHand + " / " + eastHand.size());
         // The robot hands are sorted before any bidding reads them.
         leftHand = sortCards(leftHand);
         northHand = sortCards(northHand);
-        pileFourCards = sortCards(pileFourCards);
+        eastHand = sortCards(eastHand);
 
         // Taps on the hand stay off for the whole deal; bidding re-enables input through its own
         // flow.
-        setSeatsVisible(false);
+        setTurnCardsVisible(false);
         // Every deal view is reset to visible with no leftover animation, because the previous
         // round's completion hid them with GONE and a stale animation would replay or pin the old
         // position.
@@ -1211,27 +1195,27 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // deal never completes.
         for (int i = 0; i < bottomAnimCards.length; i++) {
             // Copy of the loop index so the delayed runnables can capture it.
-            final int abc = i;
+            final int slot = i;
             if (mainHandler != null) {
                 mainHandler.postDelayed(
                         new Runnable() {
                             public void run() {
                                 AnimationSet animationSet = new AnimationSet(true);
-                                Animation a = new ScaleAnimation(1.0f, 0.1f, 1.0f, 0.1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
-                                a.setFillAfter(true);
-                                a.setDuration(cardAnimDuration);
-                                animationSet.addAnimation(a);
+                                Animation shrink = new ScaleAnimation(1.0f, 0.1f, 1.0f, 0.1f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+                                shrink.setFillAfter(true);
+                                shrink.setDuration(cardAnimDuration);
+                                animationSet.addAnimation(shrink);
                                 // Drop from the deck origin to the bottom hand row, a vertical
                                 // move only.
-                                TranslateAnimation b = new TranslateAnimation(0, 0, 0, bottomY - baseY);
-                                b.setDuration(300);
-                                animationSet.addAnimation(b);
+                                TranslateAnimation drop = new TranslateAnimation(0, 0, 0, bottomY - baseY);
+                                drop.setDuration(300);
+                                animationSet.addAnimation(drop);
                                 animationSet.setFillAfter(false);
                                 // The set's 300 ms duration overrides the child durations,
                                 // including cardAnimDuration on the scale.
                                 animationSet.setDuration(300);
 
-                                bottomAnimCards[abc].startAnimation(animationSet);
+                                bottomAnimCards[slot].startAnimation(animationSet);
                                 // The listener is set on the first child (the scale), and its end
                                 // event drives the deal bookkeeping.
                                 animationSet.getAnimations().get(0).setAnimationListener(new Animation.AnimationListener() {
@@ -1264,26 +1248,26 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
                                             setHandVisible(PlayingActivity.this, false);
                                             if (autoPlay) {
-                                                refreshCardViews(PlayingActivity.this);
-                                                showNorthPlayedCards(PlayingActivity.this);
-                                                showWestPlayedCards(PlayingActivity.this);
+                                                showLeftHand(PlayingActivity.this);
+                                                showTopHand(PlayingActivity.this);
+                                                showRightHand(PlayingActivity.this);
                                             }
                                             middleCard.setVisibility(View.GONE);
                                             countdownText.setVisibility(View.GONE);
                                             // Bidding opens with the seat after the dealer: dealer
                                             // 4 -> 1, 1 or 5 -> 2, 2 -> 3, 3 -> 4. Any other
-                                            // dealerSeat leaves c at 0.
-                                            int c = 0;
+                                            // dealerSeat leaves firstBidSeat at 0.
+                                            int firstBidSeat = 0;
                                             if (dealerSeat == 4) {
-                                                c = 1;
+                                                firstBidSeat = 1;
                                             } else if (dealerSeat == 1 || dealerSeat == 5) {
-                                                c = 2;
+                                                firstBidSeat = 2;
                                             } else if (dealerSeat == 2) {
-                                                c = 3;
+                                                firstBidSeat = 3;
                                             } else if (dealerSeat == 3) {
-                                                c = 4;
+                                                firstBidSeat = 4;
                                             }
-                                            playNextSeat(c);
+                                            playNextSeat(firstBidSeat);
                                         }
                                     }
 
@@ -1296,19 +1280,19 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         new Runnable() {
                             @SuppressWarnings("unused")
                             public void run() {
-                                AnimationSet q = new AnimationSet(true);
+                                AnimationSet animationSet = new AnimationSet(true);
                                 // Left cards turn -90 degrees while sliding from the deck origin
                                 // to (leftX, leftY).
-                                RotateAnimation s = new RotateAnimation(0f, -90f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
-                                s.setDuration(200);
-                                q.addAnimation(s);
-                                TranslateAnimation b = new TranslateAnimation(0, leftX - baseX, 0, leftY - baseY);
-                                b.setDuration(200);
-                                q.addAnimation(b);
-                                q.setFillAfter(false);
-                                q.setDuration(200);
-                                westAnimCards[abc].startAnimation(q);
-                                q.getAnimations().get(0).setAnimationListener(new Animation.AnimationListener() {
+                                RotateAnimation turn = new RotateAnimation(0f, -90f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+                                turn.setDuration(200);
+                                animationSet.addAnimation(turn);
+                                TranslateAnimation slide = new TranslateAnimation(0, leftX - baseX, 0, leftY - baseY);
+                                slide.setDuration(200);
+                                animationSet.addAnimation(slide);
+                                animationSet.setFillAfter(false);
+                                animationSet.setDuration(200);
+                                westAnimCards[slot].startAnimation(animationSet);
+                                animationSet.getAnimations().get(0).setAnimationListener(new Animation.AnimationListener() {
                                     public void onAnimationStart(Animation animation) {
                                         soundManager.playDealtCard();
                                     }
@@ -1325,7 +1309,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                             // In autoPlay mode the robot hands are shown face up
                                             // (also by the bottom's end, which comes last).
                                             if (autoPlay)
-                                                refreshCardViews(PlayingActivity.this);
+                                                showLeftHand(PlayingActivity.this);
                                             middleCard.setVisibility(View.GONE);
                                             countdownText.setVisibility(View.GONE);
                                         }
@@ -1341,12 +1325,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                             @SuppressWarnings("unused")
                             public void run() {
                                 // Top-seat cards only translate vertically, with no rotation.
-                                TranslateAnimation s = new TranslateAnimation(0, 0, 0, lowerSlotBottomMargin - baseY);
-                                s.setDuration(200);
+                                TranslateAnimation slide = new TranslateAnimation(0, 0, 0, lowerSlotBottomMargin - baseY);
+                                slide.setDuration(200);
 
-                                s.setFillAfter(false);
-                                northAnimCards[abc].startAnimation(s);
-                                s.setAnimationListener(new Animation.AnimationListener() {
+                                slide.setFillAfter(false);
+                                northAnimCards[slot].startAnimation(slide);
+                                slide.setAnimationListener(new Animation.AnimationListener() {
                                     public void onAnimationStart(Animation animation) {
                                         soundManager.playDealtCard();
                                     }
@@ -1359,7 +1343,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                                 northAnimCards[i].setVisibility(View.GONE);
                                             }
                                             if (autoPlay)
-                                                showNorthPlayedCards(PlayingActivity.this);
+                                                showTopHand(PlayingActivity.this);
                                             setHandVisible(PlayingActivity.this, false);
                                             middleCard.setVisibility(View.GONE);
                                             countdownText.setVisibility(View.GONE);
@@ -1375,19 +1359,18 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         new Runnable() {
                             @SuppressWarnings("unused")
                             public void run() {
-                                int arrRight = lowerSlotBottomMargin;
-                                AnimationSet q = new AnimationSet(true);
+                                AnimationSet animationSet = new AnimationSet(true);
                                 // Right cards turn +90 degrees, mirroring the left seat's -90.
-                                RotateAnimation s = new RotateAnimation(0f, 90f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
-                                s.setDuration(200);
-                                q.addAnimation(s);
-                                TranslateAnimation b = new TranslateAnimation(0, pileAOriginX - baseX, 0, lowerSlotTopMargin - baseY);
-                                b.setDuration(200);
-                                q.addAnimation(b);
-                                q.setFillAfter(false);
-                                q.setDuration(200);
-                                eastAnimCards[abc].startAnimation(q);
-                                q.getAnimations().get(0).setAnimationListener(new Animation.AnimationListener() {
+                                RotateAnimation turn = new RotateAnimation(0f, 90f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+                                turn.setDuration(200);
+                                animationSet.addAnimation(turn);
+                                TranslateAnimation slide = new TranslateAnimation(0, pileAOriginX - baseX, 0, lowerSlotTopMargin - baseY);
+                                slide.setDuration(200);
+                                animationSet.addAnimation(slide);
+                                animationSet.setFillAfter(false);
+                                animationSet.setDuration(200);
+                                eastAnimCards[slot].startAnimation(animationSet);
+                                animationSet.getAnimations().get(0).setAnimationListener(new Animation.AnimationListener() {
                                     public void onAnimationStart(Animation animation) {
                                         soundManager.playDealtCard();
                                     }
@@ -1401,7 +1384,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                                 eastAnimCards[i].setVisibility(View.GONE);
                                             }
                                             if (autoPlay)
-                                                showWestPlayedCards(PlayingActivity.this);
+                                                showRightHand(PlayingActivity.this);
                                             setHandVisible(PlayingActivity.this, false);
                                             middleCard.setVisibility(View.GONE);
                                             countdownText.setVisibility(View.GONE);
@@ -1434,8 +1417,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             firstRound = true;
         }
         // The pot is zeroed first, then set to four stakes: with baseBet 100, the pot is 400.
-        long pountCountLong = 0;
-        PreferenceManager.setChipsWin(pountCountLong);
+        PreferenceManager.setChipsWin(0);
         long playerPoint = 0, point = 0;
         playerPoint = PreferenceManager.getChips();
         point = point + (4 * baseBet);
@@ -1446,15 +1428,13 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // not charged anywhere here.
         PreferenceManager.setChips(playerPoint - baseBet);
 
-        long pp = 0;
-        pp = PreferenceManager.getChips();
-        chipButton.setText(PreferenceManager.formatCompact(pp));
+        chipButton.setText(PreferenceManager.formatCompact(PreferenceManager.getChips()));
 
         // The stored long is narrowed to int, incremented, and written back as a long.
-        int count1 = (int) PreferenceManager.getGamePlayCount();
-        count1++;
+        int gamePlayCount = (int) PreferenceManager.getGamePlayCount();
+        gamePlayCount++;
 
-        PreferenceManager.prefs.edit().putLong("GamePlayCount", count1).commit();
+        PreferenceManager.prefs.edit().putLong("GamePlayCount", gamePlayCount).commit();
 
         // What 1033 means is decided by DashBoard's handler. It is sent only when that handler
         // exists.
@@ -1484,26 +1464,26 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
     public final void startNewRound() {
 
-        setSeatsVisible(false);
+        setTurnCardsVisible(false);
 
         // countdown length in seconds
         countdownSeconds = 5000;
         countdownSeconds = Math.round(countdownSeconds / 1000);
 
-        // Snapshot of bonusRunning, used below to decide whether playerCount carries over.
-        boolean bb = bonusRunning;
+        // Snapshot of bonusRunning, used below to decide whether roundNumber carries over.
+        boolean bonusWasRunning = bonusRunning;
 
-        currentSeat = 0;
+        bidCount = 0;
         leftTricks = 0;
         rightTricks = 0;
         topTricks = 0;
         bottomTricks = 0;
 
-        if (playedCards2.size() > 0)
-            playedCards2.clear();
+        if (playedCards.size() > 0)
+            playedCards.clear();
         canPlayCard = false;
 
-        currentSeat = 0;
+        bidCount = 0;
         isClickLocked = false;
         if (bottomHand != null) {
             bottomHand.clear();
@@ -1516,18 +1496,18 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             northHand.clear();
 
         }
-        if (pileFourCards != null) {
-            pileFourCards.clear();
+        if (eastHand != null) {
+            eastHand.clear();
         }
         leftUserDealer.setVisibility(View.INVISIBLE);
         topUserDealer.setVisibility(View.INVISIBLE);
         rightUserDealer.setVisibility(View.INVISIBLE);
         bottomUserDealer.setVisibility(View.INVISIBLE);
 
-        // playerCount is reset only outside a bonus run, so during a bonus the count keeps growing
+        // roundNumber is reset only outside a bonus run, so during a bonus the count keeps growing
         // across rounds.
-        if (!bb)
-            playerCount = 0;
+        if (!bonusWasRunning)
+            roundNumber = 0;
         // The bid and card timers are cancelled and nulled so a tick from the last round cannot
         // fire into the new one.
         if (bidTimer != null) {
@@ -1612,44 +1592,43 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             cardViews[i].setVisibility(View.GONE);
             rightHandCardViews[i].setVisibility(View.GONE);
         }
-        int tempDealSeat = dealerSeat;
         // The dealer indicator is posted rather than run inline, using the dealerSeat value
         // captured at this point.
-        runOnUiThread(new DealerIndicatorRunnable(this, tempDealSeat));
+        runOnUiThread(new DealerIndicatorRunnable(this, dealerSeat));
 
-        // From the second round on (playerCount >= 2), resetRound(false) deals at once, without
+        // From the second round on (roundNumber >= 2), resetRound(false) deals at once, without
         // the intro and the countdown.
-        playerCount++;
+        roundNumber++;
 
-        if (playerCount >= 2) {
+        if (roundNumber >= 2) {
             resetRound(false);
         } else {
             // Zero-duration scale with fillAfter makes its target appear instantly at full size
             // and stay there; separate instances are used because each task gets its own.
-            Animation s = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
-            s.setFillAfter(true);
-            s.setDuration(0);
+            Animation firstScaleIn = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+            firstScaleIn.setFillAfter(true);
+            firstScaleIn.setDuration(0);
 
-            Animation c = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
-            c.setFillAfter(true);
-            c.setDuration(0);
+            Animation secondScaleIn = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+            secondScaleIn.setFillAfter(true);
+            secondScaleIn.setDuration(0);
 
-            Animation d = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
-            d.setFillAfter(true);
-            d.setDuration(0);
+            Animation thirdScaleIn = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+            thirdScaleIn.setFillAfter(true);
+            thirdScaleIn.setDuration(0);
             // The handler is created lazily on the calling thread, so this method must run on a
             // Looper thread (the UI thread).
             if (mainHandler == null)
                 mainHandler = new Handler();
             // The three scale-in steps and the game start are staggered at 1x, 2x, 3x and 4x
             // animDuration, which is 300, 600, 900 and 1200 ms by default.
-            mainHandler.postDelayed(new FirstScaleInTask(this, s), animDuration);
+            mainHandler.postDelayed(new FirstScaleInTask(this, firstScaleIn), animDuration);
             if (mainHandler == null)
                 mainHandler = new Handler();
-            mainHandler.postDelayed(new SecondScaleInTask(this, c), animDuration * 2);
+            mainHandler.postDelayed(new SecondScaleInTask(this, secondScaleIn), animDuration * 2);
             if (mainHandler == null)
                 mainHandler = new Handler();
-            mainHandler.postDelayed(new ThirdScaleInTask(this, d), animDuration * 3);
+            mainHandler.postDelayed(new ThirdScaleInTask(this, thirdScaleIn), animDuration * 3);
             if (mainHandler == null)
                 mainHandler = new Handler();
             mainHandler.postDelayed(new PlayingStartRunnable(this), animDuration * 4);
@@ -1802,21 +1781,21 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             TextView diatitle = (TextView) exitDialog.findViewById(R.id.title);
             ImageView hrline = (ImageView) exitDialog.findViewById(R.id.line);
             TextView message = (TextView) exitDialog.findViewById(R.id.message);
-            Button yconst_buttonleft = (Button) exitDialog.findViewById(R.id.button1);
-            Button const_buttonright = (Button) exitDialog.findViewById(R.id.button2);
+            Button yesButton = (Button) exitDialog.findViewById(R.id.button1);
+            Button noButton = (Button) exitDialog.findViewById(R.id.button2);
 
             diatitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(40f));
             message.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
-            yconst_buttonleft.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
-            const_buttonright.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
+            yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
+            noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30f));
             diatitle.setTypeface(AppFonts.typeface, Typeface.BOLD);
             message.setTypeface(AppFonts.typeface, Typeface.NORMAL);
-            yconst_buttonleft.setTypeface(AppFonts.typeface, Typeface.NORMAL);
-            const_buttonright.setTypeface(AppFonts.typeface, Typeface.NORMAL);
+            yesButton.setTypeface(AppFonts.typeface, Typeface.NORMAL);
+            noButton.setTypeface(AppFonts.typeface, Typeface.NORMAL);
 
 
             diatitle.setText(getResources().getString(R.string.exit));
-            const_buttonright.setVisibility(View.VISIBLE);
+            noButton.setVisibility(View.VISIBLE);
 
             // The message depends on whether a bet is being collected, so exiting at that point
             // warns the user with a different text.
@@ -1826,8 +1805,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 message.setText(getResources().getString(R.string.exit_message_1));
             }
 
-            yconst_buttonleft.setText(getResources().getString(R.string.yes));
-            const_buttonright.setText(getResources().getString(R.string.no));
+            yesButton.setText(getResources().getString(R.string.yes));
+            noButton.setText(getResources().getString(R.string.no));
 
 
 
@@ -1866,21 +1845,21 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             messageParams.topMargin = (gameConfig.screenHeight * 40) / 720;
             message.setLayoutParams(messageParams);
 
-            ViewGroup.MarginLayoutParams buttonLeftParams = (ConstraintLayout.LayoutParams) yconst_buttonleft.getLayoutParams();
+            ViewGroup.MarginLayoutParams buttonLeftParams = (ConstraintLayout.LayoutParams) yesButton.getLayoutParams();
             buttonLeftParams.width = buttonWidth;
             buttonLeftParams.height = buttonHeight;
             buttonLeftParams.rightMargin = gameConfig.scaleWidth(20);
-            yconst_buttonleft.setLayoutParams(buttonLeftParams);
+            yesButton.setLayoutParams(buttonLeftParams);
 
 
-            ViewGroup.MarginLayoutParams buttonRightParams = (ConstraintLayout.LayoutParams) const_buttonright.getLayoutParams();
+            ViewGroup.MarginLayoutParams buttonRightParams = (ConstraintLayout.LayoutParams) noButton.getLayoutParams();
             buttonRightParams.width = buttonWidth;
             buttonRightParams.height = buttonHeight;
             buttonRightParams.rightMargin = gameConfig.scaleWidth(20);
-            const_buttonright.setLayoutParams(buttonRightParams);
+            noButton.setLayoutParams(buttonRightParams);
 
-            yconst_buttonleft.setOnClickListener(new ExitClickListener(this, yconst_buttonleft, false));
-            const_buttonright.setOnClickListener(new ExitSkipClickListener(this, const_buttonright));
+            yesButton.setOnClickListener(new ExitClickListener(this, yesButton, false));
+            noButton.setOnClickListener(new ExitSkipClickListener(this, noButton));
 
             // A cancelled java.util.Timer cannot schedule again, so the card timer must be
             // recreated once the game resumes.
@@ -1973,7 +1952,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public ImageView leftUserBootAmount;
     public ImageView rightUserBootAmount;
     public ImageView middleCard2;
-    public boolean[] bootFlags = new boolean[4];
+    public boolean[] rightVoidSuits = new boolean[4];
     public ImageView[] lineViews = new ImageView[3];
     /**
      * Each seat has 13 slots, one per card in a hand.
@@ -2527,13 +2506,13 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     }
     public LinearLayout bidCountRow;
     public Animation animIn;
-    public int pendingCount=0;
+    public int secondPlayerIndex=0;
     public int thirdPlayerIndex;
     public int fourthPlayerIndex;
     /**
      * One flag per seat, so the length must stay 4.
      */
-    public boolean[] pileLocked = new boolean[4];
+    public boolean[] topVoidSuits = new boolean[4];
     public ImageView[] boxImages = new ImageView[10];
     public int bidTwo = 0;
     public int bidThree = 0;
@@ -2554,13 +2533,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PrintStream out = System.out;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PrintStream out = System.out;
         // The check waits one second, so a switch between this app's own screens does not count as
         // going to the background. Only a real exit pauses the game and stops the timer.
         new Handler().postDelayed(new Runnable() {
@@ -2581,7 +2558,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public void onResume() {
         super.onResume();
         showTimerDialog();
-        PrintStream out = System.out;
 
         if(isPaused) {
             isPaused=false;
@@ -2664,9 +2640,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             privateLabel.setBackgroundResource(0);
             cardClickListener = null;
             cardTouchListener = null;
-            for (ImageView i:southTrickCards) {
-                i.setImageResource(0);
-                i.setBackgroundResource(0);
+            for (ImageView trickCard:southTrickCards) {
+                trickCard.setImageResource(0);
+                trickCard.setBackgroundResource(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2676,20 +2652,20 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public void setupRoundUi() {
         // The three opponents get distinct indexes in 0..25. GameConfig.playerNames and
         // playerAvatars must each hold at least 26 entries.
-        pendingCount = random.nextInt(26);
-        leftUserName.setText(String.format("%s", GameConfig.playerNames[pendingCount]));
-        leftUserImage.setBackgroundResource(GameConfig.avatarIcons[pendingCount]);
+        secondPlayerIndex = random.nextInt(26);
+        leftUserName.setText(String.format("%s", GameConfig.playerNames[secondPlayerIndex]));
+        leftUserImage.setBackgroundResource(GameConfig.avatarIcons[secondPlayerIndex]);
         leftUserImage.setVisibility(View.INVISIBLE);
         do {
             thirdPlayerIndex = this.random.nextInt(26);
-        } while (thirdPlayerIndex == pendingCount);
+        } while (thirdPlayerIndex == secondPlayerIndex);
 
         topUserName.setText(String.format("%s", GameConfig.playerNames[thirdPlayerIndex]));
         topUserImage.setBackgroundResource(GameConfig.avatarIcons[thirdPlayerIndex]);
         topUserImage.setVisibility(View.INVISIBLE);
         do {
             fourthPlayerIndex = this.random.nextInt(26);
-        } while (thirdPlayerIndex == fourthPlayerIndex || fourthPlayerIndex == pendingCount);
+        } while (thirdPlayerIndex == fourthPlayerIndex || fourthPlayerIndex == secondPlayerIndex);
         rightUserName.setText(String.format("%s", GameConfig.playerNames[fourthPlayerIndex]));
         rightUserImage.setBackgroundResource(GameConfig.avatarIcons[fourthPlayerIndex]);
         rightUserImage.setVisibility(View.INVISIBLE);
@@ -2698,14 +2674,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         if (PreferenceManager.getUserPicture().equals("")) {
             ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatarImage(), bottomUserImage, displayImageOptions);
         } else {
-            String str2 = "";
+            String picturePath = "";
             Bitmap bitmap = null;
             BitmapFactory.Options options = new BitmapFactory.Options();
             InputStream inputStream = null;
 
             try {
-               str2 = PreferenceManager.getUserPicture();
-                Uri uriFile = Uri.fromFile(new File(str2));
+               picturePath = PreferenceManager.getUserPicture();
+                Uri uriFile = Uri.fromFile(new File(picturePath));
                 ContentResolver resolver = getContentResolver();
                 inputStream = resolver.openInputStream(uriFile);
                 options = new BitmapFactory.Options();
@@ -2765,10 +2741,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public boolean isTablet()
     {
         // Large and xlarge screen layouts count as tablets.
-        final int i = this.getResources().getConfiguration().screenLayout
+        final int screenSize = this.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK;
-        if (i == Configuration.SCREENLAYOUT_SIZE_LARGE
-                || i == Configuration.SCREENLAYOUT_SIZE_XLARGE)
+        if (screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE
+                || screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE)
         {
             return true;
         } else
@@ -2797,10 +2773,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Deals 13 cards to each of the four hands. The combined deck must hold at least 52 cards.
-     * dealDeck, leftHand, northHand and pileFourCards are appended to, so they must be empty
+     * dealDeck, leftHand, northHand and eastHand are appended to, so they must be empty
      * before the call.
      */
-    public final void distributeCards(int mBet) {
+    public final void distributeCards(int highCardCount) {
 
         ArrayList<String> shuffledDeck = new ArrayList<>();
 
@@ -2809,18 +2785,18 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         ArrayList<String> deck = new ArrayList<>();
         Collections.addAll(deck,CARD_CODES);
 
-        // Below 50 the player's hand first gets mBet of the high cards
-        if (mBet < 50){
-            Log.e(tag, "distributeCard: High and Medium "+mBet);
+        // Below 50 the player's hand first gets highCardCount of the high cards
+        if (highCardCount < 50){
+            Log.e(tag, "distributeCard: High and Medium "+highCardCount);
             Collections.shuffle(deck);
-            for (int i=0;i<mBet;i++){
+            for (int i=0;i<highCardCount;i++){
                 dealDeck.add(deck.get(0));
                 deck.remove(0);
             }
             shuffledDeck.addAll(deck);
 
         }else {
-            Log.e(tag, "distributeCard: Normal "+mBet);
+            Log.e(tag, "distributeCard: Normal "+highCardCount);
             shuffledDeck.addAll(deck);
         }
         Collections.shuffle(shuffledDeck);
@@ -2838,7 +2814,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             northHand.add(shuffledDeck.get(0));
             shuffledDeck.remove(0);
 
-            pileFourCards.add(shuffledDeck.get(0));
+            eastHand.add(shuffledDeck.get(0));
             shuffledDeck.remove(0);
         }
 
@@ -2863,9 +2839,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             // The player's own turn to bid
             vibrateDevice();
             showPlayerTurnGlow(bottomUserTurnBg);
-            // currentSeat counts the seats that have bid. Once it reaches 4, the dealer seat is
+            // bidCount counts the seats that have bid. Once it reaches 4, the dealer seat is
             // selected instead of another bid.
-            currentSeat++;
+            bidCount++;
             for (Button btn:bidButtons) {
                 btn.setEnabled(true);
             }
@@ -2878,20 +2854,20 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             return;
         }else if(seat == 2){
             showPlayerTurnGlow(leftUserTurnBg);
-            currentSeat++;
+            bidCount++;
             // Computer seats bid from their own hand's rating, and the result is shown in a
             // bubble.
             bidTwo = rateHand(leftHand);
             showBidBubble(2, String.valueOf(bidTwo));
         }else if(seat == 3){
             showPlayerTurnGlow(topUserTurnBg);
-            currentSeat++;
+            bidCount++;
             bidThree = rateHand(northHand);
             showBidBubble(3, String.valueOf(bidThree));
         }else if(seat == 4){
             showPlayerTurnGlow(rightUserTurnBg);
-            currentSeat++;
-            bidFour = rateHand(pileFourCards);
+            bidCount++;
+            bidFour = rateHand(eastHand);
             showBidBubble(4, String.valueOf(bidFour));
         }
 
@@ -2903,7 +2879,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(currentSeat<4){
+                if(bidCount<4){
                     playNextSeat(seat+1);
                 }else {
                     setSelectedSeat(PlayingActivity.this,dealerSeat);
@@ -2922,10 +2898,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         recordSuitPlayed(1, bottomHand, "L");
         recordSuitPlayed(1, bottomHand, "K");
 
-        recordSuitPlayed(4, pileFourCards, "S");
-        recordSuitPlayed(4, pileFourCards, "F");
-        recordSuitPlayed(4, pileFourCards, "L");
-        recordSuitPlayed(4, pileFourCards, "K");
+        recordSuitPlayed(4, eastHand, "S");
+        recordSuitPlayed(4, eastHand, "F");
+        recordSuitPlayed(4, eastHand, "L");
+        recordSuitPlayed(4, eastHand, "K");
 
         recordSuitPlayed(2, leftHand, "S");
         recordSuitPlayed(2, leftHand, "F");
@@ -3032,11 +3008,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // half a card height less a twentieth of one, adds topCardY, then subtracts one card
         // height and 10 px.
         dealerCardY = (int) (cardHeight / 2 - cardHeight / 20 + topCardY - cardHeight - 10);
-        FrameLayout.LayoutParams lCSI = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
-        lCSI.topMargin = dealerCardY;
-        lCSI.leftMargin = dealerCardX;
+        FrameLayout.LayoutParams topSlot = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
+        topSlot.topMargin = dealerCardY;
+        topSlot.leftMargin = dealerCardX;
 
-        topCard.setLayoutParams(lCSI);
+        topCard.setLayoutParams(topSlot);
 
 
         lowerLeftSlotMargin = gameConfig.screenWidth / 2 - (int) cardWidth / 2;
@@ -3182,91 +3158,91 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         int bidUnitHeight = (int) cardWidth * 61 / 129;
         bidUnitHeight = (int) (bidUnitHeight * 1.5);
 
-        FrameLayout.LayoutParams bpLp = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.START | Gravity.BOTTOM);
-        bpLp.leftMargin = gameConfig.screenWidth * 165 / 1280;
-        bpLp.bottomMargin = gameConfig.screenHeight * 175 / 720;
+        FrameLayout.LayoutParams bottomBubbleParams = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.START | Gravity.BOTTOM);
+        bottomBubbleParams.leftMargin = gameConfig.screenWidth * 165 / 1280;
+        bottomBubbleParams.bottomMargin = gameConfig.screenHeight * 175 / 720;
 
-        RelativeLayout.LayoutParams uiLayout = (RelativeLayout.LayoutParams) bottomUserFrame.getLayoutParams();
-        uiLayout.height = panelHeight;
-        uiLayout.width = panelWidth;
-        uiLayout.leftMargin = gameConfig.screenWidth * 48 / 1280;
-        uiLayout.bottomMargin = gameConfig.screenHeight * 30 / 720;
+        RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams) bottomUserFrame.getLayoutParams();
+        panelParams.height = panelHeight;
+        panelParams.width = panelWidth;
+        panelParams.leftMargin = gameConfig.screenWidth * 48 / 1280;
+        panelParams.bottomMargin = gameConfig.screenHeight * 30 / 720;
 
         FrameLayout.LayoutParams topLayout = (FrameLayout.LayoutParams) topUserFrame.getLayoutParams();
         topLayout.height = panelHeight;
         topLayout.width = panelWidth;
         topLayout.topMargin = gameConfig.screenHeight * 20 / 720;
 
-        FrameLayout.LayoutParams uiLayout2 = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.END | Gravity.TOP);
-        uiLayout2.rightMargin = gameConfig.screenWidth * 575 / 1280;
-        uiLayout2.topMargin = gameConfig.screenHeight * 125 / 720;
+        FrameLayout.LayoutParams topBubbleParams = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.END | Gravity.TOP);
+        topBubbleParams.rightMargin = gameConfig.screenWidth * 575 / 1280;
+        topBubbleParams.topMargin = gameConfig.screenHeight * 125 / 720;
 
-        FrameLayout.LayoutParams uiLayout3 = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.START | Gravity.TOP);
-        uiLayout3.leftMargin = gameConfig.screenWidth * 165 / 1280;
-        uiLayout3.topMargin = gameConfig.screenHeight * 260 / 720;
+        FrameLayout.LayoutParams leftBubbleParams = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.START | Gravity.TOP);
+        leftBubbleParams.leftMargin = gameConfig.screenWidth * 165 / 1280;
+        leftBubbleParams.topMargin = gameConfig.screenHeight * 260 / 720;
 
-        uiLayout = (RelativeLayout.LayoutParams) leftUserFrame.getLayoutParams();
-        uiLayout.height = panelHeight;
-        uiLayout.width = panelWidth;
-        uiLayout.leftMargin = gameConfig.screenWidth * 48 / 1280;
+        panelParams = (RelativeLayout.LayoutParams) leftUserFrame.getLayoutParams();
+        panelParams.height = panelHeight;
+        panelParams.width = panelWidth;
+        panelParams.leftMargin = gameConfig.screenWidth * 48 / 1280;
 
         int glowWidth = gameConfig.screenWidth * 180 / 1280;
         int glowHeight = glowWidth * 215 / 180;
 
-        FrameLayout.LayoutParams uiLayoutCard1110s = (FrameLayout.LayoutParams) leftUserTurnBg.getLayoutParams();
-        uiLayoutCard1110s.height = glowHeight;
-        uiLayoutCard1110s.width = glowWidth;
-        uiLayoutCard1110s.leftMargin = gameConfig.screenWidth * 12 / 1280;
+        FrameLayout.LayoutParams glowParams = (FrameLayout.LayoutParams) leftUserTurnBg.getLayoutParams();
+        glowParams.height = glowHeight;
+        glowParams.width = glowWidth;
+        glowParams.leftMargin = gameConfig.screenWidth * 12 / 1280;
 
-        uiLayoutCard1110s = (FrameLayout.LayoutParams) topUserTurnBg.getLayoutParams();
-        uiLayoutCard1110s.height = glowHeight;
-        uiLayoutCard1110s.width = glowWidth;
-        uiLayoutCard1110s.topMargin = gameConfig.screenHeight * -9 / 720;
+        glowParams = (FrameLayout.LayoutParams) topUserTurnBg.getLayoutParams();
+        glowParams.height = glowHeight;
+        glowParams.width = glowWidth;
+        glowParams.topMargin = gameConfig.screenHeight * -9 / 720;
 
-        uiLayoutCard1110s = (FrameLayout.LayoutParams) rightUserTurnBg.getLayoutParams();
-        uiLayoutCard1110s.height = glowHeight;
-        uiLayoutCard1110s.width = glowWidth;
-        uiLayoutCard1110s.rightMargin = -gameConfig.screenWidth / 1280;
-        uiLayoutCard1110s.bottomMargin = gameConfig.screenHeight * 2 / 720;
+        glowParams = (FrameLayout.LayoutParams) rightUserTurnBg.getLayoutParams();
+        glowParams.height = glowHeight;
+        glowParams.width = glowWidth;
+        glowParams.rightMargin = -gameConfig.screenWidth / 1280;
+        glowParams.bottomMargin = gameConfig.screenHeight * 2 / 720;
 
-        RelativeLayout.LayoutParams uiLayoutCard1110s2 = ((RelativeLayout.LayoutParams) bottomUserTurnBg.getLayoutParams());
-        uiLayoutCard1110s2.height = glowHeight;
-        uiLayoutCard1110s2.width = glowWidth;
-        uiLayoutCard1110s2.leftMargin = gameConfig.screenWidth * 12 / 1280;
-        uiLayoutCard1110s2.bottomMargin = gameConfig.screenHeight / 720;
+        RelativeLayout.LayoutParams bottomGlowParams = ((RelativeLayout.LayoutParams) bottomUserTurnBg.getLayoutParams());
+        bottomGlowParams.height = glowHeight;
+        bottomGlowParams.width = glowWidth;
+        bottomGlowParams.leftMargin = gameConfig.screenWidth * 12 / 1280;
+        bottomGlowParams.bottomMargin = gameConfig.screenHeight / 720;
 
         // This applies to one screen height only. At 1536, the glow's bottom margin becomes 21 px
         // instead of the 2 px the general formula gives.
         if (gameConfig.screenHeight == 1536)
-            uiLayoutCard1110s2.bottomMargin = gameConfig.screenHeight * 10 / 720;
+            bottomGlowParams.bottomMargin = gameConfig.screenHeight * 10 / 720;
 
-        FrameLayout.LayoutParams lpCardUnit = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.END | Gravity.TOP);
-        lpCardUnit.rightMargin = gameConfig.screenWidth * 155 / 1280;
-        lpCardUnit.topMargin = gameConfig.screenHeight * 275 / 720;
+        FrameLayout.LayoutParams rightBubbleParams = new FrameLayout.LayoutParams(bidUnitWidth, bidUnitHeight, Gravity.END | Gravity.TOP);
+        rightBubbleParams.rightMargin = gameConfig.screenWidth * 155 / 1280;
+        rightBubbleParams.topMargin = gameConfig.screenHeight * 275 / 720;
 
-        int cardUnit1110Widths = gameConfig.screenWidth * 253 / 1280;
-        LinearLayout.LayoutParams lpCardUnit2 = (LinearLayout.LayoutParams) closeTableInfoButton.getLayoutParams();
-        lpCardUnit2.height = cardUnit1110Widths * 81 / 253;
-        lpCardUnit2.width = cardUnit1110Widths;
-        lpCardUnit2.topMargin = cardUnit1110Widths * 30 / 253;
-
-
-        cardUnit1110Widths = gameConfig.screenWidth * 500 / 1280;
-        LinearLayout.LayoutParams lpCardUnit3 = (LinearLayout.LayoutParams) tableHorizontalLine.getLayoutParams();
-        lpCardUnit3.height = cardUnit1110Widths * 42 / 700;
-        lpCardUnit3.width = cardUnit1110Widths;
+        int boxWidth = gameConfig.screenWidth * 253 / 1280;
+        LinearLayout.LayoutParams closeInfoParams = (LinearLayout.LayoutParams) closeTableInfoButton.getLayoutParams();
+        closeInfoParams.height = boxWidth * 81 / 253;
+        closeInfoParams.width = boxWidth;
+        closeInfoParams.topMargin = boxWidth * 30 / 253;
 
 
-        cardUnit1110Widths = gameConfig.screenWidth * 700 / 1280;
-        FrameLayout.LayoutParams lpCardUnit4 = (FrameLayout.LayoutParams) tableInfoBackground.getLayoutParams();
-        lpCardUnit4.height = cardUnit1110Widths * 400 / 700;
-        lpCardUnit4.width = cardUnit1110Widths;
+        boxWidth = gameConfig.screenWidth * 500 / 1280;
+        LinearLayout.LayoutParams horizontalLineParams = (LinearLayout.LayoutParams) tableHorizontalLine.getLayoutParams();
+        horizontalLineParams.height = boxWidth * 42 / 700;
+        horizontalLineParams.width = boxWidth;
 
-        LinearLayout.LayoutParams lpCardUnit4a = (LinearLayout.LayoutParams) bidPlayerText1.getLayoutParams();
-        lpCardUnit4a.topMargin = gameConfig.screenHeight * 15 / 720;
 
-        LinearLayout.LayoutParams lpCardUnit5a = (LinearLayout.LayoutParams) bidPlayerText2.getLayoutParams();
-        lpCardUnit5a.topMargin = gameConfig.screenHeight * 15 / 720;
+        boxWidth = gameConfig.screenWidth * 700 / 1280;
+        FrameLayout.LayoutParams infoBackgroundParams = (FrameLayout.LayoutParams) tableInfoBackground.getLayoutParams();
+        infoBackgroundParams.height = boxWidth * 400 / 700;
+        infoBackgroundParams.width = boxWidth;
+
+        LinearLayout.LayoutParams bidPlayerText1Params = (LinearLayout.LayoutParams) bidPlayerText1.getLayoutParams();
+        bidPlayerText1Params.topMargin = gameConfig.screenHeight * 15 / 720;
+
+        LinearLayout.LayoutParams bidPlayerText2Params = (LinearLayout.LayoutParams) bidPlayerText2.getLayoutParams();
+        bidPlayerText2Params.topMargin = gameConfig.screenHeight * 15 / 720;
 
         FrameLayout.LayoutParams rightUI = (FrameLayout.LayoutParams) rightUserFrame.getLayoutParams();
         rightUI.height = panelHeight;
@@ -3279,114 +3255,114 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         leftPicLoader.setPadding(padding, padding, padding, padding);
         bottomPicLoader.setPadding(padding, padding, padding, padding);
 
-        RelativeLayout.LayoutParams h3 = ((RelativeLayout.LayoutParams) rightUserImage.getLayoutParams());
-        RelativeLayout.LayoutParams h2 = ((RelativeLayout.LayoutParams) topUserImage.getLayoutParams());
-        RelativeLayout.LayoutParams h1 = ((RelativeLayout.LayoutParams) leftUserImage.getLayoutParams());
-        RelativeLayout.LayoutParams h4 = ((RelativeLayout.LayoutParams) bottomUserImage.getLayoutParams());
+        RelativeLayout.LayoutParams rightImageParams = ((RelativeLayout.LayoutParams) rightUserImage.getLayoutParams());
+        RelativeLayout.LayoutParams topImageParams = ((RelativeLayout.LayoutParams) topUserImage.getLayoutParams());
+        RelativeLayout.LayoutParams leftImageParams = ((RelativeLayout.LayoutParams) leftUserImage.getLayoutParams());
+        RelativeLayout.LayoutParams bottomImageParams = ((RelativeLayout.LayoutParams) bottomUserImage.getLayoutParams());
 
         int margin = gameConfig.screenWidth * 100 / 1280;
         int margin_1 = gameConfig.screenHeight * 100 / 720;
 
-        h3.height = margin_1;
-        h1.height = margin_1;
-        h4.height = margin_1;
-        h2.height = margin_1;
+        rightImageParams.height = margin_1;
+        leftImageParams.height = margin_1;
+        bottomImageParams.height = margin_1;
+        topImageParams.height = margin_1;
 
-        h3.width = margin;
-        h1.width = margin;
-        h4.width = margin;
-        h2.width = margin;
+        rightImageParams.width = margin;
+        leftImageParams.width = margin;
+        bottomImageParams.width = margin;
+        topImageParams.width = margin;
 
         // This reuses margin_1 for the top margins, set to 5% of the icon height. At 720 px, 100
         // becomes 5.
         margin_1 = margin_1 * 5 / 100;
 
-        h3.topMargin = margin_1;
-        h1.topMargin = margin_1;
-        h4.topMargin = margin_1;
-        h2.topMargin = margin_1;
+        rightImageParams.topMargin = margin_1;
+        leftImageParams.topMargin = margin_1;
+        bottomImageParams.topMargin = margin_1;
+        topImageParams.topMargin = margin_1;
 
 
         margin = gameConfig.screenWidth * 46 / 1280;
         margin = margin * 45 / 46;
 
 
-        RelativeLayout.LayoutParams z1 = ((RelativeLayout.LayoutParams) rightUserBids.getLayoutParams());
-        z1.height = gameConfig.scaleHeight(40);
-        z1.bottomMargin = gameConfig.scaleHeight(-2);
+        RelativeLayout.LayoutParams rightBidParams = ((RelativeLayout.LayoutParams) rightUserBids.getLayoutParams());
+        rightBidParams.height = gameConfig.scaleHeight(40);
+        rightBidParams.bottomMargin = gameConfig.scaleHeight(-2);
         rightUserBids.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
         rightUserBids.setPadding(0, 0, 0, gameConfig.scaleHeight(1));
 
-        RelativeLayout.LayoutParams z2 = ((RelativeLayout.LayoutParams) bottomUserBids.getLayoutParams());
-        z2.height = gameConfig.scaleHeight(40);
-        z2.bottomMargin = gameConfig.scaleHeight(-2);
+        RelativeLayout.LayoutParams bottomBidParams = ((RelativeLayout.LayoutParams) bottomUserBids.getLayoutParams());
+        bottomBidParams.height = gameConfig.scaleHeight(40);
+        bottomBidParams.bottomMargin = gameConfig.scaleHeight(-2);
         bottomUserBids.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
-        RelativeLayout.LayoutParams z3 = ((RelativeLayout.LayoutParams) topUserBids.getLayoutParams());
-        z3.height = gameConfig.scaleHeight(40);
-        z3.bottomMargin = gameConfig.scaleHeight(-2);
+        RelativeLayout.LayoutParams topBidParams = ((RelativeLayout.LayoutParams) topUserBids.getLayoutParams());
+        topBidParams.height = gameConfig.scaleHeight(40);
+        topBidParams.bottomMargin = gameConfig.scaleHeight(-2);
         topUserBids.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
-        RelativeLayout.LayoutParams z4 = ((RelativeLayout.LayoutParams) leftUserBids.getLayoutParams());
-        z4.height = gameConfig.scaleHeight(40);
-        z4.bottomMargin = gameConfig.scaleHeight(-2);
+        RelativeLayout.LayoutParams leftBidParams = ((RelativeLayout.LayoutParams) leftUserBids.getLayoutParams());
+        leftBidParams.height = gameConfig.scaleHeight(40);
+        leftBidParams.bottomMargin = gameConfig.scaleHeight(-2);
         leftUserBids.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
         margin = gameConfig.screenWidth * 87 / 1280;
-        // The trick-count markers use an 87:105 aspect ratio. The single LayoutParams f is shared
-        // by all twelve marker views made below.
+        // The trick-count markers use an 87:105 aspect ratio. The single LayoutParams
+        // miniCardParams is shared by all twelve marker views made below.
         margin_1 = margin * 105 / 87;
 
-        FrameLayout.LayoutParams f = new FrameLayout.LayoutParams(margin, margin_1, Gravity.START | Gravity.CENTER_VERTICAL);
+        FrameLayout.LayoutParams miniCardParams = new FrameLayout.LayoutParams(margin, margin_1, Gravity.START | Gravity.CENTER_VERTICAL);
 
-        RelativeLayout.LayoutParams h8 = ((RelativeLayout.LayoutParams) bottomUserDealer.getLayoutParams());
-        RelativeLayout.LayoutParams h5 = ((RelativeLayout.LayoutParams) rightUserDealer.getLayoutParams());
-        RelativeLayout.LayoutParams h6 = ((RelativeLayout.LayoutParams) leftUserDealer.getLayoutParams());
-        RelativeLayout.LayoutParams h7 = ((RelativeLayout.LayoutParams) topUserDealer.getLayoutParams());
+        RelativeLayout.LayoutParams bottomDealerParams = ((RelativeLayout.LayoutParams) bottomUserDealer.getLayoutParams());
+        RelativeLayout.LayoutParams rightDealerParams = ((RelativeLayout.LayoutParams) rightUserDealer.getLayoutParams());
+        RelativeLayout.LayoutParams leftDealerParams = ((RelativeLayout.LayoutParams) leftUserDealer.getLayoutParams());
+        RelativeLayout.LayoutParams topDealerParams = ((RelativeLayout.LayoutParams) topUserDealer.getLayoutParams());
 
-        int divisibleValue = gameConfig.screenWidth * 39 / 1280;
+        int dealerIconSize = gameConfig.screenWidth * 39 / 1280;
 
-        h7.topMargin = gameConfig.screenHeight * 70 / 720;
-        h8.topMargin = gameConfig.screenHeight * 70 / 720;
-        h6.topMargin = gameConfig.screenHeight * 70 / 720;
-        h5.topMargin = gameConfig.screenHeight * 70 / 720;
+        topDealerParams.topMargin = gameConfig.screenHeight * 70 / 720;
+        bottomDealerParams.topMargin = gameConfig.screenHeight * 70 / 720;
+        leftDealerParams.topMargin = gameConfig.screenHeight * 70 / 720;
+        rightDealerParams.topMargin = gameConfig.screenHeight * 70 / 720;
 
-        h7.leftMargin = gameConfig.screenWidth * -15 / 1280;
-        h8.leftMargin = gameConfig.screenWidth * -15 / 1280;
-        h6.leftMargin = gameConfig.screenWidth * -15 / 1280;
-        h5.rightMargin = gameConfig.screenWidth * -15 / 1280;
+        topDealerParams.leftMargin = gameConfig.screenWidth * -15 / 1280;
+        bottomDealerParams.leftMargin = gameConfig.screenWidth * -15 / 1280;
+        leftDealerParams.leftMargin = gameConfig.screenWidth * -15 / 1280;
+        rightDealerParams.rightMargin = gameConfig.screenWidth * -15 / 1280;
 
-        h7.width = divisibleValue;
-        h8.width = divisibleValue;
-        h6.width = divisibleValue;
-        h5.width = divisibleValue;
+        topDealerParams.width = dealerIconSize;
+        bottomDealerParams.width = dealerIconSize;
+        leftDealerParams.width = dealerIconSize;
+        rightDealerParams.width = dealerIconSize;
 
-        h7.height = divisibleValue;
-        h8.height = divisibleValue;
-        h6.height = divisibleValue;
-        h5.height = divisibleValue;
+        topDealerParams.height = dealerIconSize;
+        bottomDealerParams.height = dealerIconSize;
+        leftDealerParams.height = dealerIconSize;
+        rightDealerParams.height = dealerIconSize;
 
         for (int i = 0; i < southTrickCards.length; i++) {
             southTrickCards[i] = new ImageView(getApplicationContext());
-            southTrickCards[i].setLayoutParams(f);
+            southTrickCards[i].setLayoutParams(miniCardParams);
             bottomUserFrame.addView(southTrickCards[i]);
             // The markers start out INVISIBLE rather than GONE. That way they keep their space in
             // the player frames before any trick is won.
             southTrickCards[i].setVisibility(View.INVISIBLE);
 
             westTrickCards[i] = new ImageView(getApplicationContext());
-            westTrickCards[i].setLayoutParams(f);
+            westTrickCards[i].setLayoutParams(miniCardParams);
             leftUserFrame.addView(westTrickCards[i]);
             westTrickCards[i].setVisibility(View.INVISIBLE);
 
             northTrickCards[i] = new ImageView(getApplicationContext());
-            northTrickCards[i].setLayoutParams(f);
+            northTrickCards[i].setLayoutParams(miniCardParams);
             topUserFrame.addView(northTrickCards[i]);
             northTrickCards[i].setVisibility(View.INVISIBLE);
 
             eastTrickCards[i] = new ImageView(getApplicationContext());
-            eastTrickCards[i].setLayoutParams(f);
+            eastTrickCards[i].setLayoutParams(miniCardParams);
             rightUserFrame.addView(eastTrickCards[i]);
             eastTrickCards[i].setVisibility(View.INVISIBLE);
         }
@@ -3399,86 +3375,86 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         leftUserFrame.invalidate();
 
 
-        RelativeLayout.LayoutParams np = ((RelativeLayout.LayoutParams) rightUserName.getLayoutParams());
-        np.topMargin = gameConfig.screenHeight * 5 / 720;
+        RelativeLayout.LayoutParams nameParams = ((RelativeLayout.LayoutParams) rightUserName.getLayoutParams());
+        nameParams.topMargin = gameConfig.screenHeight * 5 / 720;
 
-        np = ((RelativeLayout.LayoutParams) bottomUserName.getLayoutParams());
-        np.topMargin = gameConfig.screenHeight * 5 / 720;
+        nameParams = ((RelativeLayout.LayoutParams) bottomUserName.getLayoutParams());
+        nameParams.topMargin = gameConfig.screenHeight * 5 / 720;
 
-        np = ((RelativeLayout.LayoutParams) leftUserName.getLayoutParams());
-        np.topMargin = gameConfig.screenHeight * 5 / 720;
+        nameParams = ((RelativeLayout.LayoutParams) leftUserName.getLayoutParams());
+        nameParams.topMargin = gameConfig.screenHeight * 5 / 720;
 
-        np = ((RelativeLayout.LayoutParams) topUserName.getLayoutParams());
-        np.topMargin = gameConfig.screenHeight * 5 / 720;
+        nameParams = ((RelativeLayout.LayoutParams) topUserName.getLayoutParams());
+        nameParams.topMargin = gameConfig.screenHeight * 5 / 720;
 
         // card item unit
-        float CARD_ITEM_UNIT = (int) (cardHeight / 1.7);
-        int cardItemWidth = (int) (130.0F * CARD_ITEM_UNIT / 178.0F);
-        int cardItemHeight = (int) CARD_ITEM_UNIT;
+        float cardItemUnit = (int) (cardHeight / 1.7);
+        int cardItemWidth = (int) (130.0F * cardItemUnit / 178.0F);
+        int cardItemHeight = (int) cardItemUnit;
 
-        int cardItemMargin = divisibleValue / 10;
+        int cardItemMargin = dealerIconSize / 10;
         // This splits the card height into a large part (1/1.2) and a remainder. The remainder is
         // used to lift the bottom hidden card off the screen edge.
         double cardHeightPart = cardHeight / 1.2;
         double cardHeightRest = cardHeight - cardHeightPart;
 
-        f = new FrameLayout.LayoutParams(cardItemWidth, cardItemHeight);
+        miniCardParams = new FrameLayout.LayoutParams(cardItemWidth, cardItemHeight);
         int transformA = (int) (cardItemMargin + cardHeight / 1.5);
-        int transformB = (int) (gameConfig.screenHeight - cardHeightRest - CARD_ITEM_UNIT / 2.0F - cardHeightPart / 2.0);
-        f.leftMargin = transformA;
-        f.topMargin = transformB;
+        int transformB = (int) (gameConfig.screenHeight - cardHeightRest - cardItemUnit / 2.0F - cardHeightPart / 2.0);
+        miniCardParams.leftMargin = transformA;
+        miniCardParams.topMargin = transformB;
 
-        bottomCardHide.setLayoutParams(f);
+        bottomCardHide.setLayoutParams(miniCardParams);
 
-        f = new FrameLayout.LayoutParams(cardItemWidth, cardItemHeight);
-        f.leftMargin = (int) (divisibleValue / 2 + cardHeight / 1.5);
-        f.topMargin = (int) ((gameConfig.screenHeight / 2 - CARD_ITEM_UNIT / 2.0F) - cardHeightPart / 1.9);
-        leftCardHide.setLayoutParams(f);
+        miniCardParams = new FrameLayout.LayoutParams(cardItemWidth, cardItemHeight);
+        miniCardParams.leftMargin = (int) (dealerIconSize / 2 + cardHeight / 1.5);
+        miniCardParams.topMargin = (int) ((gameConfig.screenHeight / 2 - cardItemUnit / 2.0F) - cardHeightPart / 1.9);
+        leftCardHide.setLayoutParams(miniCardParams);
 
-        f = new FrameLayout.LayoutParams(cardItemWidth, cardItemHeight);
-        f.leftMargin = divisibleValue / 12 + gameConfig.screenWidth / 2;
-        f.topMargin = (int) (cardHeight - cardHeightRest - CARD_ITEM_UNIT / 2.0F - cardHeightPart / 2.0);
-        topCardHide.setLayoutParams(f);
+        miniCardParams = new FrameLayout.LayoutParams(cardItemWidth, cardItemHeight);
+        miniCardParams.leftMargin = dealerIconSize / 12 + gameConfig.screenWidth / 2;
+        miniCardParams.topMargin = (int) (cardHeight - cardHeightRest - cardItemUnit / 2.0F - cardHeightPart / 2.0);
+        topCardHide.setLayoutParams(miniCardParams);
 
-        f = new FrameLayout.LayoutParams(cardItemWidth, cardItemHeight);
-        f.leftMargin = (int) ((gameConfig.screenWidth - divisibleValue) - (divisibleValue / 3.2));
-        f.topMargin = (int) ((gameConfig.screenHeight / 2 - CARD_ITEM_UNIT / 2.0F) - cardHeightPart / 1.9);
+        miniCardParams = new FrameLayout.LayoutParams(cardItemWidth, cardItemHeight);
+        miniCardParams.leftMargin = (int) ((gameConfig.screenWidth - dealerIconSize) - (dealerIconSize / 3.2));
+        miniCardParams.topMargin = (int) ((gameConfig.screenHeight / 2 - cardItemUnit / 2.0F) - cardHeightPart / 1.9);
 
-        rightCardHide.setLayoutParams(f);
+        rightCardHide.setLayoutParams(miniCardParams);
 
         margin = gameConfig.screenWidth * 48 / 1280;
 
         new FrameLayout.LayoutParams(margin, margin, Gravity.CENTER);
 
-        RelativeLayout.LayoutParams l11 = ((RelativeLayout.LayoutParams) topUserBootAmount.getLayoutParams());
+        RelativeLayout.LayoutParams topBootParams = ((RelativeLayout.LayoutParams) topUserBootAmount.getLayoutParams());
 
-        l11.width = margin;
-        l11.height = margin;
+        topBootParams.width = margin;
+        topBootParams.height = margin;
 
-        RelativeLayout.LayoutParams l12 = ((RelativeLayout.LayoutParams) leftUserBootAmount.getLayoutParams());
-        l12.width = margin;
-        l12.height = margin;
-        RelativeLayout.LayoutParams l13 = ((RelativeLayout.LayoutParams) rightUserBootAmount.getLayoutParams());
-        l13.width = margin;
-        l13.height = margin;
+        RelativeLayout.LayoutParams leftBootParams = ((RelativeLayout.LayoutParams) leftUserBootAmount.getLayoutParams());
+        leftBootParams.width = margin;
+        leftBootParams.height = margin;
+        RelativeLayout.LayoutParams rightBootParams = ((RelativeLayout.LayoutParams) rightUserBootAmount.getLayoutParams());
+        rightBootParams.width = margin;
+        rightBootParams.height = margin;
 
-        RelativeLayout.LayoutParams l14 = ((RelativeLayout.LayoutParams) bottomUserBootAmount.getLayoutParams());
-        l14.width = margin;
-        l14.height = margin;
+        RelativeLayout.LayoutParams bottomBootParams = ((RelativeLayout.LayoutParams) bottomUserBootAmount.getLayoutParams());
+        bottomBootParams.width = margin;
+        bottomBootParams.height = margin;
 
         LinearLayout.LayoutParams permanentLayoutParams = (LinearLayout.LayoutParams) betAmountChip.getLayoutParams();
         permanentLayoutParams.leftMargin = permanentLayoutParams.topMargin = gameConfig.screenHeight * 5 / 720;
 
-        cardUnit1110Widths = gameConfig.screenWidth * 310 / 1280;
+        boxWidth = gameConfig.screenWidth * 310 / 1280;
 
         // This is half of a 310/1280 width plus a tenth of the bid mark size.
-        infoMarginX = cardUnit1110Widths / 2 + cardItemMargin;
+        infoMarginX = boxWidth / 2 + cardItemMargin;
 
         int backSize = gameConfig.screenWidth * 98 / 1280;
         int backHeight = backSize * 83 / 84;
 
-        LinearLayout.LayoutParams lpCardUnit5 = new LinearLayout.LayoutParams(backSize, backHeight);
-        backButton.setLayoutParams(lpCardUnit5);
+        LinearLayout.LayoutParams barItemParams = new LinearLayout.LayoutParams(backSize, backHeight);
+        backButton.setLayoutParams(barItemParams);
 
         FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams((int) (backSize * 2.5), backHeight, Gravity.START | Gravity.TOP);
         skipParams.topMargin = skipParams.leftMargin = gameConfig.screenHeight * 15 / 720;
@@ -3503,138 +3479,138 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         badgeParams.topMargin = -(margin_1 / 4);
 
         margin = gameConfig.screenWidth * 307 / 1280;
-        lpCardUnit5 = new LinearLayout.LayoutParams(margin, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lpCardUnit5.leftMargin = margin / 10;
-        lpCardUnit5.topMargin = margin / 40;
+        barItemParams = new LinearLayout.LayoutParams(margin, LinearLayout.LayoutParams.WRAP_CONTENT);
+        barItemParams.leftMargin = margin / 10;
+        barItemParams.topMargin = margin / 40;
 
-        chipsFrame.setLayoutParams(lpCardUnit5);
+        chipsFrame.setLayoutParams(barItemParams);
 
-        cardUnit1110Widths = gameConfig.screenWidth * 291 / 1280;
+        boxWidth = gameConfig.screenWidth * 291 / 1280;
         // A weight of 17 lets the chip button take extra space in its LinearLayout, on top of its
         // fixed width.
-        lpCardUnit5 = new LinearLayout.LayoutParams(cardUnit1110Widths, cardUnit1110Widths * 90 / 291, 17.0F);
-        lpCardUnit5.bottomMargin = gameConfig.screenHeight * 4 / 720;
+        barItemParams = new LinearLayout.LayoutParams(boxWidth, boxWidth * 90 / 291, 17.0F);
+        barItemParams.bottomMargin = gameConfig.screenHeight * 4 / 720;
 
-        chipButton.setLayoutParams(lpCardUnit5);
+        chipButton.setLayoutParams(barItemParams);
 
-        cardUnit1110Widths = gameConfig.screenWidth * 88 / 1280;
-        new LinearLayout.LayoutParams(cardUnit1110Widths, cardUnit1110Widths * 89 / 88).leftMargin = cardUnit1110Widths / 17;
-
-
-        cardUnit1110Widths = gameConfig.screenWidth * 84 / 1280;
-        lpCardUnit5 = new LinearLayout.LayoutParams(cardUnit1110Widths, cardUnit1110Widths * 83 / 84);
-        lpCardUnit5.rightMargin = gameConfig.scaleWidth(15);
+        boxWidth = gameConfig.screenWidth * 88 / 1280;
+        new LinearLayout.LayoutParams(boxWidth, boxWidth * 89 / 88).leftMargin = boxWidth / 17;
 
 
-        scoreButton.setLayoutParams(lpCardUnit5);
+        boxWidth = gameConfig.screenWidth * 84 / 1280;
+        barItemParams = new LinearLayout.LayoutParams(boxWidth, boxWidth * 83 / 84);
+        barItemParams.rightMargin = gameConfig.scaleWidth(15);
+
+
+        scoreButton.setLayoutParams(barItemParams);
         FrameLayout.LayoutParams maintenanceParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         maintenanceParams.bottomMargin = gameConfig.screenHeight * 155 / 720;
         maintenanceText.setLayoutParams(maintenanceParams);
 
-        cardUnit1110Widths = gameConfig.screenWidth * 238 / 1280;
-        int c123 = cardUnit1110Widths * 99 / 238;
-        FrameLayout.LayoutParams lpCardUnitC = (FrameLayout.LayoutParams) bootValueFrame.getLayoutParams();
-        lpCardUnitC.width = cardUnit1110Widths;
-        lpCardUnitC.height = c123;
-        lpCardUnitC.rightMargin = gameConfig.screenWidth * 300 / 1280;
+        boxWidth = gameConfig.screenWidth * 238 / 1280;
+        int bootFrameHeight = boxWidth * 99 / 238;
+        FrameLayout.LayoutParams bootFrameParams = (FrameLayout.LayoutParams) bootValueFrame.getLayoutParams();
+        bootFrameParams.width = boxWidth;
+        bootFrameParams.height = bootFrameHeight;
+        bootFrameParams.rightMargin = gameConfig.screenWidth * 300 / 1280;
 
-        LinearLayout.LayoutParams cui = ((LinearLayout.LayoutParams) privateLabel.getLayoutParams());
-        cui.width = gameConfig.scaleWidth(220);
+        LinearLayout.LayoutParams privateLabelParams = ((LinearLayout.LayoutParams) privateLabel.getLayoutParams());
+        privateLabelParams.width = gameConfig.scaleWidth(220);
 
-        FrameLayout.LayoutParams lpFOs = (FrameLayout.LayoutParams) findViewById(R.id.bidButtons).getLayoutParams();
-        lpFOs.topMargin = gameConfig.scaleHeight(13);
+        FrameLayout.LayoutParams bidButtonsParams = (FrameLayout.LayoutParams) findViewById(R.id.bidButtons).getLayoutParams();
+        bidButtonsParams.topMargin = gameConfig.scaleHeight(13);
 
         margin = gameConfig.screenHeight * 75 / 720;
-        FrameLayout.LayoutParams lpFO = new FrameLayout.LayoutParams(gameConfig.screenWidth / 2, margin, Gravity.CENTER);
-        lpFO.topMargin = gameConfig.screenHeight * 100 / 720;
+        FrameLayout.LayoutParams centerTextParams = new FrameLayout.LayoutParams(gameConfig.screenWidth / 2, margin, Gravity.CENTER);
+        centerTextParams.topMargin = gameConfig.screenHeight * 100 / 720;
 
-        countdownText.setLayoutParams(lpFO);
+        countdownText.setLayoutParams(centerTextParams);
 
-        lpFO = new FrameLayout.LayoutParams(gameConfig.screenWidth / 2, margin, Gravity.CENTER);
-        lpFO.topMargin = gameConfig.screenHeight * 250 / 720;
-        watchModeText.setLayoutParams(lpFO);
+        centerTextParams = new FrameLayout.LayoutParams(gameConfig.screenWidth / 2, margin, Gravity.CENTER);
+        centerTextParams.topMargin = gameConfig.screenHeight * 250 / 720;
+        watchModeText.setLayoutParams(centerTextParams);
 
-        FrameLayout.LayoutParams ttlp = new FrameLayout.LayoutParams(cardUnit1110Widths, c123, Gravity.START | Gravity.TOP);
-        ttlp.leftMargin = gameConfig.screenWidth * 804 / 1280;
-        ttlp.topMargin = gameConfig.screenHeight * 195 / 720;
-        infoOverlayText.setLayoutParams(ttlp);
+        FrameLayout.LayoutParams infoOverlayParams = new FrameLayout.LayoutParams(boxWidth, bootFrameHeight, Gravity.START | Gravity.TOP);
+        infoOverlayParams.leftMargin = gameConfig.screenWidth * 804 / 1280;
+        infoOverlayParams.topMargin = gameConfig.screenHeight * 195 / 720;
+        infoOverlayText.setLayoutParams(infoOverlayParams);
 
-        int cardUnit1110Width = gameConfig.screenWidth * 75 / 1280;
-        margin = cardUnit1110Width * 76 / 75;
-        cardUnit1110Width = gameConfig.screenWidth * 84 / 1280;
-        int cardUnit1110Heights = cardUnit1110Width * 83 / 84;
-        LinearLayout.LayoutParams lua = new LinearLayout.LayoutParams(cardUnit1110Width, cardUnit1110Heights);
-        lua.leftMargin = cardUnit1110Width / 7;
-        lua.topMargin = cardUnit1110Heights / 7;
-        lua.bottomMargin = cardUnit1110Heights / 6;
-        closeMenu.setLayoutParams(lua);
+        int menuItemWidth = gameConfig.screenWidth * 75 / 1280;
+        margin = menuItemWidth * 76 / 75;
+        menuItemWidth = gameConfig.screenWidth * 84 / 1280;
+        int boxHeight = menuItemWidth * 83 / 84;
+        LinearLayout.LayoutParams menuItemParams = new LinearLayout.LayoutParams(menuItemWidth, boxHeight);
+        menuItemParams.leftMargin = menuItemWidth / 7;
+        menuItemParams.topMargin = boxHeight / 7;
+        menuItemParams.bottomMargin = boxHeight / 6;
+        closeMenu.setLayoutParams(menuItemParams);
 
-        cardUnit1110Width = gameConfig.screenWidth * 50 / 1280;
-        lua = new LinearLayout.LayoutParams(cardUnit1110Width, cardUnit1110Width);
-        lua.rightMargin = lua.leftMargin = gameConfig.screenWidth * 10 / 1280;
-        exitIcon.setLayoutParams(lua);
-        soundIcon.setLayoutParams(lua);
-        vibrationIcon.setLayoutParams(lua);
+        menuItemWidth = gameConfig.screenWidth * 50 / 1280;
+        menuItemParams = new LinearLayout.LayoutParams(menuItemWidth, menuItemWidth);
+        menuItemParams.rightMargin = menuItemParams.leftMargin = gameConfig.screenWidth * 10 / 1280;
+        exitIcon.setLayoutParams(menuItemParams);
+        soundIcon.setLayoutParams(menuItemParams);
+        vibrationIcon.setLayoutParams(menuItemParams);
 
-        cardUnit1110Width = gameConfig.screenWidth * 365 / 1280;
-        lua = new LinearLayout.LayoutParams(cardUnit1110Width, LinearLayout.LayoutParams.WRAP_CONTENT);
-        for (ImageView infoIcon : tableLines) {
-            infoIcon.setLayoutParams(lua);
+        menuItemWidth = gameConfig.screenWidth * 365 / 1280;
+        menuItemParams = new LinearLayout.LayoutParams(menuItemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+        for (ImageView line : tableLines) {
+            line.setLayoutParams(menuItemParams);
         }
 
 
-        FrameLayout.LayoutParams lpCardUnit6 = (FrameLayout.LayoutParams) bidSelectionFrame.getLayoutParams();
-        cardUnit1110Widths = gameConfig.screenWidth * 837 / 1280;
-        cardUnit1110Heights = cardUnit1110Widths * 377 / 837;
-        lpCardUnit6.height = cardUnit1110Heights;
-        lpCardUnit6.width = cardUnit1110Widths;
+        FrameLayout.LayoutParams bidSelectionParams = (FrameLayout.LayoutParams) bidSelectionFrame.getLayoutParams();
+        boxWidth = gameConfig.screenWidth * 837 / 1280;
+        boxHeight = boxWidth * 377 / 837;
+        bidSelectionParams.height = boxHeight;
+        bidSelectionParams.width = boxWidth;
 
 
-        LinearLayout.LayoutParams lpCardUnit13 = (LinearLayout.LayoutParams) findViewById(R.id.bid_selection_title_line).getLayoutParams();
-        cardUnit1110Widths = gameConfig.screenWidth * 293 / 1280;
-        cardUnit1110Heights = cardUnit1110Widths * 14 / 293;
-        lpCardUnit13.height = cardUnit1110Heights;
-        lpCardUnit13.width = cardUnit1110Widths;
-        lpCardUnit13.bottomMargin = gameConfig.screenHeight * 10 / 720;
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) findViewById(R.id.bid_selection_title_line).getLayoutParams();
+        boxWidth = gameConfig.screenWidth * 293 / 1280;
+        boxHeight = boxWidth * 14 / 293;
+        linearParams.height = boxHeight;
+        linearParams.width = boxWidth;
+        linearParams.bottomMargin = gameConfig.screenHeight * 10 / 720;
 
 
-        lpCardUnit13 = (LinearLayout.LayoutParams) findViewById(R.id.bids_button_linear1).getLayoutParams();
-        lpCardUnit13.bottomMargin = gameConfig.screenHeight * 30 / 720;
+        linearParams = (LinearLayout.LayoutParams) findViewById(R.id.bids_button_linear1).getLayoutParams();
+        linearParams.bottomMargin = gameConfig.screenHeight * 30 / 720;
 
-        cardUnit1110Widths = gameConfig.screenWidth * 79 / 1280;
+        boxWidth = gameConfig.screenWidth * 79 / 1280;
 
         // Each bid button is square, sized to 79/1280 of the screen width, and uses text size in
         // raw pixels so the text scales with the screen.
         for (Button bidButton : bidButtons) {
-            lpCardUnit13 = (LinearLayout.LayoutParams) bidButton.getLayoutParams();
-            lpCardUnit13.width = cardUnit1110Widths;
-            lpCardUnit13.height = cardUnit1110Widths;
-            lpCardUnit13.rightMargin = gameConfig.screenWidth * 15 / 1280;
+            linearParams = (LinearLayout.LayoutParams) bidButton.getLayoutParams();
+            linearParams.width = boxWidth;
+            linearParams.height = boxWidth;
+            linearParams.rightMargin = gameConfig.screenWidth * 15 / 1280;
             bidButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameConfig.scaleHeight(30.0F));
             bidButton.setTypeface(AppFonts.typeface);
         }
 
         // The three bid info texts share one weighted LayoutParams, so they split the row's height
         // evenly.
-        lpCardUnit13 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gameConfig.screenHeight * 78 / 720, 1.0f);
-        tableInfoText.setLayoutParams(lpCardUnit13);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gameConfig.screenHeight * 78 / 720, 1.0f);
+        tableInfoText.setLayoutParams(linearParams);
 
-        infoText1.setLayoutParams(lpCardUnit13);
+        infoText1.setLayoutParams(linearParams);
 
-        infoText2.setLayoutParams(lpCardUnit13);
+        infoText2.setLayoutParams(linearParams);
 
-        cardUnit1110Widths = gameConfig.screenWidth * 67 / 1280;
-        cardUnit1110Heights = cardUnit1110Widths * 42 / 67;
-        margin = cardUnit1110Heights;
+        boxWidth = gameConfig.screenWidth * 67 / 1280;
+        boxHeight = boxWidth * 42 / 67;
+        margin = boxHeight;
 
 
-        lpCardUnit13 = new LinearLayout.LayoutParams(cardUnit1110Widths, cardUnit1110Heights);
-        lpCardUnit13.rightMargin = margin / 3;
+        linearParams = new LinearLayout.LayoutParams(boxWidth, boxHeight);
+        linearParams.rightMargin = margin / 3;
         // This overrides the value set just before it, so the right margin is always 40/1280 of
         // the screen width.
-        lpCardUnit13.rightMargin = gameConfig.screenWidth * 40 / 1280;
-        soundCheckBox.setLayoutParams(lpCardUnit13);
-        vibrationCheckBox.setLayoutParams(lpCardUnit13);
+        linearParams.rightMargin = gameConfig.screenWidth * 40 / 1280;
+        soundCheckBox.setLayoutParams(linearParams);
+        vibrationCheckBox.setLayoutParams(linearParams);
 
         // The checkboxes take their state from saved preferences before the icons are chosen. That
         // keeps the icons and backgrounds in step with the stored setting.
@@ -3659,13 +3635,13 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         soundCheckBox.setOnCheckedChangeListener(this);
         vibrationCheckBox.setOnCheckedChangeListener(this);
 
-        FrameLayout.LayoutParams cuiiih = (FrameLayout.LayoutParams) leftCardsLayout.getLayoutParams();
-        cuiiih.bottomMargin = gameConfig.scaleHeight(150);
+        FrameLayout.LayoutParams cardsLayoutParams = (FrameLayout.LayoutParams) leftCardsLayout.getLayoutParams();
+        cardsLayoutParams.bottomMargin = gameConfig.scaleHeight(150);
 
-        cuiiih = (FrameLayout.LayoutParams) rightCardsLayout.getLayoutParams();
-        cuiiih.bottomMargin = gameConfig.scaleHeight(150);
-        cuiiih = (FrameLayout.LayoutParams) topCardsLayout.getLayoutParams();
-        cuiiih.leftMargin = gameConfig.scaleHeight(20);
+        cardsLayoutParams = (FrameLayout.LayoutParams) rightCardsLayout.getLayoutParams();
+        cardsLayoutParams.bottomMargin = gameConfig.scaleHeight(150);
+        cardsLayoutParams = (FrameLayout.LayoutParams) topCardsLayout.getLayoutParams();
+        cardsLayoutParams.leftMargin = gameConfig.scaleHeight(20);
 
         // This loop makes fresh ImageViews and puts them in cardViews, rightHandCardViews and
         // cardBacks. Views made by the earlier loop stay in topUserCardLinear and the two card
@@ -3698,20 +3674,20 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public int leadPlayerIndex = 0;
     public long lastClickTime = 0L;
 
-    // Returns the number after the dash in a bid, or 2 when there is none.
-    public final int parseBid(String bid) {
-        // A bid with no dash, such as "5", yields the default of 2; "x-4" yields 4, and a
+    // Returns the number after the dash in a card code, or 2 when there is none.
+    public final int parseCardValue(String card) {
+        // A code with no dash, such as "5", yields the default of 2; "x-4" yields 4, and a
         // non-numeric part after the dash throws NumberFormatException.
-        String[] k = bid.split("-");
-        int k1 = 2;
-        if (k.length > 1) {
+        String[] parts = card.split("-");
+        int rank = 2;
+        if (parts.length > 1) {
 
-            k1 = Integer.parseInt(k[1]);
+            rank = Integer.parseInt(parts[1]);
         }
-        return k1;
+        return rank;
     }
 
-    public final void setSeatsVisible(boolean avatarVisible) {
+    public final void setTurnCardsVisible(boolean visible) {
         if (this.rightCardTurn.getAnimation() != null) {
             this.rightCardTurn.clearAnimation();
         }
@@ -3724,7 +3700,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         if (this.topCardTurn.getAnimation() != null) {
             this.topCardTurn.clearAnimation();
         }
-        if (avatarVisible) {
+        if (visible) {
             this.rightCardTurn.setVisibility(View.VISIBLE);
             this.leftCardTurn.setVisibility(View.VISIBLE);
             this.bottomCardTurn.setVisibility(View.VISIBLE);
@@ -3737,12 +3713,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         this.topCardTurn.setVisibility(View.GONE);
     }
 
-    public static void resetRound(PlayingActivity activity, boolean z) {
-        activity.resetRound(z);
+    public static void resetRound(PlayingActivity activity, boolean needServerRequest) {
+        activity.resetRound(needServerRequest);
     }
 
-    public static void resetRoundAndStart(PlayingActivity activity, boolean z, boolean z2) {
-        activity.endRound(z, z2);
+    public static void endRound(PlayingActivity activity, boolean makeScore, boolean fromButton) {
+        activity.endRound(makeScore, fromButton);
     }
 
     public final void resetRound(boolean needServerRequest) {
@@ -3754,28 +3730,26 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             this.cardTimer.cancel();
             this.cardTimer = null;
         }
-        if (this.playedCards2 != null) {
-            this.playedCards2.clear();
+        if (this.playedCards != null) {
+            this.playedCards.clear();
         }
         // All four per-seat flag arrays are cleared together, and they are assumed to share the
-        // length of leftPlayerFlags.
-        for (int i = 0; i < this.leftPlayerFlags.length; i++) {
-            this.leftPlayerFlags[i] = false;
-            this.rightPlayerFlags[i] = false;
-            this.pileLocked[i] = false;
-            this.bootFlags[i] = false;
+        // length of bottomVoidSuits.
+        for (int i = 0; i < this.bottomVoidSuits.length; i++) {
+            this.bottomVoidSuits[i] = false;
+            this.leftVoidSuits[i] = false;
+            this.topVoidSuits[i] = false;
+            this.rightVoidSuits[i] = false;
         }
         // The score button is shown only once more than one round has been played.
-        if (this.playerCount > 1) {
+        if (this.roundNumber > 1) {
             this.scoreButton.setVisibility(View.VISIBLE);
         }
-        int i2 = this.playerCount;
-        pointValueText.setText(String.format(" %d", i2));
+        pointValueText.setText(String.format(" %d", this.roundNumber));
         this.countdownText.bringToFront();
         this.boardLayer.invalidate();
         this.countdownText.setVisibility(View.VISIBLE);
-        TextView textView = this.countdownText;
-        textView.setText(String.format("Game starts in %d Seconds", this.countdownSeconds));
+        this.countdownText.setText(String.format("Game starts in %d Seconds", this.countdownSeconds));
         this.overlayFrame.bringToFront();
         if (needServerRequest) {
             // Counts down once per second before the round starts.
@@ -3800,7 +3774,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                     return;
                                 }
                                 PlayingActivity.this.countdownText.setVisibility(View.GONE);
-                                if (PlayingActivity.this.playerCount >= 2) {
+                                if (PlayingActivity.this.roundNumber >= 2) {
                                     dealCards();
                                 } else {
                                     try {
@@ -3812,16 +3786,15 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                         // the table total.
                                         baseBet = (int) gameConfig.bootAmount;
                                         chargeGameEntry();
-                                        animateDealtCards();
+                                        animateBootToCenter();
                                         betCollecting = true;
                                         betStarted = true;
-                                    } catch (Exception e2) {
-                                        e2.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             } else {
-                                TextView textView = PlayingActivity.this.countdownText;
-                                textView.setText(String.format("Game starts in %d Seconds", new Object[]{Integer.valueOf(PlayingActivity.this.countdownSeconds)}));
+                                PlayingActivity.this.countdownText.setText(String.format("Game starts in %d Seconds", PlayingActivity.this.countdownSeconds));
                             }
                         }
                     });
@@ -3834,11 +3807,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         dealCards();
     }
 
-    public static void throwCardAt(PlayingActivity activity, int i) {
-        activity.playCardAt(i);
+    public static void throwCardAt(PlayingActivity activity, int index) {
+        activity.playCardAt(index);
     }
 
-    public static void setHandVisible(PlayingActivity activity, boolean z) {
+    public static void setHandVisible(PlayingActivity activity, boolean visible) {
         // All four card arrays are walked by the length of westAnimCards and must hold at least
         // that many views.
         for (int i = 0; i < activity.westAnimCards.length; i++) {
@@ -3854,7 +3827,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             if (activity.eastAnimCards[i].getAnimation() != null) {
                 activity.eastAnimCards[i].clearAnimation();
             }
-            if (z) {
+            if (visible) {
                 activity.bottomAnimCards[i].setVisibility(View.VISIBLE);
                 activity.westAnimCards[i].setVisibility(View.VISIBLE);
                 activity.northAnimCards[i].setVisibility(View.VISIBLE);
@@ -3876,7 +3849,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         try {
-            int t = (int) (((((double) this.gameConfig.screenWidth) / 7.4d)));
+            int handStart = (int) (((((double) this.gameConfig.screenWidth) / 7.4d)));
             try {
                 int widthDiff = (int) (this.cardWidth / 4.0f);
                 // handSize is the number of cards already played from 13; each shifts the first
@@ -3894,58 +3867,57 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     // Example: screenWidth 1480 gives a start of 200; with cardWidth 100 and 9
                     // cards held, the first card sits at 200 + 4 * 25 = 300 and the rest step by
                     // 100 / 1.75, about 57 pixels.
-                    this.cardOffsets[0] = t + (handSize * widthDiff);
-                    for (int i2 = 1; i2 < this.cardOffsets.length; i2++) {
-                        this.cardOffsets[i2] = (int) ((this.cardWidth / 1.75d) * i2 + this.cardOffsets[0]);
+                    this.cardOffsets[0] = handStart + (handSize * widthDiff);
+                    for (int slot = 1; slot < this.cardOffsets.length; slot++) {
+                        this.cardOffsets[slot] = (int) ((this.cardWidth / 1.75d) * slot + this.cardOffsets[0]);
                     }
                 }
                 try {
-                    for (int i3 = 0; i3 < this.bottomHandCards.length; i3++) {
-                        if (this.bottomHandCards[i3].getAnimation() != null) {
-                            this.bottomHandCards[i3].clearAnimation();
+                    for (int slot = 0; slot < this.bottomHandCards.length; slot++) {
+                        if (this.bottomHandCards[slot].getAnimation() != null) {
+                            this.bottomHandCards[slot].clearAnimation();
                         }
-                        this.bottomHandCards[i3].setRotation(0.0f);
-                        this.bottomHandCards[i3].bringToFront();
+                        this.bottomHandCards[slot].setRotation(0.0f);
+                        this.bottomHandCards[slot].bringToFront();
                     }
                     this.cardLayer.invalidate();
-                    FrameLayout.LayoutParams layoutParams2;
-                    for (int i4 = 0; i4 < bottomHand.size(); i4++) {
-                        layoutParams2 = new FrameLayout.LayoutParams((int) this.cardWidth, (int) this.cardHeight);
-                        layoutParams2.leftMargin = this.cardOffsets[i4];
-                        layoutParams2.gravity = 80;
-                        int i5 = this.gameConfig.screenHeight;
+                    FrameLayout.LayoutParams cardParams;
+                    for (int slot = 0; slot < bottomHand.size(); slot++) {
+                        cardParams = new FrameLayout.LayoutParams((int) this.cardWidth, (int) this.cardHeight);
+                        cardParams.leftMargin = this.cardOffsets[slot];
+                        cardParams.gravity = Gravity.BOTTOM;
                         // The bottom margin scales -20 pixels on a 720-high display to the actual
                         // height, so cards dip slightly below the screen edge.
-                        layoutParams2.bottomMargin = ((-20) * i5) / 720;
-                        this.bottomHandCards[i4].setLayoutParams(layoutParams2);
-                        this.bottomHandCards[i4].setVisibility(View.VISIBLE);
-                        this.bottomHandCards[i4].bringToFront();
+                        cardParams.bottomMargin = ((-20) * this.gameConfig.screenHeight) / 720;
+                        this.bottomHandCards[slot].setLayoutParams(cardParams);
+                        this.bottomHandCards[slot].setVisibility(View.VISIBLE);
+                        this.bottomHandCards[slot].bringToFront();
                     }
                     // The hand is sorted only after positions are set; images are then assigned in
                     // sorted order, so view i always shows the i-th sorted card.
                     this.bottomHand = sortCards(bottomHand);
-                    for (int i6 = 0; i6 < bottomHand.size(); i6++) {
-                        for (int i7 = 0; i7 < allCardCodes.length; i7++) {
+                    for (int slot = 0; slot < bottomHand.size(); slot++) {
+                        for (int codeIndex = 0; codeIndex < allCardCodes.length; codeIndex++) {
                             // A card string containing "K" uses the marked image set; any other
                             // uses the plain set, both indexed by the same allCardCodes position.
-                            if (this.bottomHand.get(i6).contains("K")) {
-                                if (this.bottomHand.get(i6).contains(allCardCodes[i7])) {
-                                    this.bottomHandCards[i6].setImageResource(this.hukumCardIds[i7]);
+                            if (this.bottomHand.get(slot).contains("K")) {
+                                if (this.bottomHand.get(slot).contains(allCardCodes[codeIndex])) {
+                                    this.bottomHandCards[slot].setImageResource(this.hukumCardIds[codeIndex]);
                                 }
-                            } else if (this.bottomHand.get(i6).contains(allCardCodes[i7])) {
-                                this.bottomHandCards[i6].setImageResource(cardDrawableIds[i7]);
+                            } else if (this.bottomHand.get(slot).contains(allCardCodes[codeIndex])) {
+                                this.bottomHandCards[slot].setImageResource(cardDrawableIds[codeIndex]);
                             }
                         }
                     }
                     this.cardLayer.invalidate();
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e32) {
-                e32.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e322) {
-            e322.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -3960,10 +3932,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             for (i = 0; i < bottomHand.size(); i++) {
                 // The bound uses <=, so it does not stop at index 13; a hand of more than 13 cards
                 // reaches bottomHand and the view array by the same index.
-                for (int i2 = 0; i2 < allCardCodes.length && i <= this.bottomHandCards.length; i2++) {
-                    if (this.bottomHand.get(i).contains(allCardCodes[i2])) {
+                for (int codeIndex = 0; codeIndex < allCardCodes.length && i <= this.bottomHandCards.length; codeIndex++) {
+                    if (this.bottomHand.get(i).contains(allCardCodes[codeIndex])) {
                         try {
-                            this.bottomHandCards[i].setImageResource(cardDrawableIds[i2]);
+                            this.bottomHandCards[i].setImageResource(cardDrawableIds[codeIndex]);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -3973,14 +3945,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             // This second pass runs after the plain faces are set and replaces them with the
             // marked image for any card whose string contains "K", so the marked image wins.
             for (i = 0; i < bottomHand.size(); i++) {
-                for (int i3 = 0; i3 < allCardCodes.length; i3++) {
+                for (int codeIndex = 0; codeIndex < allCardCodes.length; codeIndex++) {
                     if (this.bottomHand.get(i).contains("K")) {
                         if (i > this.bottomHandCards.length) {
                             break;
                         }
-                        if (this.bottomHand.get(i).contains(allCardCodes[i3])) {
+                        if (this.bottomHand.get(i).contains(allCardCodes[codeIndex])) {
                             try {
-                                this.bottomHandCards[i].setImageResource(this.hukumCardIds[i3]);
+                                this.bottomHandCards[i].setImageResource(this.hukumCardIds[codeIndex]);
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -3990,8 +3962,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             }
             // All 13 views are made visible, including slots beyond the current hand size, which
             // keep whatever image they last had.
-            for (int i4 = 0; i4 < this.bottomHandCards.length; i4++) {
-                this.bottomHandCards[i4].setVisibility(View.VISIBLE);
+            for (int slot = 0; slot < this.bottomHandCards.length; slot++) {
+                this.bottomHandCards[slot].setVisibility(View.VISIBLE);
             }
             return;
         }
@@ -4002,7 +3974,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public final void animateDealtCards() {
+    public final void animateBootToCenter() {
         this.bottomUserBootAmount.setVisibility(View.VISIBLE);
 
         this.rightUserBootAmount.setVisibility(View.VISIBLE);
@@ -4064,8 +4036,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public final void animateBetAmount(int amount) {
         ValueAnimator animator = new ValueAnimator();
         // The shown amount counts up from 0 to amount over 500 ms.
-        animator.setObjectValues(new Object[]{Integer.valueOf(0), Integer.valueOf(amount)});
-        animator.setDuration((long) 500);
+        animator.setObjectValues(0, amount);
+        animator.setDuration(500);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 PlayingActivity.this.bootValueText.setText(PlayingActivity.this.getResources().getString(R.string.bet).replace("####", PreferenceManager.formatWithCommas(String.valueOf(animation.getAnimatedValue()))));
@@ -4080,7 +4052,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     public void run() {
                         PlayingActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
-                                PlayingActivity.this.bootValueText.setText(PlayingActivity.this.getResources().getString(R.string.bet).replace("####", PlayingActivity.this.gameConfig.formatCompact((long) (PlayingActivity.this.baseBet * 4))));
+                                PlayingActivity.this.bootValueText.setText(PlayingActivity.this.getResources().getString(R.string.bet).replace("####", PlayingActivity.this.gameConfig.formatCompact(PlayingActivity.this.baseBet * 4)));
                             }
                         });
                     }
@@ -4118,7 +4090,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     // A card is played only when it is the clicked view, clicks are not locked, it
                     // is the player's turn and the view is enabled.
                     if (view == activity.bottomHandCards[i] && !activity.isClickLocked && activity.canPlayCard && activity.bottomHandCards[i].isEnabled()) {
-                        activity.resetTurnState(i);
+                        activity.playTappedCard(i);
                     }
                 }
             }
@@ -4141,7 +4113,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return null;
     }
 
-    public final void bringHandsToFront() {
+    public final void bringCardsToFront() {
         // Each lead seat brings the four played cards to front in a rotated order so that the lead
         // card ends up lowest and the last card played lies on top; any other value changes
         // nothing.
@@ -4221,15 +4193,15 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         this.glowAnimation.start();
     }
 
-    public final int findHighestTrumpValue(ArrayList<String> removeDupItems, int exclude) {
+    public final int findHighestTrumpValue(ArrayList<String> cards, int exclude) {
         int maxNumber = 0;
         int maxCount = 0;
         try {
-            for (int j = 0; j < removeDupItems.size(); j++) {
+            for (int j = 0; j < cards.size(); j++) {
                 // A card counts as trump when its string contains trumpSuit anywhere, not only in
                 // the part before the dash.
-                if (removeDupItems.get(j).contains(this.trumpSuit)) {
-                    int val = Integer.parseInt(removeDupItems.get(j).split("-")[1]);
+                if (cards.get(j).contains(this.trumpSuit)) {
+                    int val = Integer.parseInt(cards.get(j).split("-")[1]);
                     // Only trump cards above exclude count; if none qualify the result is 0. With
                     // exclude 10 and trumps 8, 12, 14 the result is 14.
                     if (val > maxCount && exclude < val) {
@@ -4255,7 +4227,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return contains;
     }
 
-    public static void showNorthPlayedCards(PlayingActivity activity) {
+    public static void showTopHand(PlayingActivity activity) {
         for (ImageView imageView : activity.cardBacks) {
             imageView.setVisibility(View.GONE);
         }
@@ -4301,16 +4273,16 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public static void showWestPlayedCards(PlayingActivity activity) {
+    public static void showRightHand(PlayingActivity activity) {
         for (ImageView imageView : activity.rightHandCardViews) {
             imageView.setVisibility(View.GONE);
         }
-        // Same as the north pile: entry j of pileFourCards goes to rightHandCardViews[j], with the
+        // Same as the north pile: entry j of eastHand goes to rightHandCardViews[j], with the
         // marked image for cards containing "K".
-        for (int j = 0; j < activity.pileFourCards.size(); j++) {
+        for (int j = 0; j < activity.eastHand.size(); j++) {
             for (int i = 0; i < allCardCodes.length; i++) {
-                if (activity.pileFourCards.get(j).contains(allCardCodes[i])) {
-                    if (activity.pileFourCards.get(j).contains("K")) {
+                if (activity.eastHand.get(j).contains(allCardCodes[i])) {
+                    if (activity.eastHand.get(j).contains("K")) {
                         activity.rightHandCardViews[j].setBackgroundResource(activity.hukumCardIds[i]);
                     } else {
                         activity.rightHandCardViews[j].setBackgroundResource(cardDrawableIds[i]);
@@ -4342,7 +4314,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public final void showBidBubble(int seat, String bidValue) {
         int x = 0, y = 0;
         int[] coords = new int[]{0, 0};
-        TextView bidLabel = null, bidLabel2 = null;
+        TextView bidLabel = null, countLabel = null;
 
 
         if (seat == 2) {
@@ -4352,7 +4324,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             x = gameConfig.screenWidth * 165 / 1280;
             y = gameConfig.screenHeight * 260 / 720;
             bidLabel = bidSelectedLeft;
-            bidLabel2 = leftUserBids;
+            countLabel = leftUserBids;
 
         } else if (seat == 3) {
             topUserFrame.getLocationOnScreen(coords);
@@ -4364,7 +4336,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             x = gameConfig.screenWidth * 570 / 1280 - measuredSize[0];
             y = gameConfig.screenHeight * 125 / 720 - measuredSize[1];
             bidLabel = bidSelectedTop;
-            bidLabel2 = topUserBids;
+            countLabel = topUserBids;
         } else if (seat == 4) {
             rightUserFrame.getLocationOnScreen(coords);
             int w = bidSelectedRight.getMeasuredWidth();
@@ -4374,7 +4346,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             x = gameConfig.screenWidth * 1200 / 1280 - measuredSize[0];
             y = gameConfig.screenHeight * 280 / 720 - measuredSize[1];
             bidLabel = bidSelectedRight;
-            bidLabel2 = rightUserBids;
+            countLabel = rightUserBids;
         } else if (seat == 1) {
 
             displayHand(true);
@@ -4384,16 +4356,16 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             y = gameConfig.screenHeight * 510 / 720;
 
             bidLabel = bidSelectedBottom;
-            bidLabel2 = bottomUserBids;
+            countLabel = bottomUserBids;
         }
 
         bidLabel.setX(x);
         bidLabel.setY(y);
         bidLabel.setText(getResources().getString(R.string.i_bid).replace("##", bidValue.replace("nil", "00")));
 
-        bidLabel2.setText("0 / " + bidValue.replace("nil", "00"));
+        countLabel.setText("0 / " + bidValue.replace("nil", "00"));
         final TextView finalBidLabel = bidLabel;
-        playPopAnimation(bidLabel2);
+        playPopAnimation(countLabel);
         bidLabel.setVisibility(View.VISIBLE);
         Handler handler = mainHandler;
         // The auto-hide is scheduled only while mainHandler exists. After cleanUp has cleared it,
@@ -4476,17 +4448,17 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         SoundManager.musicPlayer.pause();
                         SoundManager.musicPlayer.seekTo(0);
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             activity.clearViews();
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -4610,8 +4582,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      */
     public final String chooseCardToThrow(int currentPlayer, ArrayList<String> cardsToPick) {
 
-        String throwableCard = "";
-        String cardToDisplay = "";
 
         ArrayList<String> priorityCards = new ArrayList<>();
         ArrayList<String> cards = new ArrayList<>();
@@ -4719,22 +4689,21 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 // not trumpSuit. The rank is the number between the first and second dash, so
                 // "K-10-1" gives 10. Both values stay 0 when the table is empty. A malformed entry
                 // stops the scan at that point but keeps the values found so far.
-                if (remainingCards.size() > 0) {
-                    cardToDisplay = remainingCards.get(0);
+                if (trickCards.size() > 0) {
                     try {
-                        for (int i = 0; i < remainingCards.size(); i++) {
-                            if (remainingCards.get(i).contains(trumpSuit) || remainingCards.get(i).contains("K")) {
+                        for (int i = 0; i < trickCards.size(); i++) {
+                            if (trickCards.get(i).contains(trumpSuit) || trickCards.get(i).contains("K")) {
 
-                                if (remainingCards.get(i).contains(trumpSuit)) {
-                                    if (Integer.parseInt(remainingCards.get(i).split("-")[1]) > trumpCard) {
+                                if (trickCards.get(i).contains(trumpSuit)) {
+                                    if (Integer.parseInt(trickCards.get(i).split("-")[1]) > trumpCard) {
 
-                                        trumpCard = Integer.parseInt(remainingCards.get(i).split("-")[1]);
+                                        trumpCard = Integer.parseInt(trickCards.get(i).split("-")[1]);
 
                                     }
                                 } else {
-                                    if (Integer.parseInt(remainingCards.get(i).split("-")[1]) > kingCard) {
+                                    if (Integer.parseInt(trickCards.get(i).split("-")[1]) > kingCard) {
 
-                                        kingCard = Integer.parseInt(remainingCards.get(i).split("-")[1]);
+                                        kingCard = Integer.parseInt(trickCards.get(i).split("-")[1]);
 
                                     }
                                 }
@@ -4745,7 +4714,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         e.printStackTrace();
                     }
                 }
-                int highTrump = findNextBid(cards, trumpCard);
+                int highTrump = findTrumpValueAbove(cards, trumpCard);
                 int k = findKingValueAbove(cards, kingCard);
                 //throw low card.
                 boolean spade = hasSpade(cards);
@@ -4762,7 +4731,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                             // With four cards on the table, a trump below the current high trump
                             // is preferred, but only if k is nonzero. The index must be greater
                             // than 0, so a match at position 0 is ignored here.
-                            if (remainingCards.size() == 4) {
+                            if (trickCards.size() == 4) {
                                 if (findFirstIndexBelow(cards, trumpSuit, trumpCard) > 0) {
                                     if (k != 0) {
                                         priorityCards.add(cards.get(findFirstIndexBelow(cards, trumpSuit, trumpCard)));
@@ -4814,7 +4783,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             }
 
             //get right card to be thrown ...
-            throwableCard = ">>>>> throwableCard = " + priorityCards;
 
             if (priorityCards.size() != 0) {
                 return priorityCards.get(0);
@@ -4831,18 +4799,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             //sort in right order
             cards = sortCards(cards);
 
-            String userCard = ">>>>>>>>>>  user all sorted...cards = " + cards;
-
-
-            String l = Arrays.toString(leftPlayerFlags);
-            String m = Arrays.toString(rightPlayerFlags);
-            String n = Arrays.toString(pileLocked);
-            String o = Arrays.toString(bootFlags);
-
             if (trumpSuit.equals("N")) {
                 boolean s = hasSuitPlayed(currentPlayer, "S");
                 boolean f = hasSuitPlayed(currentPlayer, "F");
-                boolean l2 = hasSuitPlayed(currentPlayer, "L");
+                boolean l = hasSuitPlayed(currentPlayer, "L");
                 boolean k = hasSuitPlayed(currentPlayer, "K");
 
 
@@ -4858,7 +4818,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         priorityCards.add(sCard);
                     } else {
                         String lCard = findCardForRank("L", cards);
-                        if (l2 && !k) {
+                        if (l && !k) {
                             lCard = null;
                         }
                         if (lCard != null) {
@@ -4887,7 +4847,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                     } else {
 
                                         String lCardh = findHonorCard("L", cards);
-                                        if (l2 && !k) {
+                                        if (l && !k) {
                                             lCardh = null;
                                         }
                                         if (lCardh != null) {
@@ -4913,24 +4873,23 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 }
             } else {
 
-                if (remainingCards.size() > 0) {
-                    cardToDisplay = remainingCards.get(0);
+                if (trickCards.size() > 0) {
                     try {
-                        for (int i = 0; i < remainingCards.size(); i++) {
+                        for (int i = 0; i < trickCards.size(); i++) {
 
-                            if (remainingCards.get(i).contains(trumpSuit) || remainingCards.get(i).contains("K")) {
+                            if (trickCards.get(i).contains(trumpSuit) || trickCards.get(i).contains("K")) {
 
                                 //remaining card list contains the trump card ...
-                                if (remainingCards.get(i).contains(trumpSuit)) {
+                                if (trickCards.get(i).contains(trumpSuit)) {
 
-                                    if (Integer.parseInt(remainingCards.get(i).split("-")[1]) > trumpCard) {
-                                        trumpCard = Integer.parseInt(remainingCards.get(i).split("-")[1]);
+                                    if (Integer.parseInt(trickCards.get(i).split("-")[1]) > trumpCard) {
+                                        trumpCard = Integer.parseInt(trickCards.get(i).split("-")[1]);
                                     }
 
                                 } else {
 
-                                    if (Integer.parseInt(remainingCards.get(i).split("-")[1]) > kingCard) {
-                                        kingCard = Integer.parseInt(remainingCards.get(i).split("-")[1]);
+                                    if (Integer.parseInt(trickCards.get(i).split("-")[1]) > kingCard) {
+                                        kingCard = Integer.parseInt(trickCards.get(i).split("-")[1]);
                                     }
                                 }
                             }
@@ -4968,13 +4927,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                             // With exactly three cards on the table and no outside K higher on it
                             // (or when trump is K itself), the first trump that beats trumpCard is
                             // thrown.
-                            if (aboveCard.contains(trumpSuit) && remainingCards.size() == 3
+                            if (aboveCard.contains(trumpSuit) && trickCards.size() == 3
                                     && Integer.parseInt(aboveCard.split("-")[1]) > trumpCard
                                     && (kingCard <= 0 || trumpSuit.equals("K"))) {
-                                String card = "";
-
-                                card = cards.get(findFirstCardAbove(cards, trumpSuit, trumpCard));
-
                                 priorityCards.add(cards.get(findFirstCardAbove(cards, trumpSuit, trumpCard)));
                                 continue;
                             }
@@ -4982,7 +4937,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                             String card = findCardForRank(trumpSuit, cards);
                             // A trump from findCardForRank is taken when no S card lies on the
                             // table, or when trump is K.
-                            if (card != null && (!hasSpade(remainingCards) || trumpSuit.equals("K"))) {
+                            if (card != null && (!hasSpade(trickCards) || trumpSuit.equals("K"))) {
                                 priorityCards.add(card);
                                 continue;
                             }
@@ -4991,15 +4946,13 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                 continue;
                             }
 
-                            String allTrumpOfuttar = ">>>>>>>....All uttar cards = " + playedCards2;
-
                             // skip the higher ranks of the suit that were already played
                             int value = highTrumpX + 1;
                             while (value <= 14) {
                                 String tt = ">>>>> higher cards::::" + trumpSuit + "-" + value + "-1";
                                 DebugLog.print(tt);
 
-                                if (!playedCards2.contains(trumpSuit + "-" + value + "-1")) {
+                                if (!playedCards.contains(trumpSuit + "-" + value + "-1")) {
                                     break;
                                 }
                                 value++;
@@ -5007,8 +4960,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                             boolean isHighest = value > 14;
 
                             if ((kingCard <= 0 || trumpSuit.equals("K")) && isHighest && highTrumpX > trumpCard) {
-
-                                String card7 = findCardMatching(trumpSuit, "" + highTrumpX, cards);
 
                                 priorityCards.clear();
 
@@ -5018,16 +4969,13 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                             }
 
                             // highTrumpX is reassigned inside the loop. Later iterations therefore
-                            // start the played-card walk from findNextBid's value, not from
+                            // start the played-card walk from findTrumpValueAbove's value, not from
                             // findHighestTrumpValue's.
-                            highTrumpX = findNextBid(cards, trumpCard);
-                            String myNum = cards.get(i).split("-")[1];
+                            highTrumpX = findTrumpValueAbove(cards, trumpCard);
 
                             int nu = Integer.parseInt(cards.get(i).split("-")[1]);
 
                             if (nu >= highTrumpX && (kingCard <= 0 || trumpSuit.equals("K")) && highTrumpX > trumpCard) {
-
-                                String vvvv = cards.get(i);
 
                                 priorityCards.clear();
 
@@ -5071,12 +5019,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             }
 
             //get right card to be thrown ...
-            throwableCard = ">>>>> throwableCard = " + priorityCards;
 
             // Except when three cards are on the table, a trump of rank 14 among the candidates
             // always wins. If the 14 has been played and is no longer on the table, a trump of
             // rank 13 among the candidates wins instead.
-            if (remainingCards.size() != 3) {
+            if (trickCards.size() != 3) {
 
 
                 try {
@@ -5089,16 +5036,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         priorityCards.clear();
                         priorityCards.add(championCard);
 
-                        String commaNoted = ">>>>>  throwableCard ,,,,,,,,,smart.... " +
-                                " = " + priorityCards;
-
-
                     } else {
 
 
                         boolean has14 = containsPlayedCard(trumpSuit, "14");
 
-                        boolean has14Remaining = containsCardInList(trumpSuit, "14", remainingCards);
+                        boolean has14Remaining = containsCardInList(trumpSuit, "14", trickCards);
 
                         if (has14 && !has14Remaining) {
 
@@ -5109,9 +5052,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
                                 priorityCards.clear();
                                 priorityCards.add(highest);
-
-                                String commaNoted = ">>>>> throwableCard ,,,,,,,,,smart.... " +
-                                        "= " + priorityCards;
                             }
                         }
                     }
@@ -5138,7 +5078,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public CountDownTimer countDownTimer;
     public boolean animating = false;
 
-    /** START: Computes absolute Y coordinate of a view inside its layout */
+    /** Computes absolute Y coordinate of a view inside its layout */
     public final int getAbsoluteTop(View view) {
         // Recurses up the parents, adding each top offset, until the direct child of the root view
         // is reached.
@@ -5147,9 +5087,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         else
             return view.getTop() + getAbsoluteTop((View) view.getParent());
     }
-    /** END: Computes absolute Y coordinate of a view inside its layout */
 
-    /** START: Enables or disables all action buttons in the UI */
+    /** Enables or disables all action buttons in the UI */
     public final void setControlsEnabled(boolean enabled) {
         backButton.setEnabled(enabled);
         chipButton.setEnabled(enabled);
@@ -5159,9 +5098,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         topUserImage.setEnabled(enabled);
         rightUserImage.setEnabled(enabled);
     }
-    /** END: Enables or disables all action buttons in the UI */
 
-    /** START: Collects magic box reward, disables its buttons and animates the chips */
+    /** Collects magic box reward, disables its buttons and animates the chips */
     public void onCollectMagicClick(View v) {
         gameConfig.logEvent("Magic Box", "Magic Normal Collect");
         gameConfig.bonusCollect = true;
@@ -5186,9 +5124,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         restartBonusTimer();
 
     }
-    /** END: Collects magic box reward, disables its buttons and animates the chips */
 
-    /** START: Returns index of the highest-ranked card of the given suit */
+    /** Returns index of the highest-ranked card of the given suit */
     public final int findLastIndexWithRank(ArrayList<String> cardList, String key) {
         // found holds the index of the best match and foundRank its rank, which each card's rank
         // is compared against.
@@ -5206,9 +5143,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // indistinguishable from a match at index 0.
         return found;
     }
-    /** END: Returns index of the highest-ranked card of the given suit */
 
-    /** START: Returns index of first card of the suit ranked below the given rank */
+    /** Returns index of first card of the suit ranked below the given rank */
     public final int findFirstIndexBelow(ArrayList<String> cardList, String key, int excludeRank) {
         int found = 0;
         for (int xx = 0; xx < cardList.size(); xx++) {
@@ -5223,9 +5159,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // 0.
         return found;
     }
-    /** END: Returns index of first card of the suit ranked below the given rank */
 
-    /** START: Cancels active countdown timer to stop time-based updates */
+    /** Cancels active countdown timer to stop time-based updates */
     public void cancelTimer() {
         // When the config marks the timer as not cancelable, it keeps running and the reference is
         // kept.
@@ -5234,9 +5169,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             countDownTimer = null;
         }
     }
-    /** END: Cancels active countdown timer to stop time-based updates */
 
-    /** START: Formats milliseconds into mm:ss timer label */
+    /** Formats milliseconds into mm:ss timer label */
     public final String formatTime(long millis) {
         // e.g. 125000 ms gives 125 s, printed as 02:05; minutes are not capped at 59.
         long totalSecs = millis / 1000;
@@ -5244,9 +5178,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         long seconds = totalSecs % 60;
         return padTwoDigits(minutes) + ":" + padTwoDigits(seconds);
     }
-    /** END: Formats milliseconds into mm:ss timer label */
 
-    /** START: Removes played card from bottom hand and refreshes layout */
+    /** Removes played card from bottom hand and refreshes layout */
     public final void removeCardAt(int i) { 
         bottomCard.setVisibility(View.VISIBLE);
         bottomCard.bringToFront();
@@ -5273,86 +5206,84 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         cardLayer.invalidate();
     }
 
-    /** END: Removes played card from bottom hand and refreshes layout */
-
-    /** START: Returns the player who played the highest card of the suit in the current trick */
-    public final int getCardRank(final String trumpSuit) {
+    /** Returns the player who played the highest card of the suit in the current trick */
+    public final int findWinningSeat(final String suit) {
         int playerPosition = 1;
         int bestScore = 0;
         // If no card in the trick contains the given suit, bestCard stays "N" and matches nothing,
         // so the result falls back to position 1.
         String bestCard = "N";
         ArrayList<String> sameSuitcards = new ArrayList<String>();
-        for (int a = 0; a < remainingCards.size(); a++) {
-            if (remainingCards.get(a).contains(trumpSuit)) {
-                sameSuitcards.add(remainingCards.get(a));
+        for (int a = 0; a < trickCards.size(); a++) {
+            if (trickCards.get(a).contains(suit)) {
+                sameSuitcards.add(trickCards.get(a));
             }
         }
         if (sameSuitcards.size() > 0) {
             // Seeding from the first matching card plus the >= test below means that among equal
             // values the later card wins.
-            bestScore = parseBid(sameSuitcards.get(0));
+            bestScore = parseCardValue(sameSuitcards.get(0));
         }
 
         for (int a = 0; a < sameSuitcards.size(); a++) {
-            if (parseBid(sameSuitcards.get(a)) >= bestScore) {
-                bestScore = parseBid(sameSuitcards.get(a));
+            if (parseCardValue(sameSuitcards.get(a)) >= bestScore) {
+                bestScore = parseCardValue(sameSuitcards.get(a));
                 bestCard = sameSuitcards.get(a);
             }
         }
 
         // A winner is mapped only when the trick holds at least four cards; with fewer, the
         // default position 1 is returned.
-        if (remainingCards.size() > 3) {
+        if (trickCards.size() > 3) {
 
             // The trick list is in play order from the leader, so the same slot maps to a
             // different player for each leader; e.g. leader 2 and best card in slot 3 gives player
             // 1.
             if (leadPlayerIndex == 1) {
-                if (remainingCards.get(3).equals(bestCard))
+                if (trickCards.get(3).equals(bestCard))
                     playerPosition = 4;
-                else if (remainingCards.get(2).equals(bestCard))
+                else if (trickCards.get(2).equals(bestCard))
                     playerPosition = 3;
-                else if (remainingCards.get(1).equals(bestCard))
+                else if (trickCards.get(1).equals(bestCard))
                     playerPosition = 2;
-                else if (remainingCards.get(0).equals(bestCard))
+                else if (trickCards.get(0).equals(bestCard))
                     playerPosition = 1;
                 else
                     playerPosition = 1;
                 return playerPosition;
             } else if (leadPlayerIndex == 2) {
-                if (remainingCards.get(3).equals(bestCard))
+                if (trickCards.get(3).equals(bestCard))
                     playerPosition = 1;
-                else if (remainingCards.get(2).equals(bestCard))
+                else if (trickCards.get(2).equals(bestCard))
                     playerPosition = 4;
-                else if (remainingCards.get(1).equals(bestCard))
+                else if (trickCards.get(1).equals(bestCard))
                     playerPosition = 3;
-                else if (remainingCards.get(0).equals(bestCard))
+                else if (trickCards.get(0).equals(bestCard))
                     playerPosition = 2;
                 else
                     playerPosition = 1;
                 return playerPosition;
             } else if (leadPlayerIndex == 3) {
-                if (remainingCards.get(3).equals(bestCard))
+                if (trickCards.get(3).equals(bestCard))
                     playerPosition = 2;
-                else if (remainingCards.get(2).equals(bestCard))
+                else if (trickCards.get(2).equals(bestCard))
                     playerPosition = 1;
-                else if (remainingCards.get(1).equals(bestCard))
+                else if (trickCards.get(1).equals(bestCard))
                     playerPosition = 4;
-                else if (remainingCards.get(0).equals(bestCard))
+                else if (trickCards.get(0).equals(bestCard))
                     playerPosition = 3;
                 else
                     playerPosition = 1;
                 return playerPosition;
 
             } else if (leadPlayerIndex == 4) {
-                if (remainingCards.get(3).equals(bestCard))
+                if (trickCards.get(3).equals(bestCard))
                     playerPosition = 3;
-                else if (remainingCards.get(2).equals(bestCard))
+                else if (trickCards.get(2).equals(bestCard))
                     playerPosition = 2;
-                else if (remainingCards.get(1).equals(bestCard))
+                else if (trickCards.get(1).equals(bestCard))
                     playerPosition = 1;
-                else if (remainingCards.get(0).equals(bestCard))
+                else if (trickCards.get(0).equals(bestCard))
                     playerPosition = 4;
                 else
                     playerPosition = 1;
@@ -5364,16 +5295,15 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         return playerPosition;
     }
-    /** END: Returns the player who played the highest card of the suit in the current trick */
 
-    /** START: Updates tricks and bids after each trick animation ends */
+    /** Updates tricks and bids after each trick animation ends */
     public static void updateTricksView(PlayingActivity activity, int trickOutcome) {
 
         String trickText = "", bidsText = "";
-        TextView var = null;
+        TextView countLabel = null;
         int bids = 0;
-        // Outcome values 1 to 4 each select one player's trick counter; any other value leaves var
-        // null and the setText call throws.
+        // Outcome values 1 to 4 each select one player's trick counter; any other value leaves
+        // countLabel null and the setText call throws.
         if (trickOutcome == 1) {
             trickText = String.valueOf(++activity.bottomTricks);
         }
@@ -5388,23 +5318,23 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (trickOutcome == 2) {
-            var = activity.leftUserBids;
+            countLabel = activity.leftUserBids;
             bids = activity.bidTwo;
         } else if (trickOutcome == 3) {
-            var = activity.topUserBids;
+            countLabel = activity.topUserBids;
             bids = activity.bidThree;
         } else if (trickOutcome == 4) {
-            var = activity.rightUserBids;
+            countLabel = activity.rightUserBids;
             bids = activity.bidFour;
         } else if (trickOutcome == 1) {
-            var = activity.bottomUserBids;
+            countLabel = activity.bottomUserBids;
             bids = activity.bidOne;
         }
         bidsText = String.valueOf(bids);
         String trickScore = trickText + " / " + bidsText;
-        var.setText(trickScore);
+        countLabel.setText(trickScore);
 
-        activity.playPopAnimation(var);
+        activity.playPopAnimation(countLabel);
 
         // Cleared here so the next trick can start only after the count label has been updated.
         activity.animating = false;
@@ -5452,119 +5382,112 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
 
     }
-    /** END: Updates tricks and bids after each trick animation ends */
 
-    /** START: Pads single digit time values with leading zero */
+    /** Pads single digit time values with leading zero */
     public final String padTwoDigits(long number) {
         // Only values below 10 are padded; negative values also get a leading "0".
         if (number < 10)
             return "0" + number;
         return number + "";
     }
-    /** END: Pads single digit time values with leading zero */
 
-    /** START: Closes magic reward dialog when close button is clicked */
+    /** Closes magic reward dialog when close button is clicked */
     public void onCloseMagicClick(View v) {
 
         Log.e("click", "????????????????????btn_close_magic??????????????");
         magicDialog.dismiss();
     }
-    /** END: Closes magic reward dialog when close button is clicked */
 
-    /** START: Marks a player as void in a suit when the hand holds no card of it */
-    public final void recordSuitPlayed(int playerIndex, ArrayList<String> cards, String trumpSuit2) {
-        boolean found_Spade = false;
+    /** Marks a player as void in a suit when the hand holds no card of it */
+    public final void recordSuitPlayed(int playerIndex, ArrayList<String> cards, String suit) {
+        boolean found = false;
         for (int a = 0; a < cards.size(); a++) {
-            if (cards.get(a).contains(trumpSuit2)) {
-                found_Spade = true;
+            if (cards.get(a).contains(suit)) {
+                found = true;
             }
         }
 
         // A player is flagged void only when the hand has no card of the suit at all; a flag is
         // never cleared in this method.
-        if (!found_Spade) {
+        if (!found) {
             if (playerIndex == 1) {
-                setSuitFlag(leftPlayerFlags, trumpSuit2, true);
+                setSuitFlag(bottomVoidSuits, suit, true);
             } else if (playerIndex == 2) {
-                setSuitFlag(rightPlayerFlags, trumpSuit2, true);
+                setSuitFlag(leftVoidSuits, suit, true);
             } else if (playerIndex == 4) {
-                setSuitFlag(bootFlags, trumpSuit2, true);
+                setSuitFlag(rightVoidSuits, suit, true);
             } else if (playerIndex == 3) {
-                setSuitFlag(pileLocked, trumpSuit2, true);
+                setSuitFlag(topVoidSuits, suit, true);
             }
         }
     }
-    /** END: Marks a player as void in a suit when the hand holds no card of it */
 
-    /** START: Returns true if another player is marked void in that suit */
-    public final boolean hasSuitPlayed(int playerIndex, String trumpSuit2) {
-        boolean found_Spade = false;
+    /** Returns true if another player is marked void in that suit */
+    public final boolean hasSuitPlayed(int playerIndex, String suit) {
+        boolean found = false;
 
         // Each player index checks the three flag arrays other than its own; index 1 and unknown
         // indices always return false.
         if (playerIndex == 2) {
-            boolean leftHasPlayed = getSuitFlag(pileLocked, trumpSuit2);
-            boolean topHasPlayed = getSuitFlag(bootFlags, trumpSuit2);
-            boolean bottomHasPlayed = getSuitFlag(leftPlayerFlags, trumpSuit2);
+            boolean topVoid = getSuitFlag(topVoidSuits, suit);
+            boolean rightVoid = getSuitFlag(rightVoidSuits, suit);
+            boolean bottomVoid = getSuitFlag(bottomVoidSuits, suit);
 
-            if (leftHasPlayed || topHasPlayed || bottomHasPlayed) {
-                found_Spade = true;
+            if (topVoid || rightVoid || bottomVoid) {
+                found = true;
             }
 
         } else if (playerIndex == 4) {
-            boolean leftHasPlayed = getSuitFlag(pileLocked, trumpSuit2);
-            boolean rightHasPlayed = getSuitFlag(rightPlayerFlags, trumpSuit2);
-            boolean bottomHasPlayed = getSuitFlag(leftPlayerFlags, trumpSuit2);
+            boolean topVoid = getSuitFlag(topVoidSuits, suit);
+            boolean leftVoid = getSuitFlag(leftVoidSuits, suit);
+            boolean bottomVoid = getSuitFlag(bottomVoidSuits, suit);
 
-            if (leftHasPlayed || rightHasPlayed || bottomHasPlayed) {
-                found_Spade = true;
+            if (topVoid || leftVoid || bottomVoid) {
+                found = true;
             }
         } else if (playerIndex == 3) {
-            boolean leftHasPlayed = getSuitFlag(rightPlayerFlags, trumpSuit2);
-            boolean bottomHasPlayed = getSuitFlag(bootFlags, trumpSuit2);
-            boolean rightHasPlayed = getSuitFlag(leftPlayerFlags, trumpSuit2);
+            boolean leftVoid = getSuitFlag(leftVoidSuits, suit);
+            boolean rightVoid = getSuitFlag(rightVoidSuits, suit);
+            boolean bottomVoid = getSuitFlag(bottomVoidSuits, suit);
 
-            if (leftHasPlayed || bottomHasPlayed || rightHasPlayed) {
-                found_Spade = true;
+            if (leftVoid || rightVoid || bottomVoid) {
+                found = true;
             }
         }
 
-        return found_Spade;
+        return found;
     }
-    /** END: Returns true if another player is marked void in that suit */
 
-    /** START: Reads current checked value for void-suit flag set */
-    public final boolean getSuitFlag(boolean[] flags, String trumpSuit2) {
-        boolean found_Spade = false;
+    /** Reads current checked value for void-suit flag set */
+    public final boolean getSuitFlag(boolean[] flags, String suit) {
+        boolean found = false;
 
         // Suit codes S, F, L, K map to slots 0 to 3; any other code reads false.
-        if (trumpSuit2.equals("S"))
-            found_Spade = flags[0];
-        else if (trumpSuit2.equals("F"))
-            found_Spade = flags[1];
-        else if (trumpSuit2.equals("L"))
-            found_Spade = flags[2];
-        else if (trumpSuit2.equals("K"))
-            found_Spade = flags[3];
-        return found_Spade;
+        if (suit.equals("S"))
+            found = flags[0];
+        else if (suit.equals("F"))
+            found = flags[1];
+        else if (suit.equals("L"))
+            found = flags[2];
+        else if (suit.equals("K"))
+            found = flags[3];
+        return found;
     }
-    /** END: Reads current checked value for void-suit flag set */
 
-    /** START: Updates void-suit flag based on trick evidence */
-    public final void setSuitFlag(boolean[] flags, String trumpSuit2, boolean isPlayedPile) {
+    /** Updates void-suit flag based on trick evidence */
+    public final void setSuitFlag(boolean[] flags, String suit, boolean isPlayedPile) {
         // Unknown suit codes leave every flag unchanged.
-        if (trumpSuit2.equals("S"))
+        if (suit.equals("S"))
             flags[0] = isPlayedPile;
-        else if (trumpSuit2.equals("F"))
+        else if (suit.equals("F"))
             flags[1] = isPlayedPile;
-        else if (trumpSuit2.equals("L"))
+        else if (suit.equals("L"))
             flags[2] = isPlayedPile;
-        else if (trumpSuit2.equals("K"))
+        else if (suit.equals("K"))
             flags[3] = isPlayedPile;
     }
-    /** END: Updates void-suit flag based on trick evidence */
 
-    /** START: Returns the suit's rank 13 card if its rank 14 card is held, else the rank 14 card or null */
+    /** Returns the suit's rank 13 card if its rank 14 card is held, else the rank 14 card or null */
     public final String findCardForRank(String key, ArrayList<String> list) {
         String v14Card = null, v13Card = null;
         for (int l = 0; l < list.size(); l++) {
@@ -5593,50 +5516,46 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return v14Card;
     }
 
-    /** END: Returns the suit's rank 13 card if its rank 14 card is held, else the rank 14 card or null */
-
-    /** START: Checks card presence in supplied hand list using suit and rank */
+    /** Checks card presence in supplied hand list using suit and rank */
     public final boolean containsCardInList(String key, String cardKey, ArrayList<String> list) {
-        boolean found_Spade = false;
+        boolean found = false;
         for (int pp = 0; pp < list.size(); pp++) {
             // Both suit and rank use substring matching, so rank "1" matches any rank containing
             // that digit.
             if (list.get(pp).split("-")[0].contains(key) && list.get(pp).split("-")[1].contains(cardKey)) {
-                found_Spade = true;
+                found = true;
                 break;
             }
         }
-        return found_Spade;
+        return found;
     }
-    /** END: Checks card presence in supplied hand list using suit and rank */
 
-    /** START: Checks whether a specific card is already present in played list */
+    /** Checks whether a specific card is already present in played list */
     public final boolean containsPlayedCard(String key, String cardKey) {
-        boolean found_Spade = false;
-        for (int pp = 0; pp < playedCards2.size(); pp++) {
-            if (playedCards2.get(pp).split("-")[0].contains(key) && playedCards2.get(pp).split("-")[1].contains(cardKey)) {
-                found_Spade = true;
+        boolean found = false;
+        for (int pp = 0; pp < playedCards.size(); pp++) {
+            if (playedCards.get(pp).split("-")[0].contains(key) && playedCards.get(pp).split("-")[1].contains(cardKey)) {
+                found = true;
                 break;
             }
         }
 
-        return found_Spade;
+        return found;
     }
-    /** END: Checks whether a specific card is already present in played list */
 
-    /** START: Returns first trump rank greater than the previous rank, or 0 */
-    public final int findNextBid(ArrayList<String> oneCards, int prevBid) {
-        int bidRank = 0;
+    /** Returns first trump rank greater than the previous rank, or 0 */
+    public final int findTrumpValueAbove(ArrayList<String> cards, int prevValue) {
+        int value = 0;
         try {
-            for (int l = 0; l < oneCards.size(); l++) {
+            for (int l = 0; l < cards.size(); l++) {
                 // Suit is matched anywhere in the card string, not only before the dash.
-                if (oneCards.get(l).contains(trumpSuit)) {
-                    bidRank = Integer.parseInt(oneCards.get(l).split("-")[1]);
-                    if (bidRank > 0) {
-                        // Returns the first trump in list order above prevBid, not the lowest such
-                        // trump.
-                        if (prevBid < bidRank) {
-                            return bidRank;
+                if (cards.get(l).contains(trumpSuit)) {
+                    value = Integer.parseInt(cards.get(l).split("-")[1]);
+                    if (value > 0) {
+                        // Returns the first trump in list order above prevValue, not the lowest
+                        // such trump.
+                        if (prevValue < value) {
+                            return value;
 
                         }
                     }
@@ -5646,39 +5565,35 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             e.printStackTrace();
         } catch (Throwable ignored) {
         }
-        // 0 means no trump ranked above prevBid, or that parsing failed.
+        // 0 means no trump ranked above prevValue, or that parsing failed.
         return 0;
     }
-    /** END: Returns first trump rank greater than the previous rank, or 0 */
 
-    /** START: Calculates round score using bid and trick count */
-    public final BigDecimal computeRoundScore(BigDecimal my, BigDecimal topScoreVal2) {
-        final BigDecimal bidPoints = my;
-        BigDecimal myScore = topScoreVal2;
+    /** Calculates round score using bid and trick count */
+    public final BigDecimal computeRoundScore(BigDecimal bid, BigDecimal tricks) {
+        BigDecimal myScore = tricks;
         // compareTo returns exactly 1 only when tricks exceed the bid; a tie or fewer tricks fall
         // through to the branches below.
-        if (myScore.compareTo(bidPoints) == 1) {
+        if (myScore.compareTo(bid) == 1) {
             // Overtricks are rounded to two significant digits before the division, so any count
             // up to 99 stays exact.
-            BigDecimal extra = myScore.subtract(bidPoints, new MathContext(2));
+            BigDecimal extra = myScore.subtract(bid, new MathContext(2));
             // Each overtrick is worth a tenth of a point, e.g. bid 3 with 5 tricks gives 3 + 2/10
             // = 3.2.
             BigDecimal xtraPoints = extra.divide(new BigDecimal(10));
-            myScore = bidPoints.add(xtraPoints);
-        } else if (myScore.compareTo(bidPoints) == 0) {
-            myScore = topScoreVal2;
+            myScore = bid.add(xtraPoints);
+        } else if (myScore.compareTo(bid) == 0) {
+            myScore = tricks;
         } else {
             // Falling short of the bid scores minus the bid, however many tricks were taken, e.g.
             // bid 4 with 2 tricks gives -4.
-            myScore = my.negate();
+            myScore = bid.negate();
         }
         return myScore;
     }
 
-    /** END: Calculates round score using bid and trick count */
-
-    /** START: Builds round summary and opens score screen result flow */
-    public final void endRound(boolean makeScore, boolean button) {
+    /** Builds round summary and opens score screen result flow */
+    public final void endRound(boolean makeScore, boolean fromButton) {
         BigDecimal myScore, leftscore, topscore, rightscore;
 
         if (makeScore) {
@@ -5727,8 +5642,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             user.put("s1", s1);
 
             JSONObject s2 = new JSONObject();
-            s2.put("pp", pendingCount);
-            s2.put("un", GameConfig.playerNames[pendingCount]);
+            s2.put("pp", secondPlayerIndex);
+            s2.put("un", GameConfig.playerNames[secondPlayerIndex]);
             s2.put("chips", 1);
             user.put("s2", s2);
 
@@ -5744,18 +5659,17 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             s4.put("chips", 1);
             user.put("s4", s4);
 
-        } catch (JSONException ee) {
+        } catch (JSONException e) {
         }
 
         JSONArray result = new JSONArray();
 
         double[] totalScoreofPlayersInRound = new double[4];
 
-        // The loop variable counts rounds: each entry is one round and its totals add up every
-        // round up to and including it.
-        for (int player = 0; player < roundScores.size(); player++) {
+        // Each entry is one round, and its totals add up every round up to and including it.
+        for (int round = 0; round < roundScores.size(); round++) {
             try {
-                HashMap<String, BigDecimal> scoreArr = roundScores.get(player);
+                HashMap<String, BigDecimal> scoreArr = roundScores.get(round);
                 JSONObject gameRoundJ = new JSONObject();
 
                 for (int g = 0; g < scoreArr.size(); g++) {
@@ -5764,14 +5678,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     m.put("rtotal", scoreArr.get("user" + (g + 1)));
                     BigDecimal total = BigDecimal.ZERO;
 
-                    for (int t = 0; t <= player; t++) {
+                    for (int t = 0; t <= round; t++) {
                         total = total.add(roundScores.get(t).get("user" + (g + 1)));
                     }
 
                     m.put("total", total);
-                    // Only with playerCount 5 are the running totals kept for the winner check;
+                    // Only with roundNumber 5 are the running totals kept for the winner check;
                     // otherwise they stay zero.
-                    if (playerCount == 5) {
+                    if (roundNumber == 5) {
                         m.put("wc", baseBet);
                         
                         totalScoreofPlayersInRound[g] = total.doubleValue();
@@ -5789,42 +5703,42 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
         
         JSONObject data = new JSONObject();
-        Intent intent1 = new Intent(this, ScoreScreenSolo.class);
-        intent1.putExtra("isFromButton", button);
+        Intent intent = new Intent(this, ScoreScreenSolo.class);
+        intent.putExtra("isFromButton", fromButton);
         try {
             JSONObject data1 = new JSONObject();
             data1.put("user", user);
             data1.put("result", result);
             
-            // Winners are computed only for a scored round with playerCount 5 or more; any other
+            // Winners are computed only for a scored round with roundNumber 5 or more; any other
             // case is sent as a rematch.
-            if (!makeScore || playerCount < 5) {
+            if (!makeScore || roundNumber < 5) {
 
                 data1.put("game", "rematch");
             } else {
                 JSONArray jArray = new JSONArray();
             
-                double[] tempArray = new double[4];
+                double[] seatTotals = new double[4];
                 
                 for (int i=0 ; i<4 ; i++) {
-                    tempArray[i] = totalScoreofPlayersInRound[i];
+                    seatTotals[i] = totalScoreofPlayersInRound[i];
                 }
                 
-                // Sorting is ascending, so slot 3 holds the highest total; the copy in tempArray
+                // Sorting is ascending, so slot 3 holds the highest total; the copy in seatTotals
                 // keeps the seat order.
                 Arrays.sort(totalScoreofPlayersInRound);
                 
-                double[] topThreePlayerTotalArray = new double[4];
+                double[] sortedTotals = new double[4];
                 
                 for (int i=0 ; i<4 ; i++) {
-                    topThreePlayerTotalArray[i] = totalScoreofPlayersInRound[i];
+                    sortedTotals[i] = totalScoreofPlayersInRound[i];
                 }
                 
                 ArrayList<Integer> players = new ArrayList<Integer>();
                 
                 for (int i = 0; i < 4; i++) {
                     // Every seat tied on the top total is listed as a winner, numbered from 1.
-                    if (tempArray[i] == topThreePlayerTotalArray[3]) {
+                    if (seatTotals[i] == sortedTotals[3]) {
                         players.add(i + 1);
                     }
                 }
@@ -5846,8 +5760,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
                 int delay_ms = 8000;
                 if (isClickLocked) { 
-                    intent1.putExtra("time2", delay_ms);
-                    intent1.putExtra("time3", delay_ms);
+                    intent.putExtra("time2", delay_ms);
+                    intent.putExtra("time3", delay_ms);
                 }
             }
             data1.put("time", 8000);
@@ -5856,17 +5770,17 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (makeScore) {
-            intent1.putExtra("showAds", gameConfig.showAds);
+            intent.putExtra("showAds", gameConfig.showAds);
         }
 
-        intent1.putExtra("IsFromWiFi", false);
+        intent.putExtra("IsFromWiFi", false);
         // The boot shown is four times the base bet, e.g. 100 gives 400.
-        intent1.putExtra("boot", String.valueOf(baseBet * 4));
-        intent1.putExtra("points", pointValueText.getText().toString());
-        intent1.putExtra("data", data.toString());
-        intent1.putExtra("IsRoundEnd", isClickLocked);
+        intent.putExtra("boot", String.valueOf(baseBet * 4));
+        intent.putExtra("points", pointValueText.getText().toString());
+        intent.putExtra("data", data.toString());
+        intent.putExtra("IsRoundEnd", isClickLocked);
         
-        startActivity(intent1);
+        startActivity(intent);
 
         // The score button is enabled again one second after the score screen opens, through the
         // shared static handler, which must be set.
@@ -5881,7 +5795,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
     }
-    /** END: Builds round summary and opens score screen result flow */
 
     public TranslateAnimationSet animSet;
 
@@ -5950,8 +5863,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             long totalChips = AnimationHelper.scale(baseBet, 4, playersCount, 0) + myChips;
 
             if (commission > biggest) {
-                int totalamount = commission;
-                PreferenceManager.prefs.edit().putLong("BiggestWin", totalamount).commit();
+                PreferenceManager.prefs.edit().putLong("BiggestWin", commission).commit();
                 int bw = (int) PreferenceManager.getBiggestWin();
             }
 
@@ -6000,7 +5912,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Shows a card view for each card in leftHand with its card background.
      */
-    public static void refreshCardViews(PlayingActivity activity) {
+    public static void showLeftHand(PlayingActivity activity) {
         // Hide all
         for (ImageView img : activity.cardViews) {
             img.setVisibility(View.GONE);
@@ -6024,7 +5936,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public final void resetTurnState(int index) {
+    public final void playTappedCard(int index) {
         // While animating, the click is ignored. The flag is still cleared below, so only the one
         // click during an animation is dropped.
         if (!animating) {
@@ -6340,7 +6252,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // The collect count must be 0 to 3 here too, since it indexes list and, on each tick,
         // timerLabels.
         long timer = boxDurations[PreferenceManager.getPlayingBonusCollectCount()];
-        PrintStream out = System.out;
 
         // The running flag and bonusReady are set before the timer starts, so the bonus cannot be
         // collected while counting down.

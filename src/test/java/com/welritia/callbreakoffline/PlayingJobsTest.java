@@ -127,7 +127,7 @@ public class PlayingJobsTest {
         game = playNow();
         long chips = PreferenceManager.getChips();
         long stake = GameConfig.getInstance().bootAmount;
-        int[] robots = {game.pendingCount, game.thirdPlayerIndex, game.fourthPlayerIndex};
+        int[] robots = {game.secondPlayerIndex, game.thirdPlayerIndex, game.fourthPlayerIndex};
         TextView[] names = {game.leftUserName, game.topUserName, game.rightUserName};
         ImageView[] avatars = {game.leftUserImage, game.topUserImage, game.rightUserImage};
         for (int i = 0; i < 3; i++) {
@@ -175,7 +175,7 @@ public class PlayingJobsTest {
         game = playNow();
         play(game, 1, () -> game.bidSelectionFrame.getVisibility() == View.VISIBLE);
         Set<String> deck = new HashSet<>();
-        for (List<String> hand : Arrays.asList(game.bottomHand, game.leftHand, game.northHand, game.pileFourCards)) {
+        for (List<String> hand : Arrays.asList(game.bottomHand, game.leftHand, game.northHand, game.eastHand)) {
             assertEquals(13, hand.size());
             deck.addAll(hand);
         }
@@ -214,7 +214,7 @@ public class PlayingJobsTest {
 
         idle(4 * 1500 + 100);
         int[] bids = {game.bidTwo, game.bidThree, game.bidFour};
-        int[] rated = {game.rateHand(game.leftHand), game.rateHand(game.northHand), game.rateHand(game.pileFourCards)};
+        int[] rated = {game.rateHand(game.leftHand), game.rateHand(game.northHand), game.rateHand(game.eastHand)};
         TextView[] labels = {game.leftUserBids, game.topUserBids, game.rightUserBids};
         for (int i = 0; i < 3; i++) {
             assertEquals(rated[i], bids[i]);
@@ -238,7 +238,7 @@ public class PlayingJobsTest {
             step(game);
             if (game.bidSelectionFrame.getVisibility() == View.VISIBLE) {
                 hands = Arrays.asList(null, new ArrayList<>(game.bottomHand), new ArrayList<>(game.leftHand),
-                        new ArrayList<>(game.northHand), new ArrayList<>(game.pileFourCards));
+                        new ArrayList<>(game.northHand), new ArrayList<>(game.eastHand));
                 game.bidButtons[1].performClick();
             }
             if (!game.canPlayCard || game.bottomHand.size() == 1) {
@@ -272,7 +272,7 @@ public class PlayingJobsTest {
         int[] tricks = new int[5];
         int lead = 1;
         for (int t = 0; t < 13; t++) {
-            List<String> trick = game.playedCards2.subList(4 * t, 4 * t + 4);
+            List<String> trick = game.playedCards.subList(4 * t, 4 * t + 4);
             String suit = trick.get(0).split("-")[0];
             int best = 0;
             for (int i = 0; i < 4; i++) {
@@ -301,7 +301,7 @@ public class PlayingJobsTest {
         play(game, 2, () -> shadowOf(game).peekNextStartedActivity() != null);
         int[] bids = {game.bidOne, game.bidTwo, game.bidThree, game.bidFour};
         int[] tricks = {game.bottomTricks, game.leftTricks, game.topTricks, game.rightTricks};
-        int[] robots = {game.pendingCount, game.thirdPlayerIndex, game.fourthPlayerIndex};
+        int[] robots = {game.secondPlayerIndex, game.thirdPlayerIndex, game.fourthPlayerIndex};
         ScoreScreenSolo score = AppFlow.next(game, ScoreScreenSolo.class);
         idle(100);
         assertEquals(1, score.pager.getAdapter().getCount());
@@ -335,11 +335,11 @@ public class PlayingJobsTest {
         assertTrue(score.isFinishing());
         idle(1000);
         assertEquals(1, game.dealerSeat);
-        assertEquals(2, game.playerCount);
+        assertEquals(2, game.roundNumber);
         assertEquals(View.VISIBLE, game.bottomUserDealer.getVisibility());
         play(game, 2, () -> game.bidSelectionFrame.getVisibility() == View.VISIBLE);
         assertEquals(13, game.bottomHand.size());
-        assertEquals(4, game.currentSeat);
+        assertEquals(4, game.bidCount);
     }
 
     @Test
@@ -396,7 +396,7 @@ public class PlayingJobsTest {
         assertEquals("Next game starts in 10 sec", text(winner.nextRoundMessage));
         idle(10100);
         assertTrue(winner.isFinishing());
-        assertEquals(1, game.playerCount);
+        assertEquals(1, game.roundNumber);
         assertTrue(game.roundScores.isEmpty());
 
         // Start new and Leave, on the screen opened again.
@@ -577,19 +577,19 @@ public class PlayingJobsTest {
         List<String> trick = new ArrayList<>();
         for (int i = 0; i < 300 && shadowOf(game).peekNextStartedActivity() == null; i++) {
             idle(50);
-            if (game.remainingCards.size() == 4) {
-                trick = new ArrayList<>(game.remainingCards);
+            if (game.trickCards.size() == 4) {
+                trick = new ArrayList<>(game.trickCards);
             }
         }
         assertEquals(4, new HashSet<>(trick).size());
         assertTrue(trick.contains(mine));
         assertTrue(shadowOf(game).peekNextStartedActivity() != null);
-        for (List<String> hand : Arrays.asList(game.bottomHand, game.leftHand, game.northHand, game.pileFourCards)) {
+        for (List<String> hand : Arrays.asList(game.bottomHand, game.leftHand, game.northHand, game.eastHand)) {
             assertTrue(hand.isEmpty());
         }
         // Once the round is scored no card is played any more.
         idle(3000);
-        assertTrue(game.remainingCards.isEmpty());
+        assertTrue(game.trickCards.isEmpty());
     }
 
     /** DashBoard's Play Now: the game at the stake the dashboard picks. */
@@ -656,7 +656,7 @@ public class PlayingJobsTest {
             holdsTrump |= card.startsWith("K");
         }
         boolean trumpDown = false;
-        for (String card : game.remainingCards) {
+        for (String card : game.trickCards) {
             trumpDown |= card.startsWith("K");
         }
         for (int i = 0; i < game.bottomHand.size(); i++) {
