@@ -8,11 +8,16 @@ import android.os.Looper;
 
 import app.display.GameConfig;
 import app.server.GameServer;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 
 /** Walks the program as a user does: from its start, and on to each screen a screen starts. */
 final class AppFlow {
     private AppFlow() {}
+
+    /** The games opened so far in this JVM: each counts down to its deal on a timer thread. */
+    private static final List<PlayingActivity> games = new ArrayList<>();
 
     /**
      * Starts the program (LoginActivity) and returns the DashBoard it opens. The process-wide
@@ -28,6 +33,13 @@ final class AppFlow {
         game.is2xCollectPending = false;
         game.isVideoChipsPending = false;
         game.isFromFreeChips = false;
+        // A game an earlier test left open would count on and take its entry from this test's chips.
+        for (PlayingActivity left : games) {
+            if (left.cardTimer != null) {
+                left.cardTimer.cancel();
+            }
+        }
+        games.clear();
         GameServer.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         return next(login, DashBoard.class);
@@ -40,6 +52,9 @@ final class AppFlow {
             throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
         T shown = Robolectric.buildActivity(type, intent).setup().get();
+        if (shown instanceof PlayingActivity) {
+            games.add((PlayingActivity) shown);
+        }
         idle();
         return shown;
     }
